@@ -1,0 +1,19 @@
+package com.torbedex.lift.view.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds a follow row's views so recycled rows skip findViewById.
+ */
+class FollowViewHolder2 {
+	public ImageView avatar;
+	public TextView nickname;
+	public TextView addButton;
+	
+	final FollowAdapter adapter;
+	
+	FollowViewHolder2(FollowAdapter adapter){
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,11 @@
+package com.torbedex.lift.view.adapter;
+
+import android.view.View;
+
+public interface ItemClickListener2 {
+
+	/**
+	 * Gets the clicked view; its row index is in the view's tag.
+	 */
+	void onItemClick(View view);
+}

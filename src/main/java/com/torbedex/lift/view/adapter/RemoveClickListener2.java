@@ -1,0 +1,23 @@
+package com.torbedex.lift.view.adapter;
+
+import android.view.View;
+
+import com.gohkd.lift.R;
+
+class RemoveClickListener2 implements View.OnClickListener{
+	final GroupingEditAdapter adapter;
+	RemoveClickListener2(GroupingEditAdapter adapter) {
+		this.adapter = adapter;
+	}
+	@Override
+	public void onClick(View v) {
+		int position = (Integer) v.getTag(R.id.ivClickRemove);
+		// Removal is left to the listener. With no listener set, the tap does nothing.
+		if (position>=0 && position<adapter.getCount()) {
+			if (adapter.listener!=null) {
+				adapter.listener.onItemRemove(position);
+			}
+		}
+	}
+
+}

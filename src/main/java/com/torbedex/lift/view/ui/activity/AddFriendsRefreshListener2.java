@@ -1,0 +1,26 @@
+package com.torbedex.lift.view.ui.activity;
+
+import android.widget.ListView;
+
+import com.torbedex.lift.view.widget.pulltorefresh.LoadingLayout;
+import com.torbedex.lift.view.widget.pulltorefresh.OnRefreshListener;
+import com.torbedex.lift.view.widget.pulltorefresh.PullToRefreshBase;
+import com.torbedex.lift.view.widget.pulltorefresh.RefreshMode;
+
+class AddFriendsRefreshListener2 implements OnRefreshListener<ListView> {
+
+    final AddFriendsActivity activity;
+
+    AddFriendsRefreshListener2(AddFriendsActivity addFriendsActivity) {
+        activity = addFriendsActivity;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView, LoadingLayout layout, RefreshMode mode) {
+        // Only a pull from the start reloads, using the same requestParams. Other refresh modes do
+        // nothing here.
+        if (mode == RefreshMode.PULL_FROM_START) {
+            activity.dataLoader.load(activity.requestParams);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.torbedex.lift.view.ui.activity;
+
+import com.sleepbot.datetimepicker.time.RadialPickerLayout;
+
+class AlertSetTimeSetListener implements com.sleepbot.datetimepicker.time.t {
+	final AlertSetActivity activity;
+
+	AlertSetTimeSetListener(AlertSetActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(RadialPickerLayout layout, int hourOfDay, int minute) {
+		// Writes the picked hour and minute onto the alarm, then redraws the time label.
+		activity.alarm.setTime(hourOfDay, minute);
+		activity.refreshTime();
+	}
+	
+	
+}

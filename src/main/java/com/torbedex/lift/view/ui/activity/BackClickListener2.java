@@ -1,0 +1,22 @@
+package com.torbedex.lift.view.ui.activity;
+
+import android.view.View;
+
+/**
+ * 功能描述：返回按钮点击监听器
+ */
+class BackClickListener2 implements View.OnClickListener{
+
+    final SquareNewActivity activity;
+
+    BackClickListener2(SquareNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only action is back navigation.
+        activity.onBackPressed();
+    }
+
+}

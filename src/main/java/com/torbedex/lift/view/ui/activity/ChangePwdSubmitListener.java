@@ -1,0 +1,20 @@
+package com.torbedex.lift.view.ui.activity;
+
+import android.view.View;
+
+class ChangePwdSubmitListener implements View.OnClickListener {
+	final ChangePwdActivity activity;
+
+	ChangePwdSubmitListener(ChangePwdActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// registerReceiver runs only when checkLogin returns true.
+		if (activity.checkLogin()) {
+			activity.registerReceiver();
+		}
+	}
+
+}

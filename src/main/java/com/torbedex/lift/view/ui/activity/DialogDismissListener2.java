@@ -1,0 +1,17 @@
+package com.torbedex.lift.view.ui.activity;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener2 implements DialogInterface.OnClickListener {
+    final SettingActivity activity;
+
+    DialogDismissListener2(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Whichever button fired, the dialog is only dismissed.
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.torbedex.lift.view.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * 功能描述：关闭dialog点击监听器
+ */
+class DialogDismissListener3 implements DialogInterface.OnClickListener {
+
+    final SquareItemActivity activity;
+
+    DialogDismissListener3(SquareItemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only closes the dialog; no other state changes.
+        dialog.dismiss();
+    }
+
+}

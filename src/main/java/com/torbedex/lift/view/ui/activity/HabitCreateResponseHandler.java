@@ -1,0 +1,47 @@
+package com.torbedex.lift.view.ui.activity;
+
+import com.torbedex.lift.http.response.IHabitCreatedRes;
+import com.torbedex.lift.view.model.HabitManager;
+import com.torbedex.lift.view.model.bean.HabitMyself;
+import com.torbedex.lift.view.model.bean.HabitObj;
+import com.loopj.android.http.GsonHttpResponseHandler;
+
+class HabitCreateResponseHandler extends GsonHttpResponseHandler {
+    final SearchForActivity activity;
+    final HabitObj habit;
+
+    HabitCreateResponseHandler(SearchForActivity searchForActivity, Class cls, HabitObj habitObj) {
+        super(cls);
+        this.activity = searchForActivity;
+        this.habit = habitObj;
+    }
+
+    public void handleResponse(String str, int i, IHabitCreatedRes iHabitCreatedRes, String str2) {
+        switch (i) {
+            case 9990:
+                // A success reply is ignored when the adapter is null, and failures show no
+                // message.
+                if (iHabitCreatedRes != null && iHabitCreatedRes.isSuccess() && this.activity.adapter != null) {
+                    HabitMyself habitMyself = iHabitCreatedRes.Value;
+                    habitMyself.HabitStatus = 3;
+                    // The local habit takes the server's Id and Name, status 3 and a JoinCount of
+                    // 1, so the list row matches the saved habit.
+                    this.habit.Id = habitMyself.Id;
+                    this.habit.Name = habitMyself.Name;
+                    this.habit.HabitStatus = 3;
+                    this.habit.JoinCount = 1;
+                    this.activity.adapter.notifyDataSetChanged();
+                    HabitManager.getInstance().saveHabit(this.activity.getApplicationContext(), iHabitCreatedRes.Value);
+                    break;
+                }
+        }
+        // This runs for every code and clears createRequest and the dialog.
+        this.activity.createRequest = null;
+        this.activity.dismissProgressDialog();
+    }
+
+    @Override
+    public void onActionMsg(String str, int i, Object obj, String str2) {
+        handleResponse(str, i, (IHabitCreatedRes) obj, str2);
+    }
+}

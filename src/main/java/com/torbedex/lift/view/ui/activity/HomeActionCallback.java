@@ -1,0 +1,17 @@
+package com.torbedex.lift.view.ui.activity;
+
+/**
+ * Stage callbacks for a home action. The interface itself enforces no call order.
+ */
+public interface HomeActionCallback {
+
+    void onStart();
+
+    void onProgress(int progress);
+
+    void onFinish();
+
+    void onCancel();
+
+    void onError();
+}

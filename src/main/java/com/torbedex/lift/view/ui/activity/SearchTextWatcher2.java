@@ -1,0 +1,32 @@
+package com.torbedex.lift.view.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class SearchTextWatcher2 implements TextWatcher {
+    final SearchForActivity activity;
+
+    SearchTextWatcher2(SearchForActivity searchForActivity) {
+        this.activity = searchForActivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // The pending run is dropped first, so only the last edit within 800 ms triggers a search.
+        this.activity.handler.removeCallbacks(this.activity.searchRunnable);
+        // Cleared text is handled at once, while typed text waits 800 ms.
+        if (editable.toString().length() == 0) {
+            this.activity.handler.post(this.activity.searchRunnable);
+        } else {
+            this.activity.handler.postDelayed(this.activity.searchRunnable, 800);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

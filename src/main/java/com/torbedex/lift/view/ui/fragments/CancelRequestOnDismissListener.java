@@ -1,0 +1,21 @@
+package com.torbedex.lift.view.ui.fragments;
+
+import android.content.DialogInterface;
+
+import com.torbedex.lift.http.ApiUrls;
+import com.torbedex.lift.view.model.HabitManager;
+
+class CancelRequestOnDismissListener implements DialogInterface.OnDismissListener {
+	final PersonalFragment owner;
+
+	CancelRequestOnDismissListener(PersonalFragment paramPersonalFragment) {
+		owner = paramPersonalFragment;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface paramDialogInterface) {
+		// Any dismissal, not only cancel, cancels picture uploads tied to hostActivity.
+		HabitManager.getInstance().getHttpClient()
+				.cancelRequest(owner.hostActivity, ApiUrls.uploadPictureUrl);
+	}
+}

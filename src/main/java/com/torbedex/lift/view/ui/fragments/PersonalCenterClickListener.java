@@ -1,0 +1,124 @@
+package com.torbedex.lift.view.ui.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.gohkd.lift.R;
+import com.torbedex.lift.utils.ToastUtils;
+import com.torbedex.lift.view.adapter.PersonalListener;
+import com.torbedex.lift.view.model.UserSession;
+import com.torbedex.lift.view.model.bean.HabitMyself;
+import com.torbedex.lift.view.model.bean.HabitRecord;
+import com.torbedex.lift.view.ui.activity.AchieveMedalScheActivity;
+import com.torbedex.lift.view.ui.activity.FollowActivity;
+import com.torbedex.lift.view.ui.activity.RecordLiftActivity;
+import com.torbedex.lift.view.ui.activity.UserInfoActivity;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Routes personal-centre list events to PersonalFragment.
+ */
+class PersonalCenterClickListener implements PersonalListener {
+	final PersonalFragment owner;
+
+	PersonalCenterClickListener(PersonalFragment paramPersonalFragment) {
+		owner = paramPersonalFragment;
+	}
+
+	@Override
+	public void onFollowClicked() {
+	}
+
+	@Override
+	public void onStatClicked(int position) {
+		// Positions 0 and 1 both open FollowActivity and differ only in the "Action" extra;
+		// position 2 needs login; other positions are ignored.
+		switch (position) {
+		case 0:
+			Bundle localBundle = new Bundle();
+			localBundle.putInt("Action", 0);
+			owner.openActivity(FollowActivity.class, localBundle, (byte) 2);
+			return;
+		case 1:
+			Bundle localBundle2 = new Bundle();
+			localBundle2.putInt("Action", 1);
+			owner.openActivity(FollowActivity.class, localBundle2, (byte) 2);
+			return;
+		case 2:
+			if (owner.checkLogin()) {
+				owner.openActivity(UserInfoActivity.class);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onAvatarClicked(View paramView) {
+		// The analytics event is sent before the login check, so it is counted even when the user
+		// is not logged in.
+		MobclickAgent.onEvent(owner.hostActivity, "PersonalCenter-ClickOnThePicture");
+		if (!UserSession.getInstance().hasUserId()) {
+			ToastUtils.showToastRes(owner.hostActivity, R.string.not_login);
+		}
+		else {
+			owner.showPhotoSourceDialog();
+		}
+	}
+
+	@Override
+	public void onAchieveClicked() {
+		if (owner.checkLogin()) {
+			owner.openActivity(AchieveMedalScheActivity.class);
+		}
+	}
+
+	@Override
+	public void onTabSelected(int paramInt) {
+		// prepareListSwitch runs before the data swap and updateListState after it; tab 1 shows
+		// habits, tab 0 records, and any other value skips the swap but still calls both.
+		if (owner.checkLogin() && owner.adapter != null) {
+			owner.prepareListSwitch();
+			if (paramInt == 1) {
+				owner.adapter.setHabits(owner.habits, true);
+			} else if (paramInt == 0) {
+				owner.adapter.setRecords(owner.records, true);
+			}
+			owner.updateListState();
+		}
+	}
+
+	@Override
+	public void onHabitClicked(int position) {
+		// Handled only in adapter mode 0; a record whose DetailId matches none of the user's
+		// habits shows the not-found message instead of opening the activity.
+		if (owner.adapter == null || owner.hostActivity == null || owner.adapter.getMode() != 0) {
+			return;
+		}
+		HabitRecord localHabitRecord = owner.adapter.getRecord(position);
+		if (localHabitRecord != null) {
+			HabitMyself localHabitMyself = owner.findMyHabit(localHabitRecord.DetailId);
+			if (localHabitMyself == null) {
+				owner.hostActivity.showHabitNotFound(true);
+				return;
+			}
+			Bundle localBundle = new Bundle();
+			localBundle.putSerializable("HabitMyself", localHabitMyself);
+			owner.openActivity(RecordLiftActivity.class, localBundle);
+		}
+	}
+
+	@Override
+	public void onRecordClicked(int position) {
+		// Opens RecordLiftActivity for the habit at position; a null habit is ignored.
+		if (owner.adapter != null) {
+			HabitMyself localHabitMyself = owner.adapter.getHabit(position);
+			if (localHabitMyself != null) {
+				Bundle localBundle = new Bundle();
+				localBundle.putSerializable("HabitMyself", localHabitMyself);
+				owner.openActivity(RecordLiftActivity.class, localBundle);
+			}
+		}
+	}
+}

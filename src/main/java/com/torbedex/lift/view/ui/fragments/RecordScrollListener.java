@@ -1,0 +1,33 @@
+package com.torbedex.lift.view.ui.fragments;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.torbedex.lift.view.model.bean.HabitRecord;
+
+class RecordScrollListener extends RecyclerView.OnScrollListener {
+	final PersonalFragment owner;
+
+	RecordScrollListener(PersonalFragment paramPersonalFragment) {
+		owner = paramPersonalFragment;
+	}
+
+	@Override
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+		super.onScrollStateChanged(recyclerView, newState);
+		// No paging once the end is reached, without an adapter, or outside record mode.
+		if (owner.noMoreRecords || owner.adapter == null
+				|| !owner.adapter.isRecordMode()) {
+			return;
+		}
+		int lastVisiblePos = owner.layoutManager.j();
+		int lastPos = owner.layoutManager.z() - 1;
+		// 滚动停止且已到列表末尾时加载下一页
+		if (newState == 0 && lastVisiblePos == lastPos) {
+			// The Id of the last loaded record starts the next page; get(size - 1) requires at
+			// least one record.
+			HabitRecord localHabitRecord = owner.records
+					.get(owner.records.size() - 1);
+			owner.requestRecords(localHabitRecord.Id);
+		}
+	}
+}
