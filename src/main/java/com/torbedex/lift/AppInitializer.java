@@ -23,8 +23,8 @@ import com.umeng.update.UpdateConfig;
 
 import java.lang.reflect.Method;
 
-import uk.co.a.a.a;
-import uk.co.a.a.b;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig.Builder;
 
 /**
  * 应用程序初始化
@@ -68,8 +68,8 @@ public class AppInitializer {
      * 配置字体
      */
     private static void configureFonts() {
-        a.a(new b().a("fonts/fangzheng_lantingkanghei_gbk.ttf")
-                .a(R.attr.fontPath).a());
+        CalligraphyConfig.initDefault(new Builder().setDefaultFontPath("fonts/fangzheng_lantingkanghei_gbk.ttf")
+                .setFontAttrId(R.attr.fontPath).build());
     }
 
     /**

@@ -26,13 +26,13 @@ class RefreshTokenHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(String tag, int statusCode, Header[] headers, String responseString,
+	public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable throwable) {
 		LoginManager.getInstance().broadcastLoginFailure(context);
 	}
 
 	@Override
-	public void onSuccess(String tag, int statusCode, Header[] headers, String responseString) {
+	public void onSuccess(int statusCode, Header[] headers, String responseString) {
 		if (statusCode == 200) {
 			try {
 				JSONObject obj = new JSONObject(responseString);

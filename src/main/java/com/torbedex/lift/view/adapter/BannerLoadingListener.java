@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.gohkd.lift.R;
 import com.torbedex.lift.utils.BitmapUtils;
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -19,21 +19,21 @@ class BannerLoadingListener extends SimpleImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingComplete(String imageUri, ImageAware view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (view != null && loadedImage != null) {
-			BitmapUtils.applyBitmap(view.getWrappedView(), loadedImage);
+			BitmapUtils.applyBitmap(view, loadedImage);
 		}
 	}
 
 	@Override
-	public void onLoadingStarted(String imageUri, ImageAware view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		// The view must carry an Integer tag under R.id.ivIcon. Values 0 and 1 pick a placeholder;
 		// other values leave the background unchanged.
-		int drawableRes = (Integer) view.getWrappedView().getTag(R.id.ivIcon);
+		int drawableRes = (Integer) view.getTag(R.id.ivIcon);
 		if (drawableRes == 0) {
-			view.getWrappedView().setBackgroundResource(R.drawable.habits_item_nonexistence);
+			view.setBackgroundResource(R.drawable.habits_item_nonexistence);
 		} else if (drawableRes == 1) {
-			view.getWrappedView().setBackgroundResource(R.drawable.default_item_bg);
+			view.setBackgroundResource(R.drawable.default_item_bg);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.torbedex.lift.view.ui.fragments.RecordCalendarFragment;
 
-public class HomePagerAdapter extends android.support.v4.app.af {
+public class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private Context context;
 	public HomePagerAdapter(Context context, FragmentManager fm) {
 		super(fm);
@@ -19,7 +19,7 @@ public class HomePagerAdapter extends android.support.v4.app.af {
 	 * differs.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Bundle args = new Bundle();
 		args.putInt("index", position);
 		FragmentInfo info = new FragmentInfo(RecordCalendarFragment.class, args);
@@ -27,7 +27,7 @@ public class HomePagerAdapter extends android.support.v4.app.af {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 200;
 	}
 

@@ -245,7 +245,7 @@ public abstract class BaseActivity extends Activity implements AppEventCallback 
     protected void attachBaseContext(Context newBase) {
         // The wrapped context is what gets attached, since an activity's base context can be set
         // only once.
-        super.attachBaseContext(uk.co.a.a.c.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
 
     public void openActivity(Class<?> target) {

@@ -27,18 +27,18 @@ public class BaseFragment extends Fragment {
      */
     private ProgressDialog showProgressDialog(String message, boolean cancelable) {
         dismissProgressDialog();
-        progressDialog = LoadingDialogs.showLoading(j(), message, cancelable);
+        progressDialog = LoadingDialogs.showLoading(getActivity(), message, cancelable);
         return progressDialog;
     }
 
 
     public ProgressDialog showProgressDialog(int resId, boolean cancelable) {
-        return showProgressDialog(c_(resId), cancelable);
+        return showProgressDialog(getString(resId), cancelable);
     }
 
     public void showResponseError(BaseResponse response) {
         if (response != null && !response.isSuccess()) {
-            ToastUtils.showToast(j(), response.ExceptionMsg);
+            ToastUtils.showToast(getActivity(), response.ExceptionMsg);
         }
     }
 
@@ -75,9 +75,9 @@ public class BaseFragment extends Fragment {
     }
 
     public void openActivity(Class<?> target, Bundle extra, int requestCode, boolean finishCurrent, byte type) {
-        // If j() is not a BaseFragmentActivity, this cast throws ClassCastException. A null result
+        // If getActivity() is not a BaseFragmentActivity, this cast throws ClassCastException. A null result
         // passes the cast and the method then does nothing.
-        BaseFragmentActivity activity = (BaseFragmentActivity) j();
+        BaseFragmentActivity activity = (BaseFragmentActivity) getActivity();
         if (target != null && activity != null) {
             Intent intent = new Intent();
             intent.setClass(activity, target);
@@ -85,9 +85,9 @@ public class BaseFragment extends Fragment {
                 intent.putExtras(extra);
             }
             if (requestCode > 0) {
-                a(intent, requestCode);
+                startActivityForResult(intent, requestCode);
             } else {
-                a(intent);
+                startActivity(intent);
             }
             dismissProgressDialog();
             // finishCurrent finishes the host activity, not only this fragment.
@@ -112,16 +112,16 @@ public class BaseFragment extends Fragment {
 
 
     public void showLoadingDialog(int resId) {
-        // Returns silently when j() is null. showProgressDialog(int, boolean) makes no such check.
-        if (j() != null) {
-            showProgressDialog(c_(resId), true);
+        // Returns silently when getActivity() is null. showProgressDialog(int, boolean) makes no such check.
+        if (getActivity() != null) {
+            showProgressDialog(getString(resId), true);
         }
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void dismissProgressDialog() {
@@ -133,14 +133,14 @@ public class BaseFragment extends Fragment {
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         DebugLog.log(className + "-> onDestroyView");
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         DebugLog.log(className + "-> onDestroy");
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.gohkd.lift.R;
@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * 行为FragmentActivity
  */
-public class BaseFragmentActivity extends s implements AppEventCallback {
+public class BaseFragmentActivity extends FragmentActivity implements AppEventCallback {
     private AppEventReceiver receiverRegistrar;
     private ProgressDialog progressDialog;
 
@@ -133,7 +133,7 @@ public class BaseFragmentActivity extends s implements AppEventCallback {
     @Override
     protected void attachBaseContext(Context newBase) {
         // The wrapped context is what gets attached, since the base context can be set only once.
-        super.attachBaseContext(uk.co.a.a.c.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override

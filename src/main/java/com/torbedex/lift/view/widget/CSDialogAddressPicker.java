@@ -43,9 +43,9 @@ public class CSDialogAddressPicker extends Dialog {
         cityWheel = (WheelView) findViewById(R.id.wheelView2);
         districtWheel = (WheelView) findViewById(R.id.wheelView3);
 
-        provinceWheel.a(wheelChangeListener);
-        cityWheel.a(wheelChangeListener);
-        districtWheel.a(wheelChangeListener);
+        provinceWheel.addChangingListener(wheelChangeListener);
+        cityWheel.addChangingListener(wheelChangeListener);
+        districtWheel.addChangingListener(wheelChangeListener);
 
         //1.init all the adapter
         provinceWheel.setViewAdapter(new AddressWheelAdapter(this));
@@ -132,5 +132,5 @@ public class CSDialogAddressPicker extends Dialog {
         districtWheel.setCurrentItem(index);
     }
 
-    private kankan.wheel.widget.d wheelChangeListener = new AddressWheelChangedListener(this);
+    private kankan.wheel.widget.OnWheelChangedListener wheelChangeListener = new AddressWheelChangedListener(this);
 }

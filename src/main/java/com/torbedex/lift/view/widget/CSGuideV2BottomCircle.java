@@ -44,7 +44,7 @@ public class CSGuideV2BottomCircle extends View {
 		textPaint = new Paint();
 		textPaint.setAntiAlias(true);
 		textPaint.setTextAlign(Paint.Align.CENTER);
-		textPaint.setTypeface(uk.co.a.a.q.a(getContext().getAssets(), "fonts/fangzheng_lantingkanghei_gbk.ttf"));
+		textPaint.setTypeface(uk.co.chrisjenx.calligraphy.TypefaceUtils.load(getContext().getAssets(), "fonts/fangzheng_lantingkanghei_gbk.ttf"));
 
 		circlePaint = new Paint();
 		circlePaint.setStrokeWidth(3);

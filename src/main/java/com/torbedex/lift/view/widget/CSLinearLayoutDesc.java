@@ -71,7 +71,7 @@ public class CSLinearLayoutDesc extends LinearLayout{
 		// Key 1 content is parsed as HTML. Key 3 content goes through addPlainText and is shown as
 		// literal text.
 		tv.setText(Html.fromHtml(content));
-		tv.setTypeface(uk.co.a.a.q.a(context.getAssets(), "fonts/fangzheng_lantingkanghei_gbk.ttf"));
+		tv.setTypeface(uk.co.chrisjenx.calligraphy.TypefaceUtils.load(context.getAssets(), "fonts/fangzheng_lantingkanghei_gbk.ttf"));
 		addView(tv);
 		return tv;
 	}
@@ -89,7 +89,7 @@ public class CSLinearLayoutDesc extends LinearLayout{
 				tvTitle.setTextSize(15);
 				tvTitle.setLineSpacing(0,1.5f);
 				tvTitle.setText(R.string.related_articles);
-				tvTitle.setTypeface(uk.co.a.a.q.a(context.getAssets(), "fonts/fangzheng_lantingkanghei_gbk.ttf"));
+				tvTitle.setTypeface(uk.co.chrisjenx.calligraphy.TypefaceUtils.load(context.getAssets(), "fonts/fangzheng_lantingkanghei_gbk.ttf"));
 				addView(tvTitle);
 				JSONObject jo = null;
 				String title = null;
@@ -113,7 +113,7 @@ public class CSLinearLayoutDesc extends LinearLayout{
 					tvContent.setPadding(0, 20, 0, 20);
 					tvContent.setTextColor(color);
 					tvContent.setText("· " + title);
-					tvContent.setTypeface(uk.co.a.a.q.a(context.getAssets(), "fonts/fangzheng_lantingkanghei_gbk.ttf"));
+					tvContent.setTypeface(uk.co.chrisjenx.calligraphy.TypefaceUtils.load(context.getAssets(), "fonts/fangzheng_lantingkanghei_gbk.ttf"));
 					// Stores the URL under the R.id.tvTitle tag so the shared click listener can
 					// read it from the clicked view.
 					tvContent.setTag(R.id.tvTitle, url);
@@ -177,7 +177,7 @@ public class CSLinearLayoutDesc extends LinearLayout{
 		tv.setLineSpacing(0, 1.5f);
 		tv.setLayoutParams(textLayoutParams);
 		tv.setText(content);
-		tv.setTypeface(uk.co.a.a.q.a(context.getAssets(), "fonts/fangzheng_lantingkanghei_gbk.ttf"));
+		tv.setTypeface(uk.co.chrisjenx.calligraphy.TypefaceUtils.load(context.getAssets(), "fonts/fangzheng_lantingkanghei_gbk.ttf"));
 		addView(tv);
 	}
 	

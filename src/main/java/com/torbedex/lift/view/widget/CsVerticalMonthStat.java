@@ -51,7 +51,7 @@ public class CsVerticalMonthStat extends View {
 
 	private void initPaint(Context context) {
 		paint = new Paint();
-		paint.setTypeface(uk.co.a.a.q.a(getContext().getAssets(),
+		paint.setTypeface(uk.co.chrisjenx.calligraphy.TypefaceUtils.load(getContext().getAssets(),
 				"fonts/fangzheng_lantingkanghei_gbk.ttf"));
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.FILL);

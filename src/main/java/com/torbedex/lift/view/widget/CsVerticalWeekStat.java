@@ -61,7 +61,7 @@ public class CsVerticalWeekStat extends View {
 
 	private void initPaint(Context context) {
 		paint = new Paint();
-		paint.setTypeface(uk.co.a.a.q.a(getContext().getAssets(),
+		paint.setTypeface(uk.co.chrisjenx.calligraphy.TypefaceUtils.load(getContext().getAssets(),
 				"fonts/fangzheng_lantingkanghei_gbk.ttf"));
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.FILL);

@@ -65,7 +65,7 @@ public class CustomCalendarYear extends View {
 
 	private void initPaints(Context context) {
 		textPaint = new Paint();
-		textPaint.setTypeface(uk.co.a.a.q.a(context.getAssets(), "fonts/fangzheng_lantingkanghei_gbk.ttf"));
+		textPaint.setTypeface(uk.co.chrisjenx.calligraphy.TypefaceUtils.load(context.getAssets(), "fonts/fangzheng_lantingkanghei_gbk.ttf"));
 		textPaint.setTextSize(computeTextSize());
 
 		textPaint.setAntiAlias(true);

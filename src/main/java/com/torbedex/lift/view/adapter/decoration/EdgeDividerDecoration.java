@@ -21,7 +21,7 @@ public class EdgeDividerDecoration extends RecyclerView.ItemDecoration {
 
 	private int getOrientation(RecyclerView parent) {
 		if (parent.getLayoutManager() instanceof LinearLayoutManager) {
-			return ((LinearLayoutManager) parent.getLayoutManager()).e();
+			return ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
 		} else {
 			throw new IllegalStateException(
 					"DividerItemDecoration can only be used with a "
@@ -36,7 +36,7 @@ public class EdgeDividerDecoration extends RecyclerView.ItemDecoration {
 			return;
 		}
 
-		int pos = parent.d(view);
+		int pos = parent.getChildAdapterPosition(view);
 		// Every item from pos 1 on gets a divider-sized gap. pos 0 and the space after the last
 		// item get none.
 		if (pos >= 1) {

@@ -25,7 +25,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
      */
     private int getOrientation(RecyclerView parent) {
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
-            return((LinearLayoutManager)parent.getLayoutManager()).e();
+            return((LinearLayoutManager)parent.getLayoutManager()).getOrientation();
         } else {
             throw new IllegalStateException(
                     "DividerItemDecoration can only be used with a " +
@@ -40,7 +40,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 		
-		int pos = parent.d(view);
+		int pos = parent.getChildAdapterPosition(view);
 		// pos 0 gets no offset.
 		if (pos>=1) {
 			// pos 1 gets the divider's 1 px gap. pos 2 and later get 15 px with nothing drawn in

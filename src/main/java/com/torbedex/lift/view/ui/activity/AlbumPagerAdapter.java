@@ -12,7 +12,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * Builds one PhotoView per entry in the activity's photoList.
  */
-class AlbumPagerAdapter extends android.support.v4.view.bo {
+class AlbumPagerAdapter extends android.support.v4.view.PagerAdapter {
 	final AlbumPreviewActivity activity;
 
 	AlbumPagerAdapter(AlbumPreviewActivity activity) {
@@ -20,24 +20,24 @@ class AlbumPagerAdapter extends android.support.v4.view.bo {
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page object is its own view, so an identity comparison is enough.
 		return view == object;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.photoList.size();
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		View imageLayout = createPhotoView(container, position);
 		return imageLayout;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 

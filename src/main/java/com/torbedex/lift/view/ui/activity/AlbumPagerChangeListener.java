@@ -3,7 +3,7 @@ package com.torbedex.lift.view.ui.activity;
 /**
  * Only the single-int overload does anything; it forwards the position to onPageChanged.
  */
-class AlbumPagerChangeListener implements android.support.v4.view.dg {
+class AlbumPagerChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final AlbumPreviewActivity activity;
 
 	AlbumPagerChangeListener(AlbumPreviewActivity activity) {
@@ -11,15 +11,15 @@ class AlbumPagerChangeListener implements android.support.v4.view.dg {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.onPageChanged(position);
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -1,6 +1,6 @@
 package com.torbedex.lift.view.ui.activity;
 
-class AlertSetPageChangeListener implements android.support.v4.view.dg {
+class AlertSetPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final AlertSetActivity activity;
 
 	AlertSetPageChangeListener(AlertSetActivity activity) {
@@ -8,16 +8,16 @@ class AlertSetPageChangeListener implements android.support.v4.view.dg {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Keeps the indicator's focus index equal to the pager position.
 		activity.pageIndicator.setFocusIndex(position);
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
  * Pages are prebuilt layouts held by the activity. Removal therefore looks the layout up by
  * position instead of using the passed object.
  */
-class AlertSetPagerAdapter extends android.support.v4.view.bo {
+class AlertSetPagerAdapter extends android.support.v4.view.PagerAdapter {
 	final AlertSetActivity activity;
 
 	AlertSetPagerAdapter(AlertSetActivity activity) {
@@ -16,24 +16,24 @@ class AlertSetPagerAdapter extends android.support.v4.view.bo {
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.pageLayouts.size();
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		LinearLayout layout = activity.pageLayouts.get(position);
 		container.addView(layout);
 		return layout;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView(activity.pageLayouts.get(position));
 	}
 }

@@ -2,7 +2,7 @@ package com.torbedex.lift.view.ui.activity;
 
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 
-class AlertSetTimeSetListener implements com.sleepbot.datetimepicker.time.t {
+class AlertSetTimeSetListener implements com.sleepbot.datetimepicker.time.TimePickerDialog.OnTimeSetListener {
 	final AlertSetActivity activity;
 
 	AlertSetTimeSetListener(AlertSetActivity activity) {
@@ -10,7 +10,7 @@ class AlertSetTimeSetListener implements com.sleepbot.datetimepicker.time.t {
 	}
 
 	@Override
-	public void a(RadialPickerLayout layout, int hourOfDay, int minute) {
+	public void onTimeSet(RadialPickerLayout layout, int hourOfDay, int minute) {
 		// Writes the picked hour and minute onto the alarm, then redraws the time label.
 		activity.alarm.setTime(hourOfDay, minute);
 		activity.refreshTime();

@@ -3,7 +3,6 @@ package com.torbedex.lift.view.ui.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 class AnnotationImageLoadingListener extends SimpleImageLoadingListener {
@@ -12,7 +11,7 @@ class AnnotationImageLoadingListener extends SimpleImageLoadingListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onLoadingComplete(String imageUri, ImageAware view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		// The delete icon is shown only when a bitmap loaded. A null bitmap hides it.
 		activity.deleteView.setVisibility(loadedImage != null ? View.VISIBLE

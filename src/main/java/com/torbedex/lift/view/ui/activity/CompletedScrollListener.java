@@ -22,8 +22,8 @@ class CompletedScrollListener extends RecyclerView.OnScrollListener {
         // Further loads stop once dataChanged is true, which CompletedUserListHandler sets when a
         // page has fewer than 15 users.
         if (!activity.dataChanged && (activity.adapter != null) && activity.adapter.hasMore()) {
-            int lastVisibleItem = activity.layoutManager.j();
-            int totalItemCount = activity.layoutManager.z() - 1;
+            int lastVisibleItem = activity.layoutManager.findLastVisibleItemPosition();
+            int totalItemCount = activity.layoutManager.getItemCount() - 1;
             //判断是否滚动到底部，并且已停止滚动
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == totalItemCount) {
                 // The last loaded user's id is passed to loadCompletedUsers to fetch the next

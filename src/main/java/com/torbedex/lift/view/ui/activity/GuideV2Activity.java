@@ -106,7 +106,7 @@ public class GuideV2Activity extends BaseFragmentActivity {
             Class<?>  cls = getPageClass(i);
             pages.add(new GuidePage(Integer.toString(i), cls, bundle));
         }
-        GuideV2PagerAdapter adapter = new GuideV2PagerAdapter(this, f());
+        GuideV2PagerAdapter adapter = new GuideV2PagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new GuideV2PageChangeListener(this));
         // Called directly because a page change listener is not told about the initial page.

@@ -21,14 +21,14 @@ class GuideV2ClickListener implements View.OnClickListener {
             case R.id.ivLeftArrow:
                 // 上一张
                 int pageLeft = Math.max(activity.viewPager.getCurrentItem() - 1, 0);
-                activity.viewPager.a(pageLeft, true);
+                activity.viewPager.setCurrentItem(pageLeft, true);
                 break;
 
             case R.id.ivRightArrow:
                 // 下一张
                 int pageRight = Math.min(1 + activity.viewPager.getCurrentItem(),
                         3);
-                activity.viewPager.a(pageRight, true);
+                activity.viewPager.setCurrentItem(pageRight, true);
                 break;
 
             // Confirm and back share one path. The receiver is registered, MainHomeActivity opens

@@ -3,7 +3,7 @@ package com.torbedex.lift.view.ui.activity;
 /**
  * Forwards each page selection to the activity. The other two callbacks are left empty.
  */
-class GuideV2PageChangeListener implements android.support.v4.view.dg {
+class GuideV2PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final GuideV2Activity activity;
 
     GuideV2PageChangeListener(GuideV2Activity activity) {
@@ -11,17 +11,17 @@ class GuideV2PageChangeListener implements android.support.v4.view.dg {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.selectPage(position);
     }
 }

@@ -7,26 +7,26 @@ import com.torbedex.lift.view.widget.GuidePage;
 /**
  * Builds one fragment per GuidePage in activity.pages, using its class name and arguments.
  */
-class GuideV2PagerAdapter extends android.support.v4.app.af {
+class GuideV2PagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final GuideV2Activity activity;
 
     public GuideV2PagerAdapter(GuideV2Activity activity,
-                               android.support.v4.app.x fm) {
+                               android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         GuidePage page = (GuidePage) activity.pages.get(position);
-        return Fragment.a(activity, page.fragmentClass.getName(), page.arguments);
+        return Fragment.instantiate(activity, page.fragmentClass.getName(), page.arguments);
     }
 
     /**
      * The count is fixed at 4, so pages must hold at least four entries, one for each index.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return 4;
     }
 }

@@ -21,8 +21,8 @@ class HabitListScrollListener extends RecyclerView.OnScrollListener {
         // it.
         if (activity.adapter != null && activity.adapter.canLoadMore() &&
                 !activity.loadedFlags[0]) {
-            int lastItem = activity.layoutManager.j();
-            int numItems = activity.layoutManager.z() - 1;
+            int lastItem = activity.layoutManager.findLastVisibleItemPosition();
+            int numItems = activity.layoutManager.getItemCount() - 1;
             // 0 is RecyclerView's idle state, so no request fires while the list is still moving.
             if (newState == 0 && lastItem == numItems) {
                 // The last loaded record's Id is the paging key for the next page.

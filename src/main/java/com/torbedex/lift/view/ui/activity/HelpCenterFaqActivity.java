@@ -37,7 +37,7 @@ public class HelpCenterFaqActivity extends BaseActivity {
         String[] helps = getResources().getStringArray(R.array.faq_title);
         adapter = new HelpCenterAdapter(helps, clickListener);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // The view's size is declared independent of adapter content, which is the fixed array
         // given above.

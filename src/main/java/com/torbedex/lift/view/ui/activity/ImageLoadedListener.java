@@ -3,7 +3,7 @@ package com.torbedex.lift.view.ui.activity;
 import android.graphics.Bitmap;
 
 import com.torbedex.lift.view.widget.TouchImageView;
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -24,7 +24,7 @@ class ImageLoadedListener extends SimpleImageLoadingListener {
      * The bitmap goes onto the stored TouchImageView, not onto the ImageAware passed in.
      */
     @Override
-    public void onLoadingComplete(String imageUri, ImageAware view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A recycled bitmap is skipped, since drawing one throws at render time.
         if (loadedImage != null && !loadedImage.isRecycled()) {
             imageView.setImageBitmap(loadedImage);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.gohkd.lift.R;
 import com.torbedex.lift.utils.BitmapUtils;
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -19,20 +19,20 @@ class IntroduceImageLoadingListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String imageUri, ImageAware view) {
+    public void onLoadingStarted(String imageUri, View view) {
         if (view != null) {
-            view.getWrappedView().setBackgroundResource(R.drawable.default_item_bg);
+            view.setBackgroundResource(R.drawable.default_item_bg);
         }
     }
 
     @Override
-    public void onLoadingComplete(String imageUri, ImageAware view,
+    public void onLoadingComplete(String imageUri, View view,
                                   Bitmap loadedImage) {
         // A missing view or a null bitmap leaves the placeholder in place.
         if (view == null || loadedImage == null) {
             return;
         }
 
-        BitmapUtils.setBackgroundBitmap(view.getWrappedView(), loadedImage);
+        BitmapUtils.setBackgroundBitmap(view, loadedImage);
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Pages come from the prebuilt imageViews list, and the image at position i loads from
  * habitDesc.PicUrls at i. The two lists must line up.
  */
-class IntroduceImagePagerAdapter extends android.support.v4.view.bo {
+class IntroduceImagePagerAdapter extends android.support.v4.view.PagerAdapter {
     final IntroduceActivity activity;
     final ArrayList imageViews;
 
@@ -23,7 +23,7 @@ class IntroduceImagePagerAdapter extends android.support.v4.view.bo {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         ImageView view = null;
         // Positions past the end of imageViews add nothing and return null.
         if (imageViews != null && imageViews.size() > position) {
@@ -41,17 +41,17 @@ class IntroduceImagePagerAdapter extends android.support.v4.view.bo {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) imageViews.get(position));
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return imageViews.size();
     }
 }

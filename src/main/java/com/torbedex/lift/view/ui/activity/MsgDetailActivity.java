@@ -268,7 +268,7 @@ public class MsgDetailActivity extends BaseActivity {
 			for (int index = 0; index < commentCount; ++index) {
 				comment = commentList.get(index);
 				textView = new TextView(this);
-				textView.setTypeface(uk.co.a.a.q.a(getAssets(),"fonts/fangzheng_lantingkanghei_gbk.ttf"));
+				textView.setTypeface(uk.co.chrisjenx.calligraphy.TypefaceUtils.load(getAssets(),"fonts/fangzheng_lantingkanghei_gbk.ttf"));
 				textView.setTextSize(14);
 				textView.setBackgroundResource(R.drawable.state_pressed_5color);
 				// The row's list index goes under view_3, and showReplyInput uses it as

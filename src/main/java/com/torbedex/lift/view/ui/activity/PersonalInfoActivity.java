@@ -237,7 +237,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		btnView.setOnClickListener(new ContrastClickListener(this));
 		
 		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-		recyclerView.a(new HabitListScrollListener(this));
+		recyclerView.addOnScrollListener(new HabitListScrollListener(this));
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		
 		StickyRecyclerHeadersDecoration headersDecoration =
 				new StickyRecyclerHeadersDecoration(adapter);
-		recyclerView.a(headersDecoration);
+		recyclerView.addItemDecoration(headersDecoration);
 		
 		loadMoreIfNeeded();
 	}

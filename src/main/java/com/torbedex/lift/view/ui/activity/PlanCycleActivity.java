@@ -82,7 +82,7 @@ public class PlanCycleActivity extends BaseActivity {
 			dayView.setTextColor(grayColor);
 			dayView.setTextSize(16);
 			dayView.setOnClickListener(clickListener);
-			dayView.setTypeface(uk.co.a.a.q.a(getAssets(),"fonts/fangzheng_lantingkanghei_gbk.ttf"));
+			dayView.setTypeface(uk.co.chrisjenx.calligraphy.TypefaceUtils.load(getAssets(),"fonts/fangzheng_lantingkanghei_gbk.ttf"));
 			dayView.setTag(R.id.tvDay, day);
 			
 			dayLayout.addView(dayView, params);

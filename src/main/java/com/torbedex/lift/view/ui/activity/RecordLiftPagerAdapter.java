@@ -9,7 +9,7 @@ import com.torbedex.lift.view.widget.GuidePage;
  * Pages come from tabItems, and the page count and titles come from titles, so tabItems needs at
  * least titles.length GuidePage entries.
  */
-class RecordLiftPagerAdapter extends android.support.v4.app.af {
+class RecordLiftPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final RecordLiftActivity activity;
 
     public RecordLiftPagerAdapter(RecordLiftActivity recordLiftActivity, FragmentManager fragmentManager) {
@@ -18,19 +18,19 @@ class RecordLiftPagerAdapter extends android.support.v4.app.af {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         GuidePage page = (GuidePage) this.activity.tabItems.get(position);
         // Each call builds a new fragment from the page's class name and args.
         return Fragment.instantiate(this.activity, page.fragmentClass.getName(), page.args);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.activity.titles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.activity.titles[position];
     }
 }

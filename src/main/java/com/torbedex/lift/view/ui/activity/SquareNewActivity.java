@@ -43,7 +43,7 @@ public class SquareNewActivity extends BaseFragmentActivity {
                 pages.add(page);
             }
         }
-        SquareTabAdapter adapter = new SquareTabAdapter(this, f());
+        SquareTabAdapter adapter = new SquareTabAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabStrip.setViewPager(viewPager);
         tabStrip.a(0);

@@ -2,14 +2,14 @@ package com.torbedex.lift.view.ui.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.torbedex.lift.view.widget.GuidePage;
 
 /**
  * 功能描述：页面适配器
  */
-class SquareTabAdapter extends af {
+class SquareTabAdapter extends FragmentPagerAdapter {
 
     final SquareNewActivity activity;
 
@@ -23,20 +23,20 @@ class SquareTabAdapter extends af {
      * to have at least as many entries as tabTitles.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         GuidePage page = activity.pages.get(position);
 
         return Fragment.instantiate(activity, page.fragmentClass.getName(), page.arguments);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count comes from tabTitles, not from pages.
         return activity.tabTitles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return activity.tabTitles[position];
     }
 

@@ -87,7 +87,7 @@ public class TodayCompletedActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new CompletedScrollListener(this));
+        recyclerView.addOnScrollListener(new CompletedScrollListener(this));
     }
 
     @Override
@@ -129,6 +129,6 @@ public class TodayCompletedActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (recyclerView != null)
-            recyclerView.b();
+            recyclerView.clearOnScrollListeners();
     }
 }

@@ -64,9 +64,9 @@ public class AnnotationFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		activity = (RecordLiftActivity) j();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		activity = (RecordLiftActivity) getActivity();
 		adapter = new HabitAnnotationAdapter(activity, annotations);
 		((ListView) listView.getRefreshableView()).setSelector(android.R.color.transparent);
 		((ListView) listView.getRefreshableView()).setCacheColorHint(android.R.color.transparent);

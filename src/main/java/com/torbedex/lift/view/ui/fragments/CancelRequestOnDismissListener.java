@@ -14,8 +14,8 @@ class CancelRequestOnDismissListener implements DialogInterface.OnDismissListene
 
 	@Override
 	public void onDismiss(DialogInterface paramDialogInterface) {
-		// Any dismissal, not only cancel, cancels picture uploads tied to hostActivity.
-		HabitManager.getInstance().getHttpClient()
-				.cancelRequest(owner.hostActivity, ApiUrls.uploadPictureUrl);
+		// Any dismissal, not only cancel, cancels the picture upload.
+		if (owner.uploadRequest != null)
+			owner.uploadRequest.cancel(true);
 	}
 }

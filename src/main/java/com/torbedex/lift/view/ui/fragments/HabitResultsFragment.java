@@ -120,24 +120,24 @@ public class HabitResultsFragment extends BaseFragment implements CheckReportSou
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_record_lift, null);
-		activity = (RecordLiftActivity) j();
+		activity = (RecordLiftActivity) getActivity();
 		bindViews(view);
 		return view;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		activity = (RecordLiftActivity) j();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		activity = (RecordLiftActivity) getActivity();
 		activity.setReportSource(this);
 		weekStat.setData(activity.habitMyself.WeekReports, HabitManager.getInstance().getCurrentTime());
 		monthStat.setData(activity.habitMyself.MonthReports, HabitManager.getInstance().getCurrentTime());
-		pagerAdapter = new HomePagerAdapter(activity, m());
+		pagerAdapter = new HomePagerAdapter(activity, getChildFragmentManager());
 		// The page listener is attached before the adapter and the jump to page 100, so it is
 		// already in place for that first page change.
 		viewPager.setOnPageChangeListener(pageListener);
@@ -182,8 +182,8 @@ public class HabitResultsFragment extends BaseFragment implements CheckReportSou
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		if (activity != null) {
 			// Detached so the activity no longer calls back into this fragment.
 			activity.setReportSource(null);

@@ -38,7 +38,7 @@ public class MoreFragment extends BaseFragment {
 		// A copy failure is only logged, and the dialog below is still shown.
 		try {
 			// 复制公众号名称到剪贴板
-			ClipboardManager cm = (ClipboardManager) j()
+			ClipboardManager cm = (ClipboardManager) getActivity()
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			// Copied before the dialog so the name is already on the clipboard when the app opens.
 			cm.setPrimaryClip(ClipData.newPlainText("", "sampleapp"));
@@ -47,7 +47,7 @@ public class MoreFragment extends BaseFragment {
 		}
 
 		// The null title and icon give a message-only dialog.
-		new AlertDialog.Builder(j()).setTitle(null)
+		new AlertDialog.Builder(getActivity()).setTitle(null)
 				.setMessage(R.string.hint_title_jump_weixin).setIcon(null)
 				.setNegativeButton(R.string.cancel, new CancelDialogListener(this))
 				.setPositiveButton(R.string.confirm, new WeixinJumpDialogListener(this)).create()

@@ -16,7 +16,7 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -27,7 +27,7 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Keeps the month title in step with position.
 		fragment.showMonth(position);
 		MobclickAgent.onEvent(fragment.activity, "HabitResults-SwitchTheCalendar");

@@ -97,10 +97,10 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
     */
    final void updateEditButtons() {
       if(this.editMode) {
-         this.topLeftButton.setText(this.c_(R.string.finish));
+         this.topLeftButton.setText(this.getString(R.string.finish));
          this.topRightButton.setVisibility(4);
       } else {
-         this.topLeftButton.setText(this.c_(R.string.edit));
+         this.topLeftButton.setText(this.getString(R.string.edit));
          this.topRightButton.setVisibility(0);
       }
 
@@ -236,7 +236,7 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
       this.groupRecyclerView.setOnTouchListener(new GestureTouchListener(this));
       this.recyclerView = (RecyclerView)container.findViewById(R.id.recyclerView);
       this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-      this.recyclerView.a(new ListDividerDecoration());
+      this.recyclerView.addItemDecoration(new ListDividerDecoration());
       this.dragListView = (DragSortListView)container.findViewById(R.id.listview);
       this.dragListView.setDropListener(new DragListener(this));
       this.dragListView.setRemoveListener(new RemoveListener(this));
@@ -421,7 +421,7 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
       if(this.groupAdapter != null && this.titleView != null) {
          String group = this.groupAdapter.getGroup(groupIndex);
          // A null or empty group name falls back to the default title.
-         String title = TextUtils.isEmpty(group)?this.c_(R.string.participation):group;
+         String title = TextUtils.isEmpty(group)?this.getString(R.string.participation):group;
          this.titleView.setText(title);
       }
 
@@ -429,7 +429,7 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      this.activity = (MainHomeActivity)this.j();
+      this.activity = (MainHomeActivity)this.getActivity();
       // Inflated with no parent, so the root's XML layout params are not applied.
       View view = inflater.inflate(R.layout.fragment_participation, (ViewGroup)null);
       this.bindViews(view);
@@ -490,9 +490,9 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    }
 
    @Override
-   public void d(Bundle savedInstanceState) {
-      super.d(savedInstanceState);
-      this.activity = (MainHomeActivity)this.j();
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      this.activity = (MainHomeActivity)this.getActivity();
       // Registered before loadData so the activity's load callbacks reach this fragment.
       this.activity.setHomeActionCallback(this);
       if(UserSession.getInstance().hasUserId()) {
@@ -515,8 +515,8 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    }
 
    @Override
-   public void g() {
-      super.g();
+   public void onDestroyView() {
+      super.onDestroyView();
       // With these fields nulled, the null-guarded methods do nothing until bindViews runs again.
       this.editMode = false;
       this.expanded = false;

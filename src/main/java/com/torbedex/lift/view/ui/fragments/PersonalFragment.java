@@ -171,6 +171,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 	File tempCropPhotoFile;
 	RequestHandle habitRecordRequest;
 	RequestHandle userDetailRequest;
+	RequestHandle uploadRequest;
 	ArrayList<HabitMyself> habits = new ArrayList<HabitMyself>();
 	ArrayList<HabitRecord> records = new ArrayList<HabitRecord>();
 	LinearLayoutManager layoutManager;
@@ -281,7 +282,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 		FileUploadParams params = new FileUploadParams(photoBase64, fileName, 0);
 		// The handler receives the raw bytes as well as the encoded upload.
 		AvatarUploadHandler handler = new AvatarUploadHandler(this, IUserPhotoRes.class, data);
-		HabitManager.getInstance().getHttpClient().post(activity, ApiUrls.uploadPictureUrl, params, handler);
+		uploadRequest = HabitManager.getInstance().getHttpClient().post(activity, ApiUrls.uploadPictureUrl, params, handler);
 	}
 
 	@Override

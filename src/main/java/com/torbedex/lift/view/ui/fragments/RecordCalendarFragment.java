@@ -88,8 +88,8 @@ public class RecordCalendarFragment extends BaseFragment implements RefreshCallb
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		activity = (RecordLiftActivity) j();
-		Bundle bundle = i();
+		activity = (RecordLiftActivity) getActivity();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			index = bundle.getInt("index");
 		}
@@ -105,8 +105,8 @@ public class RecordCalendarFragment extends BaseFragment implements RefreshCallb
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (activity != null) {
 			activity.unregisterCallback(index);
 		}

@@ -19,8 +19,8 @@ class RecordScrollListener extends RecyclerView.OnScrollListener {
 				|| !owner.adapter.isRecordMode()) {
 			return;
 		}
-		int lastVisiblePos = owner.layoutManager.j();
-		int lastPos = owner.layoutManager.z() - 1;
+		int lastVisiblePos = owner.layoutManager.findLastVisibleItemPosition();
+		int lastPos = owner.layoutManager.getItemCount() - 1;
 		// 滚动停止且已到列表末尾时加载下一页
 		if (newState == 0 && lastVisiblePos == lastPos) {
 			// The Id of the last loaded record starts the next page; get(size - 1) requires at

@@ -16,7 +16,7 @@ class WeixinJumpDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface arg0, int arg1) {
 		// The app is named by package and launcher class. The result of launchApp is not checked
 		// before the trigger request.
-		AppInfoUtils.launchApp(fragment.j(), "com.tencent.mm",
+		AppInfoUtils.launchApp(fragment.getActivity(), "com.tencent.mm",
 				"com.tencent.mm.ui.LauncherUI");
 		CommonUtils.requestAchieveTrigger(2);
 		arg0.dismiss();

@@ -1,0 +1,56 @@
+// Stand-in for the WeChat SDK's entry point (com.tencent.mm.sdk.openapi), which needs the WeChat
+// app. It answers as a phone without WeChat: not installed, API level 0, nothing registers or is
+// sent, and no intent carries an answer from it.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new NotInstalled();
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new NotInstalled();
+    }
+
+    private static class NotInstalled implements IWXAPI {
+        @Override
+        public boolean registerApp(String appId) {
+            return false;
+        }
+
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            return false;
+        }
+
+        @Override
+        public boolean sendReq(BaseReq req) {
+            return false;
+        }
+
+        @Override
+        public boolean isWXAppInstalled() {
+            return false;
+        }
+
+        @Override
+        public boolean isWXAppSupportAPI() {
+            return false;
+        }
+
+        @Override
+        public int getWXAppSupportAPI() {
+            return 0;
+        }
+
+        @Override
+        public void detach() {
+        }
+    }
+}
