@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
@@ -110,6 +111,7 @@ public class LiftServer {
     }
 
     private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Gson gson = new Gson();
     private final Map<String, Function<Req, Object>> endpoints = new HashMap<>();
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -146,13 +148,14 @@ public class LiftServer {
 
     public void stop() {
         http.stop(0);
+        pool.shutdown();
     }
 
     private LiftServer(int port) throws IOException {
         seed();
         routes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.start();
     }
@@ -282,7 +285,7 @@ public class LiftServer {
             if (type != null && type.startsWith("multipart/")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params);
             } else {
-                parseForm(new String(body, StandardCharsets.ISO_8859_1), params);
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
             Map<String, Object> out = new LinkedHashMap<>();
             synchronized (this) {
@@ -885,7 +888,12 @@ public class LiftServer {
         });
         on("uploadPicture", r -> {
             User u = r.me();
-            byte[] data = Base64.getMimeDecoder().decode(r.s("FileData"));
+            byte[] data;
+            try {
+                data = Base64.getMimeDecoder().decode(r.s("FileData"));
+            } catch (IllegalArgumentException e) {
+                data = new byte[0];
+            }
             if (data.length == 0) {
                 throw new Fail("文件为空");
             }
@@ -995,13 +1003,7 @@ public class LiftServer {
             Gen g = v == null ? null : gen(v, h);
             g = g != null && g.active ? g : null;
             Map<String, Object> d = habitObj(h, v);
-            List<Object> photos = new ArrayList<>();
             List<Object> des = new ArrayList<>();
-            if (g != null) {
-                for (int i = g.notes.size() - 1; i >= 0; i--) {
-                    photos.addAll(g.notes.get(i).photos);
-                }
-            }
             if (!h.des.isEmpty()) {
                 des.add(m("key", 3, "value", h.des));
             }
@@ -1009,7 +1011,7 @@ public class LiftServer {
             d.put("SameMonthChecks", monthDays(g, r.l("NowTicks", ticks()) / DAY));
             d.put("PicUrls", new ArrayList<>());
             d.put("Des", des);
-            d.put("UserMsgPhotos", photos);
+            d.put("UserMsgPhotos", g == null || g.notes.isEmpty() ? new ArrayList<>() : g.notes.get(g.notes.size() - 1).photos);
             return d;
         });
         on("sameMonthChecks", r -> {
@@ -1189,7 +1191,7 @@ public class LiftServer {
             for (Gen g : gens) {
                 for (Comment c : g.comments) {
                     if (c.id.equals(r.s("CommentId"))) {
-                        if (c.user != u && g.user != u) {
+                        if (c.user != u) {
                             throw new Fail("只能删除自己的评论");
                         }
                         List<String> gone = new ArrayList<>();
@@ -1223,8 +1225,11 @@ public class LiftServer {
             if (action != 1 && action != 4) {
                 throw new Fail("不支持的操作");
             }
+            List<Gen> cards = new ArrayList<>();
             for (String id : r.s("GenId").split(",")) {
-                Gen g = genById(id.trim());
+                cards.add(genById(id.trim()));
+            }
+            for (Gen g : cards) {
                 if (action == 1 && g.praises.add(u.id)) {
                     message(g.user, u, g, 0, "");
                 } else if (action == 4) {
@@ -1309,7 +1314,7 @@ public class LiftServer {
             }
             List<Object> list = new ArrayList<>();
             for (Record rec : page(mine, x -> x.id, r.opt("LastId"), 15)) {
-                list.add(m("Id", rec.id, "CheckTime", rec.day * DAY, "HabitName", rec.gen.habit.name, "DetailId", rec.gen.habit.id));
+                list.add(m("Id", rec.id, "CheckTime", rec.made / DAY == rec.day ? rec.made : rec.day * DAY, "HabitName", rec.gen.habit.name, "DetailId", rec.gen.habit.id));
             }
             return list;
         });
