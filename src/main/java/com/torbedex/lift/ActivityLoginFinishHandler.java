@@ -31,7 +31,7 @@ class ActivityLoginFinishHandler extends GsonHttpResponseHandler {
                 }
                 response.Value.loginType = 0;
                 UserSession.getInstance().login(activity, response.Value);
-                platformObj.h = response.Value.UserId;
+                platformObj.userId = response.Value.UserId;
                 PlatformStorage.savePlatformObj(activity, platformObj);
                 activity.sendBroadcast(new Intent("global_account_login"));
                 break;

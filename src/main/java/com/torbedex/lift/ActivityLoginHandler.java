@@ -29,7 +29,7 @@ class ActivityLoginHandler extends GsonHttpResponseHandler {
                 }
                 response.Value.loginType = 0;
                 UserSession.getInstance().login(activity, response.Value);
-                this.platformObj.h = response.Value.UserId;
+                this.platformObj.userId = response.Value.UserId;
                 PlatformStorage.savePlatformObj(activity, this.platformObj);
                 this.activity.sendBroadcast(new Intent("global_account_login"));
                 return;

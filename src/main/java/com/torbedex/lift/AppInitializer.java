@@ -137,7 +137,7 @@ public class AppInitializer {
     private static void updateNetworkState(Context context) {
         // Connection state is sampled once at startup. Nothing in this class updates it
         // afterwards.
-        if (AppInfoUtils.isNetworkConnected(context)) {
+        if (AppInfoUtils.isNetworkAvailable(context)) {
             ApiUrls.ConnectionState = ConnectionState.CONNECTED;
         } else {
             ApiUrls.ConnectionState = ConnectionState.DISCONNECTED;

@@ -31,8 +31,8 @@ class ContextLoginHandler extends GsonHttpResponseHandler {
                     break;
                 }
                 UserInfo userInfo = response.Value;
-                userInfo.loginType = platformObj.a;
-                this.platformObj.h = userInfo.UserId;
+                userInfo.loginType = platformObj.loginType;
+                this.platformObj.userId = userInfo.UserId;
                 UserSession.getInstance().login(context, userInfo);
                 PlatformStorage.savePlatformObj(context, platformObj);
                 context.sendBroadcast(new Intent("global_account_login"));

@@ -43,7 +43,7 @@ public class LoginManager {
 
     public static Oauth2AccessToken getWeiboToken(Context context) {
         PlatformObj platformObj = PlatformStorage.loadPlatformObj(context);
-        return platformObj.a == 2 ? WeiboLogin.createTokenFrom(platformObj) : null;
+        return platformObj.loginType == 2 ? WeiboLogin.createTokenFrom(platformObj) : null;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -99,8 +99,8 @@ public class LoginManager {
         }
 
         PlatformObj platformObj = new PlatformObj(0);
-        platformObj.f = account;
-        platformObj.g = password;
+        platformObj.username = account;
+        platformObj.password = password;
         HabitManager.getInstance().getHttpClient().post(activity, ApiUrls.loginUrl, new AccountLoginParams(activity, account, password), new ActivityLoginFinishHandler(this, ILoginRes.class, activity, platformObj));
     }
 
@@ -122,22 +122,22 @@ public class LoginManager {
     public void login(Activity activity) {
         loginInProgress = true;
         PlatformObj platformObj = PlatformStorage.loadPlatformObj(activity);
-        if (platformObj.a == 1) {
+        if (platformObj.loginType == 1) {
             if (wechatHelper == null) {
                 wechatHelper = new TencentLogin();
             }
             wechatHelper.restoreSession(activity, platformObj);
-        } else if (platformObj.a == 2) {
+        } else if (platformObj.loginType == 2) {
             if (weiboHelper == null) {
                 weiboHelper = new WeiboLogin();
             }
             weiboHelper.login(activity, platformObj);
-        } else if (platformObj.a == 3) {
+        } else if (platformObj.loginType == 3) {
             if (qqHelper == null) {
                 qqHelper = new WxAuth();
             }
             qqHelper.checkAuth(activity, platformObj);
-        } else if (platformObj.a == 0) {
+        } else if (platformObj.loginType == 0) {
             loginWithStoredAccount(platformObj, activity);
         } else {
             broadcastLoginFailure(activity);
@@ -145,8 +145,8 @@ public class LoginManager {
     }
 
     private void loginWithStoredAccount(PlatformObj platformObj, Activity activity) {
-        if (!TextUtils.isEmpty(platformObj.f) && !TextUtils.isEmpty(platformObj.g)) {
-            HabitManager.getInstance().getHttpClient().post(activity, ApiUrls.loginUrl, new AccountLoginParams(activity, platformObj.f, platformObj.g), new ActivityLoginHandler(this, ILoginRes.class, activity, platformObj));
+        if (!TextUtils.isEmpty(platformObj.username) && !TextUtils.isEmpty(platformObj.password)) {
+            HabitManager.getInstance().getHttpClient().post(activity, ApiUrls.loginUrl, new AccountLoginParams(activity, platformObj.username, platformObj.password), new ActivityLoginHandler(this, ILoginRes.class, activity, platformObj));
         } else {
             broadcastLoginFailure(activity);
         }

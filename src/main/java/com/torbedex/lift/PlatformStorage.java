@@ -11,12 +11,12 @@ public class PlatformStorage {
         if (context != null) {
             SharedPreferences sharedPref = context.getSharedPreferences("com_platform_sdk_android", 32768);
             platformObj = new PlatformObj(sharedPref.getInt("login_type", -1));
-            platformObj.b = sharedPref.getString("open_id", "");
-            platformObj.c = sharedPref.getString("access_token", "");
-            platformObj.d = sharedPref.getString("refresh_token", "");
-            platformObj.e = sharedPref.getLong("expires_in", 0);
-            platformObj.f = sharedPref.getString("account", "");
-            platformObj.g = sharedPref.getString("password", "");
+            platformObj.openId = sharedPref.getString("open_id", "");
+            platformObj.accessToken = sharedPref.getString("access_token", "");
+            platformObj.refreshToken = sharedPref.getString("refresh_token", "");
+            platformObj.expiresAt = sharedPref.getLong("expires_in", 0);
+            platformObj.username = sharedPref.getString("account", "");
+            platformObj.password = sharedPref.getString("password", "");
         }
         return platformObj;
     }
@@ -24,17 +24,17 @@ public class PlatformStorage {
     public static void savePlatformObj(Context context, PlatformObj platformObj) {
         if (!(context == null || platformObj == null)) {
             SharedPreferences.Editor preEdit = context.getSharedPreferences("com_platform_sdk_android", 32768).edit();
-            preEdit.putInt("login_type", platformObj.a);
-            preEdit.putString("user_id", platformObj.h);
-            if (platformObj.a == 0) {
+            preEdit.putInt("login_type", platformObj.loginType);
+            preEdit.putString("user_id", platformObj.userId);
+            if (platformObj.loginType == 0) {
                 preEdit.clear();
-                preEdit.putString("account", platformObj.f);
-                preEdit.putString("password", platformObj.g);
+                preEdit.putString("account", platformObj.username);
+                preEdit.putString("password", platformObj.password);
             } else {
-                preEdit.putString("open_id", platformObj.b);
-                preEdit.putString("access_token", platformObj.c);
-                preEdit.putString("refresh_token", platformObj.d);
-                preEdit.putLong("expires_in", platformObj.e);
+                preEdit.putString("open_id", platformObj.openId);
+                preEdit.putString("access_token", platformObj.accessToken);
+                preEdit.putString("refresh_token", platformObj.refreshToken);
+                preEdit.putLong("expires_in", platformObj.expiresAt);
             }
             preEdit.commit();
         }
@@ -56,9 +56,9 @@ public class PlatformStorage {
             PlatformObj request = null;
             if (account.length() > 0) {
                 request = new PlatformObj(0);
-                request.f = account;
-                request.g = "";
-                request.h = userId;
+                request.username = account;
+                request.password = "";
+                request.userId = userId;
             }
             SharedPreferences.Editor preEdit = sharedPref.edit();
             preEdit.clear();

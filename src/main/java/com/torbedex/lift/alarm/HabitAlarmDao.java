@@ -226,6 +226,17 @@ public class HabitAlarmDao {
     }
 
     /**
+     * 删除某个习惯的全部闹铃
+     *
+     * @param context Context
+     * @param habitId 习惯Id
+     */
+    public static void deleteAlarmsForHabit(Context context, String habitId) {
+        deleteAlarmsForHabitRow(context, habitId);
+        rescheduleNextAlarm(context);
+    }
+
+    /**
      * 保存闹铃
      *
      * @param context     Context
@@ -332,7 +343,7 @@ public class HabitAlarmDao {
         // A disabled alarm cannot become the next trigger, so rescheduling is skipped for it.
         if (ret >= 0) {
             // 仅当设定的闹铃状态为启用，才进行下一步的定时设定
-            if (alarm.isAlarmEnabled()) {
+            if (alarm.isEnabled()) {
                 rescheduleNextAlarm(context);
             }
         }

@@ -51,7 +51,7 @@ public class ShareManager {
 		wxShare = null;
 	}
 
-	public void shareText(Activity activity, String text) {
+	public void shareToMore(Activity activity, String text) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("plain/text");
 		intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.share_app_qq_title1));
@@ -60,7 +60,7 @@ public class ShareManager {
 	}
 
 	/**
-	 * This does nothing until shareWeibo has created the Weibo helper.
+	 * This does nothing until shareToWeibo has created the Weibo helper.
 	 */
 	public void handleIntent(Intent intent) {
 		if (weibo != null) {
@@ -68,14 +68,14 @@ public class ShareManager {
 		}
 	}
 
-	public void shareWeibo(String text) {
+	public void shareToWeibo(String text) {
 		if (weibo == null) {
 			weibo = new WeiboShareHelper(activity);
 		}
 		weibo.share(getDefaultThumb(), text);
 	}
 	
-	public void shareQq(String title, String summary) {
+	public void shareToQQ(String title, String summary) {
 		if (qqShare == null) {
 			qqShare = new QqShare(activity);
 		}
@@ -83,7 +83,7 @@ public class ShareManager {
 		qqShare.shareToQq(0, title, ApiUrls.appShareUrl, summary, QqShare.defaultImageUrl);
 	}
 
-	public boolean shareWx(int scene, String title, String text) {
+	public boolean shareToWechat(int scene, String title, String text) {
 		if (wxShare == null) {
 			wxShare = new WxShare(activity);
 		}
@@ -91,7 +91,7 @@ public class ShareManager {
 		return wxShare.share(scene, title, ApiUrls.appShareUrl, text, getDefaultThumb());
 	}
 
-	public void sendSms(Activity activity, String text) {
+	public void shareToSms(Activity activity, String text) {
 		Uri smsToUri = Uri.parse("smsto:");
 		Intent sendIntent = new Intent(Intent.ACTION_VIEW, smsToUri);
 		sendIntent.setType("plain/text");

@@ -58,11 +58,11 @@ public class TencentLogin {
         
         // Needs openid, token and a positive expiry. The expiry e is passed to the SDK as a
         // decimal string.
-        if (!TextUtils.isEmpty(platformObj.b)
-                && !TextUtils.isEmpty(platformObj.c)
-                && platformObj.e > 0) {
-            tencent.setOpenId(platformObj.b);
-            tencent.setAccessToken(platformObj.c, Long.toString(platformObj.e));
+        if (!TextUtils.isEmpty(platformObj.openId)
+                && !TextUtils.isEmpty(platformObj.accessToken)
+                && platformObj.expiresAt > 0) {
+            tencent.setOpenId(platformObj.openId);
+            tencent.setAccessToken(platformObj.accessToken, Long.toString(platformObj.expiresAt));
         
             if (tencent != null && tencent.isSessionValid()) {
                 LoginManager.getInstance().broadcastLoginCancel(activity);

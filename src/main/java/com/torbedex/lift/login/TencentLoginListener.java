@@ -54,11 +54,11 @@ class TencentLoginListener implements IUiListener {
             if (login.platformObj == null)
                 login.platformObj = new PlatformObj(1);
             else
-                login.platformObj.a = 1;
-            login.platformObj.b = openid;
-            login.platformObj.c = accessToken;
+                login.platformObj.loginType = 1;
+            login.platformObj.openId = openid;
+            login.platformObj.accessToken = accessToken;
             // Throws NumberFormatException when expires_in is empty or not an integer.
-            login.platformObj.e = Long.valueOf(expires);
+            login.platformObj.expiresAt = Long.valueOf(expires);
             
             LoginManager.getInstance().broadcastLoginCancel(activity);
             login.fetchUserInfo(activity);

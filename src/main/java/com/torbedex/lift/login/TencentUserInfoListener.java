@@ -40,14 +40,14 @@ class TencentUserInfoListener implements IUiListener {
                 login.platformObj = new PlatformObj(1);
             
             // Any gender other than "男", including a missing one, maps to 1.
-            login.platformObj.k = "男".equals(obj.optString("gender")) ? 0 : 1;
-            login.platformObj.i = obj.optString("nickname");
+            login.platformObj.gender = "男".equals(obj.optString("gender")) ? 0 : 1;
+            login.platformObj.nickname = obj.optString("nickname");
             String url = obj.optString("figureurl_qq_2");
             // Falls back to figureurl_qq_1 when figureurl_qq_2 is absent or empty.
             if (TextUtils.isEmpty(url)) {
                 url = obj.optString("figureurl_qq_1");
             }
-            login.platformObj.j = url;
+            login.platformObj.avatarUrl = url;
             
             LoginManager.getInstance().broadcastLoginSuccess(activity, login.platformObj);
             LoginManager.getInstance().refreshLogin(activity, login.platformObj);

@@ -31,9 +31,9 @@ class WeiboAuthCallback implements WeiboAuthListener {
             
             PlatformObj platformObj = new PlatformObj(2); // 微博平台
             // Fills the same fields that login and createTokenFrom read back.
-            platformObj.b = weiboLogin.accessToken.getUid();
-            platformObj.c = weiboLogin.accessToken.getToken();
-            platformObj.e = weiboLogin.accessToken.getExpiresTime();
+            platformObj.openId = weiboLogin.accessToken.getUid();
+            platformObj.accessToken = weiboLogin.accessToken.getToken();
+            platformObj.expiresAt = weiboLogin.accessToken.getExpiresTime();
 
             LoginManager.getInstance().broadcastLoginCancel(activity);
             weiboLogin.fetchUserProfile(activity, platformObj);

@@ -22,18 +22,18 @@ public class WeiboLogin {
     private SsoHandler ssoHandler;
     
     /**
-     * e is an absolute expiry in milliseconds; one 7200000 ms ahead gives 7200 seconds. Returns
+     * expiresAt is an absolute expiry in milliseconds; one 7200000 ms ahead gives 7200 seconds. Returns
      * null when uid or token is empty or the time has passed.
      */
     public static Oauth2AccessToken createTokenFrom(PlatformObj platformObj) {
-        long expiresSeconds = (platformObj.e - System.currentTimeMillis()) / 1000;
-        if (platformObj.b.length() <= 0 || platformObj.c.length() <= 0 || expiresSeconds <= 0)
+        long expiresSeconds = (platformObj.expiresAt - System.currentTimeMillis()) / 1000;
+        if (platformObj.openId.length() <= 0 || platformObj.accessToken.length() <= 0 || expiresSeconds <= 0)
             return null;
         
         Oauth2AccessToken token = new Oauth2AccessToken();
-        token.setUid(platformObj.b);
-        token.setToken(platformObj.c);
-        token.setExpiresTime(platformObj.e);
+        token.setUid(platformObj.openId);
+        token.setToken(platformObj.accessToken);
+        token.setExpiresTime(platformObj.expiresAt);
         if (token.isSessionValid()) {
             return token; 
         }
@@ -52,8 +52,8 @@ public class WeiboLogin {
     }
 
     final void fetchUserProfile(Context context, PlatformObj platformObj) {
-        String id = platformObj.b;
-        // Throws NumberFormatException unless b is a decimal uid. accessToken must be set before
+        String id = platformObj.openId;
+        // Throws NumberFormatException unless openId is a decimal uid. accessToken must be set before
         // this call.
         long uid = Long.valueOf(id);
         
@@ -100,13 +100,13 @@ public class WeiboLogin {
     
     public void login(Context context, PlatformObj platformObj) {
         
-        long expiresSeconds = (platformObj.e - System.currentTimeMillis()) / 1000;
+        long expiresSeconds = (platformObj.expiresAt - System.currentTimeMillis()) / 1000;
         // Same checks as createTokenFrom; any failed check broadcasts login failure.
-        if (platformObj.b.length() > 0 && platformObj.c.length() > 0 && expiresSeconds > 0) {
+        if (platformObj.openId.length() > 0 && platformObj.accessToken.length() > 0 && expiresSeconds > 0) {
             accessToken = new Oauth2AccessToken();
-            accessToken.setUid(platformObj.b);
-            accessToken.setToken(platformObj.c);
-            accessToken.setExpiresTime(platformObj.e);
+            accessToken.setUid(platformObj.openId);
+            accessToken.setToken(platformObj.accessToken);
+            accessToken.setExpiresTime(platformObj.expiresAt);
             if (accessToken.isSessionValid()) {
                 // Cancel is broadcast before the profile request. Success or failure is then
                 // reported by WeiboUserInfoCallback.

@@ -27,17 +27,17 @@ class WeiboUserInfoCallback implements RequestListener {
     public void onComplete(String response) {
         try {
             JSONObject obj = new JSONObject(response);
-            platformObj.i = obj.optString("screen_name");
+            platformObj.nickname = obj.optString("screen_name");
             String gender = obj.optString("gender");
             // Any value other than "m", including a missing one, maps to 1.
             if ("m".equals(gender))
-                platformObj.k = 0; // 男
+                platformObj.gender = 0; // 男
             else
-                platformObj.k = 1; // 女
-            platformObj.j = obj.optString("avatar_large");
+                platformObj.gender = 1; // 女
+            platformObj.avatarUrl = obj.optString("avatar_large");
             // Falls back to avatar_hd when avatar_large is absent or empty.
-            if (TextUtils.isEmpty(platformObj.j)) {
-                platformObj.j = obj.optString("avatar_hd");
+            if (TextUtils.isEmpty(platformObj.avatarUrl)) {
+                platformObj.avatarUrl = obj.optString("avatar_hd");
             }
             // The follow below runs only after login success has been broadcast and the login
             // refreshed.

@@ -21,7 +21,7 @@ class BannerLoadingListener extends SimpleImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, ImageAware view, Bitmap loadedImage) {
 		if (view != null && loadedImage != null) {
-			BitmapUtils.applyBitmap(view.getWrappedView(), loadedImage);
+			BitmapUtils.setBackgroundBitmap(view.getWrappedView(), loadedImage);
 		}
 	}
 

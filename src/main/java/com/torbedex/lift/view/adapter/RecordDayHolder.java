@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gohkd.lift.R;
-import com.torbedex.lift.utils.DateTimeUtils;
+import com.torbedex.lift.utils.CalendarUtils;
 import com.torbedex.lift.view.model.bean.HabitRecord;
 
 /**
@@ -30,7 +30,7 @@ class RecordDayHolder extends RecyclerView.ViewHolder {
                     - 28800000L);
             // Formats whatever the shared calendar holds at this moment, so the calendar must be
             // set first.
-            dayView.setText(DateTimeUtils.formatDate(adapter.dateLabelFormat, adapter.calendar));
+            dayView.setText(CalendarUtils.formatDate(adapter.dateLabelFormat, adapter.calendar));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gohkd.lift.R;
-import com.torbedex.lift.utils.DateTimeUtils;
+import com.torbedex.lift.utils.CalendarUtils;
 import com.torbedex.lift.view.model.bean.HabitRecord;
 
 /**
@@ -33,7 +33,7 @@ class RecordHolder extends RecyclerView.ViewHolder {
             adapter.calendar.setTimeInMillis(item.CheckTime
                     - 28800000L);
             nameView.setText(item.HabitName);
-            timeView.setText(DateTimeUtils.formatDate(adapter.timeFormat, adapter.calendar));
+            timeView.setText(CalendarUtils.formatDate(adapter.timeFormat, adapter.calendar));
             int day = adapter.getDayKey(item);
             int nextDay = adapter.getDayKey(adapter.getRecord(position + 1));
             // The divider shows only when the next record has the same day key. For the last row

@@ -11,10 +11,10 @@ final class PlatformObjCreator implements Parcelable.Creator {
     public PlatformObj readPlatformObj(Parcel readFrom) {
         PlatformObj ret = new PlatformObj(readFrom.readInt());
         ret.userId = readFrom.readString();
-        ret.userName = readFrom.readString();
-        ret.token = readFrom.readString();
-        ret.expiresTime = readFrom.readLong();
-        ret.userIcon = readFrom.readString();
+        ret.nickname = readFrom.readString();
+        ret.accessToken = readFrom.readString();
+        ret.expiresAt = readFrom.readLong();
+        ret.avatarUrl = readFrom.readString();
         ret.tokenSecret = readFrom.readString();
         ret.platformName = readFrom.readString();
         return ret;

@@ -189,7 +189,7 @@ public abstract class BaseActivity extends Activity implements AppEventCallback 
         // skip the check; otherwise LockPatternActivity is opened over this screen.
         if (UserSession.getInstance().isLoggedIn()) {
             if (CommonUtils.syncPending && !SettingsStore.getInstance().getBoolean2(this, CommonUtils.getLockScreenKey(), true)) {
-                if (TextUtils.isEmpty(AccountStore.from(this).getPattern(CommonUtils.getLockScreenKey()))) {
+                if (TextUtils.isEmpty(AccountStore.getInstance(this).getPattern(CommonUtils.getLockScreenKey()))) {
                     CommonUtils.syncPending = false;
                     SettingsStore.getInstance().putBoolean(this, CommonUtils.getLockScreenKey(), true);
                 } else {

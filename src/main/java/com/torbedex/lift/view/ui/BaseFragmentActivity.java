@@ -193,7 +193,7 @@ public class BaseFragmentActivity extends s implements AppEventCallback {
             // getLockScreenKey() is false; a missing flag reads as true. With no stored pattern,
             // the flag is set to true instead of opening LockPatternActivity.
             if (CommonUtils.syncPending && !SettingsStore.getInstance().getBoolean2(this,CommonUtils.getLockScreenKey(),true)) {
-                if (TextUtils.isEmpty(AccountStore.from(this).getPattern(CommonUtils.getLockScreenKey()))) {
+                if (TextUtils.isEmpty(AccountStore.getInstance(this).getPattern(CommonUtils.getLockScreenKey()))) {
                     CommonUtils.syncPending = false;
                     SettingsStore.getInstance().putBoolean(this, CommonUtils.getLockScreenKey(), true);
                 } else {

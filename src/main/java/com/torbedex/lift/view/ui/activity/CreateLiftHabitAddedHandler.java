@@ -1,6 +1,6 @@
 package com.torbedex.lift.view.ui.activity;
 
-import com.torbedex.lift.AppSettings;
+import com.torbedex.lift.SettingsStore;
 import com.torbedex.lift.http.response.IHabitAddedRes;
 import com.torbedex.lift.utils.TransientStore;
 import com.torbedex.lift.view.model.HabitManager;
@@ -39,7 +39,7 @@ class CreateLiftHabitAddedHandler extends GsonHttpResponseHandler {
 					
 					// The setup screen opens unless the user turned it off. It receives the new
 					// habit through TransientStore key 44.
-					if (!AppSettings.getInstance().getBoolean(activity, "newhabit_setting_disabled")) {
+					if (!SettingsStore.getInstance().getBooleanOrFalse(activity, "newhabit_setting_disabled")) {
 						TransientStore.put(44, response.Value);
 						activity.openActivity(HabitSetActivity.class, (byte) 2);
 					}

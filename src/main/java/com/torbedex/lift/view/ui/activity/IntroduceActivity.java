@@ -26,7 +26,7 @@ import com.torbedex.lift.http.request.DetailCheckParams;
 import com.torbedex.lift.http.request.DetailCheckTimeParams;
 import com.torbedex.lift.http.request.DetailIdParams;
 import com.torbedex.lift.service.AlarmTimerService;
-import com.torbedex.lift.utils.ImageLoaderOptions;
+import com.torbedex.lift.utils.CommonUtils;
 import com.torbedex.lift.utils.alarm.Alarm;
 import com.torbedex.lift.view.model.HabitManager;
 import com.torbedex.lift.view.model.UserSession;
@@ -311,7 +311,7 @@ public class IntroduceActivity extends BaseActivity {
             ImageView imageView = new ImageView(this);
             linearLayout.addView(imageView, params);
             ImageLoader.getInstance().displayImage(ApiUrls.resolveUrl(completedProfiles.get(i).Photo),
-                    imageView, ImageLoaderOptions.avatarOptions);
+                    imageView, CommonUtils.avatarOptions);
         }
     }
 

@@ -37,7 +37,7 @@ class SettingClickListener implements View.OnClickListener {
                 return;
             case R.id.llGestureSet:
                 if (this.activity.checkLogin()) {
-                    String lockPattern = AccountStore.getInstance(this.activity).get(CommonUtils.getLockScreenKey());
+                    String lockPattern = AccountStore.getInstance(this.activity).getPattern(CommonUtils.getLockScreenKey());
                     // With no stored pattern under the lock screen key, the user goes to
                     // LockPatternSetActivity; otherwise LockPatternPreActivity opens.
                     if (TextUtils.isEmpty(lockPattern)) {

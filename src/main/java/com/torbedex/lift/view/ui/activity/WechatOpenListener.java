@@ -17,7 +17,7 @@ class WechatOpenListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        AppInfoUtils.startApp(activity, "com.tencent.mm",
+        AppInfoUtils.launchApp(activity, "com.tencent.mm",
                 "com.tencent.mm.ui.LauncherUI");
         // The dialog is dismissed after the launch call.
         arg0.dismiss();
