@@ -1,0 +1,11 @@
+package com.torbedex.lift.http.request;
+
+/**
+ * Delete a comment (delCommentUrl).
+ */
+public class CommentIdParams extends BaseParams {
+
+	public CommentIdParams(String commentId) {
+		put("CommentId", commentId);
+	}
+}

@@ -1,0 +1,11 @@
+package com.torbedex.lift.http.request;
+
+/**
+ * Achievement trigger (triggerAchieveUrl).
+ */
+public class TriggerParams extends BaseParams {
+
+	public TriggerParams(int achieveId) {
+		put("AchieveId", achieveId);
+	}
+}
