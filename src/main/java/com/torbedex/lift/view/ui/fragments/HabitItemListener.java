@@ -62,13 +62,13 @@ class HabitItemListener implements OnHabitActionListener {
 				outer.activity.getApplicationContext());
 
 		int dayOfWeek = outer.selectedDay;
-		// 选中的周几的，打卡
-		outer.postCheck(habit, dayOfWeek);
 		if (outer.activity.isLogin()) {
 			outer.toggleCheck(habit, dayOfWeek);
 		} else {
 			outer.recordCheck(dayOfWeek, habit);
 		}
+		// 选中的周几的，打卡
+		outer.postCheck(habit, dayOfWeek);
 		// Tested only after this check is applied. Checking the last open habit of the day opens
 		// the celebration screen.
 		if (outer.isAllChecked(dayOfWeek)) {
