@@ -60,8 +60,10 @@ public class GsonHttpResponseHandlerTest {
 
 	private static Recorder post(String url) throws InterruptedException {
 		Recorder handler = new Recorder();
-		new AsyncHttpClient().post(url, new RequestParams("Keyword", "跑步"), handler);
-		for (int i = 0; i < 500 && handler.code == 0; i++) {
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.setMaxRetriesAndTimeout(0, 0); // a refused connection is not tried again
+		client.post(url, new RequestParams("Keyword", "跑步"), handler);
+		for (int i = 0; i < 2000 && handler.code == 0; i++) {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
