@@ -21,7 +21,7 @@ class BannerLoadingListener extends SimpleImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (view != null && loadedImage != null) {
-			BitmapUtils.applyBitmap(view, loadedImage);
+			BitmapUtils.setBackgroundBitmap(view, loadedImage);
 		}
 	}
 
