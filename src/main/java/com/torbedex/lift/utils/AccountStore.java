@@ -8,19 +8,17 @@ import android.content.SharedPreferences;
  */
 public class AccountStore {
 
-	private static AccountStore instance;
-
 	private final SharedPreferences prefs;
 
 	private AccountStore(Context context) {
 		prefs = context.getApplicationContext().getSharedPreferences("LiftAccount", Context.MODE_PRIVATE);
 	}
 
-	public static synchronized AccountStore getInstance(Context context) {
-		if (instance == null) {
-			instance = new AccountStore(context);
-		}
-		return instance;
+	/**
+	 * 每次按传入的 Context 打开 (SharedPreferences 由系统缓存), 不保存旧的 Context
+	 */
+	public static AccountStore getInstance(Context context) {
+		return new AccountStore(context);
 	}
 
 	public void putString(String key, String value) {
