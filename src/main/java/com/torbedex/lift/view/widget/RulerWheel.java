@@ -234,13 +234,13 @@ public class RulerWheel extends View {
 
 	final void notifyScrollStart() {
 		if (scrollingListener != null) {
-			scrollingListener.onScrollingStarted(this);
+			scrollingListener.onScrollStart(this);
 		}
 	}
 
 	final void notifyScrollEnd() {
 		if (scrollingListener != null) {
-			scrollingListener.onScrollingFinished(this);
+			scrollingListener.onScrollStop(this);
 		}
 	}
 
@@ -257,7 +257,7 @@ public class RulerWheel extends View {
 			offset -= ticks * unitWidth;
 			if (scrollingListener != null) {
 				// The listener only ever sees clamped values, even while value overshoots.
-				scrollingListener.onChanged(this, vWasTrimmed, Math.min(Math.max(0, value), maxValue));
+				scrollingListener.onValueChanged(this, vWasTrimmed, Math.min(Math.max(0, value), maxValue));
 			}
 		}
 		invalidate();

@@ -25,7 +25,7 @@ class AchieveMedalPagerAdapter extends af {
         // pages must hold at least titles.length entries, or this throws for the later positions.
         GuidePage guidePage = activity.pages.get(position);
         return Fragment.a(activity, guidePage.fragmentClass.getName(),
-                guidePage.args);
+                guidePage.arguments);
     }
 
     @Override

@@ -16,7 +16,7 @@ class AddFriendsRefreshListener2 implements OnRefreshListener<ListView> {
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView, LoadingLayout layout, RefreshMode mode) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView, LoadingLayout layout, RefreshMode mode) {
         // Only a pull from the start reloads, using the same requestParams. Other refresh modes do
         // nothing here.
         if (mode == RefreshMode.PULL_FROM_START) {

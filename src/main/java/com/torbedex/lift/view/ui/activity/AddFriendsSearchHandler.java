@@ -23,7 +23,7 @@ class AddFriendsSearchHandler extends GsonHttpResponseHandler {
             case 9990:
                 if (response != null && response.isSuccess()) {
                     activity.lastLoadTicks = System.currentTimeMillis();
-                    activity.listView.setLastUpdatedTime(activity.lastLoadTicks);
+                    activity.listView.setLastUpdateTime(activity.lastLoadTicks);
                     // Pages after 0 are appended to the existing results.
                     if (pageIndex == 0) { // 说明是重新搜索
                         activity.searchResults.clear();

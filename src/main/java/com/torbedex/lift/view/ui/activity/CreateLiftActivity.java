@@ -269,10 +269,10 @@ public class CreateLiftActivity extends BaseActivity {
 	}
 
 	final void updateListFooter() {
-		this.listView.refreshComplete();
+		this.listView.onRefreshComplete();
 		if (habitAdapter != null) {
 			// 15 is the page size used to decide the footer state.
-			this.listView.updateFooter(isRefreshing, habitAdapter.getCount(), 15);
+			this.listView.setLoadMoreState(isRefreshing, habitAdapter.getCount(), 15);
 		}
 	}
 

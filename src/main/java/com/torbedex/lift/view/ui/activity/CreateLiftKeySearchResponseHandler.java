@@ -26,7 +26,7 @@ class CreateLiftKeySearchResponseHandler extends
 		case 9990:
 			if (res != null && res.isSuccess()) {
 				activity.timestamp = System.currentTimeMillis();
-				activity.listView.setRefreshTime(activity.timestamp);
+				activity.listView.setLastUpdateTime(activity.timestamp);
 				if (res.Value.PageList != null && res.Value.PageList.size() > 0
 						&& activity.habitAdapter != null) {
 					if (pageIndex == 0) {

@@ -15,7 +15,7 @@ class CreateLiftPullUpListener implements OnLoadListener<ListView> {
 	}
 
 	@Override
-	public void onLoad(PullToRefreshBase<ListView> view) {
+	public void onRefresh(PullToRefreshBase<ListView> view) {
 		String keywords = activity.searchInput.getText().toString();
 		
 		// With an empty search box, message 0 shows a prompt and ends the refresh. Otherwise the

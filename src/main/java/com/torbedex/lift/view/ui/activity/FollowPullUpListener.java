@@ -14,7 +14,7 @@ class FollowPullUpListener implements OnLoadListener<ListView> {
 	}
 
 	@Override
-	public void onLoad(PullToRefreshBase<ListView> view) {
+	public void onRefresh(PullToRefreshBase<ListView> view) {
 		// Clearing loadingMore reopens paging, and a null key makes the response replace the list.
 		activity.loadingMore = false;
 		

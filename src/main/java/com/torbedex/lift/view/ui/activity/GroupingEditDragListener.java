@@ -20,7 +20,7 @@ class GroupingEditDragListener implements DropListener {
         // view and adapter both follow.
         if (items != null && items.size() > from) {
 			items.add(to, items.remove(from));
-			activity.listView.moveItem(from, to);
+			activity.listView.moveItemState(from, to);
 			activity.adapter.notifyDataSetChanged();
 			activity.changed = true;
         }

@@ -20,7 +20,7 @@ class HabitSubContentRefreshListener implements OnRefreshListener<ListView> {
         // Only pull-from-start refreshes stamp the last-updated time. The search handler sets
         // lastTime on each successful load.
         if (mode == RefreshMode.PULL_FROM_START) {
-            activity.listView.setLastUpdatedTime(activity.lastTime);
+            activity.listView.setLastUpdateTime(activity.lastTime);
         }
     }
 }

@@ -28,7 +28,7 @@ class HabitSubContentSearchHandler extends GsonHttpResponseHandler {
                 } else {
                     // 刷新成功
                     activity.lastTime = System.currentTimeMillis();
-                    activity.listView.setLastUpdatedTime(activity.lastTime);
+                    activity.listView.setLastUpdateTime(activity.lastTime);
 
                     // Offset 0 replaces the list. Any other offset appends after the existing
                     // items.

@@ -21,7 +21,7 @@ class RecordLiftPagerAdapter extends android.support.v4.app.af {
     public Fragment a(int position) {
         GuidePage page = (GuidePage) this.activity.tabItems.get(position);
         // Each call builds a new fragment from the page's class name and args.
-        return Fragment.instantiate(this.activity, page.fragmentClass.getName(), page.args);
+        return Fragment.instantiate(this.activity, page.fragmentClass.getName(), page.arguments);
     }
 
     @Override

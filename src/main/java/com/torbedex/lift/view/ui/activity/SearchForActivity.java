@@ -150,7 +150,7 @@ public class SearchForActivity extends BaseActivity {
 	final void updateListState() {
 		listView.onRefreshComplete();
 		if (adapter != null) {
-			listView.updateFooterState(isRefreshing,
+			listView.setLoadMoreState(isRefreshing,
 					adapter.getCount(), 15);
 		}
 	}

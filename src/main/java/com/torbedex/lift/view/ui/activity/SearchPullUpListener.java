@@ -15,7 +15,7 @@ class SearchPullUpListener implements OnLoadListener<ListView> {
     }
 
     @Override
-    public void onPullUp(PullToRefreshBase<ListView> ptrb) {
+    public void onRefresh(PullToRefreshBase<ListView> ptrb) {
         String obj = this.activity.etSearch.getText().toString();
         // With no usable text the pull is completed here, because no request will complete it.
         if (obj == null || obj.trim().length() == 0) {

@@ -132,7 +132,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     final void showAddressPicker() {
         if (addressPicker == null)
-            addressPicker = new CSDialogAddressPicker(this, new AddressPickedListener(this), areas);
+            addressPicker = new CSDialogAddressPicker(this, new LocationPickListener(this), areas);
         addressPicker.setAddressIndex(selectedProvince, selectedCity, selectedDistrict);
         addressPicker.show();
     }

@@ -14,7 +14,7 @@ class UserMsgLastItemListener implements LoadMoreListener {
     }
 
     @Override
-    public void onLastItemVisible() {
+    public void onLoadMore() {
         // firstLoadDone is true once a page came back with fewer than 15 items, so there is
         // nothing more to fetch.
         if (activity.firstLoadDone || activity.adapter == null

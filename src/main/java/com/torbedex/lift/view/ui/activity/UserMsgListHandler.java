@@ -29,7 +29,7 @@ class UserMsgListHandler extends GsonHttpResponseHandler {
             if (response != null && response.isSuccess()
                     && activity.adapter != null) {
                 activity.lastLoadTicks = System.currentTimeMillis();
-                activity.listView.setLastUpdatedTime(activity.lastLoadTicks);
+                activity.listView.setLastUpdateTime(activity.lastLoadTicks);
                 if (response.Value != null) {
                     // Only a full reload replaces the list. Pages requested with a CreateTime
                     // cursor are appended.

@@ -18,12 +18,12 @@ class UserMsgPullEventListener implements OnRefreshListener<ListView> {
     }
 
     @Override
-    public void onPullEvent(PullToRefreshBase<ListView> refreshView,
+    public void onRefresh(PullToRefreshBase<ListView> refreshView,
                   LoadingLayout loadingLayout, RefreshMode currentMode) {
         // Pulls from the end are ignored. lastLoadTicks is set by UserMsgListHandler on each
         // successful load.
         if (currentMode == RefreshMode.PULL_FROM_START) {
-            activity.listView.setLastUpdatedTime(activity.lastLoadTicks);
+            activity.listView.setLastUpdateTime(activity.lastLoadTicks);
         }
     }
 }

@@ -103,9 +103,9 @@ public class AnnotationFragment extends BaseFragment {
 	}
 	//更新列表状态
 	final void updateListState() {
-		listView.completeRefresh();
+		listView.onRefreshComplete();
 		if (adapter != null) {
-			listView.updateLoadMore(reachedEnd, adapter.getCount(), 15);
+			listView.setLoadMoreState(reachedEnd, adapter.getCount(), 15);
 		}
 	}
 }

@@ -32,7 +32,7 @@ class AnnotationResponseHandler extends GsonHttpResponseHandler {
 			boolean success = result != null && result.isSuccess() && fragment.adapter != null;
 			if (success) {
 				fragment.lastRequestTime = System.currentTimeMillis();
-				fragment.listView.setLastRefreshTime(fragment.lastRequestTime);
+				fragment.listView.setLastUpdateTime(fragment.lastRequestTime);
 				// 清除所有的注释信息
 				if (refId == null) {
 					fragment.annotations.clear();

@@ -11,7 +11,7 @@ class LastItemVisibleListener implements LoadMoreListener {
 	}
 
 	@Override
-	public void onLastItemVisible() {
+	public void onLoadMore() {
 		//最后一条信息可见，并且没有到顶，则请求加载加请求注释信息
 		if (!fragment.reachedEnd && fragment.annotations.size() != 0) {
 			// The last item's Id marks where the next page starts. An empty list is left to the

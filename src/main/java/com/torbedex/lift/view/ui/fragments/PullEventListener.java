@@ -15,12 +15,12 @@ class PullEventListener implements OnRefreshListener<ListView> {
 	}
 
 	@Override
-	public void onPullEvent(PullToRefreshBase<ListView> refreshView, LoadingLayout state, RefreshMode direction) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView, LoadingLayout state, RefreshMode direction) {
 		// Only pulls from the top show the last refresh time. Before any successful load,
 		// lastRequestTime is 0.
 		if (direction == RefreshMode.PULL_FROM_START) {
 			//设置上次刷新时间
-			fragment.listView.setLastRefreshTime(fragment.lastRequestTime);
+			fragment.listView.setLastUpdateTime(fragment.lastRequestTime);
 		}
 	}
 }

@@ -86,7 +86,7 @@ public class SquareFragment extends BaseFragment {
 			listView.hideEmptyView();
 		}
 		// The loaded flag, the item count and 20 decide whether load-more is offered.
-		listView.updateLoadMore(hasLoaded, count, 20);
+		listView.setLoadMoreState(hasLoaded, count, 20);
 	}
 
 	String updateLastGenId(ArrayList<ArrayList<SquareInfo>> groups) {
@@ -322,7 +322,7 @@ public class SquareFragment extends BaseFragment {
 		listView.setOnPullEventListener(new SquareRefreshListener(this));
 		listView.setOnRefreshListener(new RefreshListener(this));
 		listView.setOnItemClickListener(new SquareItemClickListener(this));
-		listView.setOnLastItemVisibleListener(new LoadMoreListener(this));
+		listView.setOnLastItemVisibleListener(new ScrollLoadMoreListener(this));
 		listView.setOnClickMoreLis(new LoadMoreClickListener(this));
 	}
 

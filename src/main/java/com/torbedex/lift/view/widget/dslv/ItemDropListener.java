@@ -1,0 +1,4 @@
+package com.torbedex.lift.view.widget.dslv;
+
+public interface ItemDropListener extends DropListener {
+}
