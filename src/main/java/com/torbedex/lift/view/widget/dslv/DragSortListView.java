@@ -17,13 +17,15 @@ public class DragSortListView extends com.mobeta.android.dslv.DragSortListView {
 		super(context, attrs);
 	}
 
-	/** Moves the per-row check state along with an item moved from one place to another. */
+	/** Moves the per-row check state (kept only in a choice mode) along with a moved item. */
 	public void moveItemState(int from, int to) {
-		moveCheckState(from, to);
+		if (getCheckedItemPositions() != null)
+			moveCheckState(from, to);
 	}
 
 	/** Drops the per-row check state of a removed item. */
 	public void removeItemState(int position) {
-		removeCheckState(position);
+		if (getCheckedItemPositions() != null)
+			removeCheckState(position);
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
  */
 public class PTRefreshListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
 
-	private TextView footer;
+	TextView footer;
 	private TextView emptyView;
 	private LoadMoreListener loadMoreListener;
 	private boolean lastItemVisible;
