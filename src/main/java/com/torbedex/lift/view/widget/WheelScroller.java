@@ -82,7 +82,7 @@ class WheelScroller implements Handler.Callback {
 		if (Math.abs(currX - scroller.getFinalX()) < 1)
 			scroller.forceFinished(true);
 		if (!scroller.isFinished())
-			handler.sendEmptyMessage(msg.what);
+			handler.sendEmptyMessageDelayed(msg.what, 16); // next frame
 		else if (msg.what == SCROLL)
 			justify();
 		else if (scrolling) {
