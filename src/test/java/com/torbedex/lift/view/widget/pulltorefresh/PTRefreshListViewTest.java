@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +55,21 @@ public class PTRefreshListViewTest {
 		assertEquals(Arrays.asList(LoadingLayout.PULL_TO_REFRESH, LoadingLayout.RESET,
 				LoadingLayout.PULL_TO_REFRESH, LoadingLayout.RELEASE_TO_REFRESH, LoadingLayout.REFRESHING,
 				LoadingLayout.RESET), states);
+	}
+
+	/** Reaching the last row asks for more once, not again while it stays in view. */
+	@Test
+	public void lastRowInViewLoadsMoreOnce() {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		PTRefreshListView list = new PTRefreshListView(activity);
+		activity.setContentView(list);
+		int[] loads = { 0 };
+		list.setOnLastItemVisibleListener(() -> loads[0]++);
+		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "a", "b" }));
+		ShadowLooper.idleMainLooper();
+		list.getRefreshableView().requestLayout();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, loads[0]);
 	}
 
 	/** The footer offers more only after a full page and until the end is reached. */
