@@ -178,7 +178,7 @@ public class HabitManager implements Serializable {
         applyAlarmFlags(context, mHabits);
         int daysDiff = getDayIndex();
         if (daysDiff != 0) {
-            mBaseTime += (long) (28800000 * daysDiff);
+            mBaseTime += 86400000L * daysDiff;
             shiftWeekDays(daysDiff, mHabits);
             saveHabits(context);
         }

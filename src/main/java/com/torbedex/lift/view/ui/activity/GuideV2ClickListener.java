@@ -31,11 +31,11 @@ class GuideV2ClickListener implements View.OnClickListener {
                 activity.viewPager.a(pageRight, true);
                 break;
 
-            // Confirm and back share one path. The receiver is registered, MainHomeActivity opens
+            // Confirm and back share one path. Full screen ends, MainHomeActivity opens
             // only when isUsed is false, and then this screen closes.
             case R.id.btnConfirm:
             case R.id.ivBack:
-                activity.registerReceiver();
+                activity.exitFullScreen();
                 if(!activity.isUsed){
                     activity.startActivity(new Intent(activity,MainHomeActivity.class));
                 }

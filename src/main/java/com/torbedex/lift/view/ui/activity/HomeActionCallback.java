@@ -5,7 +5,7 @@ package com.torbedex.lift.view.ui.activity;
  */
 public interface HomeActionCallback {
 
-    void onStart();
+    void onStarted();
 
     void onProgress(int progress);
 

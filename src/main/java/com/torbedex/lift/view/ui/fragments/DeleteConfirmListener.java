@@ -27,7 +27,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		if (outer.outer.activity.isLogin()) {
 			outer.outer.removeHabit(habit);
 		} else {
-			outer.outer.removeHabitLocal(habit);
+			outer.outer.deleteHabitById(habit.Id);
 		}
 		// Runs on both paths, so the empty view stays in step after a removal.
 		outer.outer.updateEmptyState();

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.gohkd.lift.R;
 import com.torbedex.lift.view.model.HabitManager;
+import com.torbedex.lift.view.model.bean.HabitMyself;
 import com.torbedex.lift.view.ui.activity.AddLiftActivity;
 import com.torbedex.lift.view.ui.activity.GroupingEditActivity;
 import com.torbedex.lift.view.ui.activity.MainHomeActivity;
@@ -68,7 +69,7 @@ class HabitToolbarListener implements View.OnClickListener {
 			// logged-in user saves it on the server; otherwise the local custom sort is switched
 			// on.
 			if (owner.orderChanged && !owner.editMode) {
-				ArrayList<String> listOrder = owner.getHabitOrder();
+				ArrayList<HabitMyself> listOrder = owner.getHabitOrder();
 				MainHomeActivity.setHabitOrder(listOrder);
 				if (owner.activity.isLogin()) {
 					owner.saveHabitOrder(listOrder);

@@ -166,6 +166,10 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
 
    }
 
+   ArrayList<HabitMyself> getHabitOrder() {
+      return this.dragAdapter.getItems();
+   }
+
    final ArrayList<HabitMyself> loadAllHabits() {
       return HabitManager.getInstance().getHabits(this.activity.getApplicationContext());
    }
@@ -204,11 +208,11 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
       int action = habit.getCheck(method);
       OffLineCheck check = new OffLineCheck(habit.Id);
       // Only check values 1 and 4 set Action here; any other value leaves Action as the
-      // constructor set it.
+      // constructor set it. A checked day is unchecked, an unchecked one checked.
       if(action == 1) {
-         check.Action = 2;
-      } else if(action == 4) {
          check.Action = 3;
+      } else if(action == 4) {
+         check.Action = 2;
       }
 
       // Timestamp is the selected day at the current server time of day.
@@ -253,7 +257,8 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    }
 
    void postCheck(HabitMyself habit, int method) {
-      int action = habit.getCheck(method);
+      // Sent before the local toggle: 1 checks the day, 4 cancels its check.
+      int action = habit.isCheck(method) ? 4 : 1;
       long timeMillis = this.dayTimeMillis(method);
       DetailCheckParams param = new DetailCheckParams(habit.Id, timeMillis, action);
       // The handler gets the same timestamp that was sent, so the response is tied to that day.
@@ -458,12 +463,12 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    }
 
    @Override
-   public void onReload() {
+   public void onStarted() {
       if(this.activity != null) {
          // If data was never loaded, only a load is requested; the reset and refresh run
          // otherwise.
-         if(!this.activity.dataLoaded) {
-            this.activity.refreshData(true);
+         if(!this.activity.habitsReady) {
+            this.activity.loadHabits(true);
          } else {
             this.resetState();
             this.onCancel();
@@ -496,8 +501,8 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
       // Registered before loadData so the activity's load callbacks reach this fragment.
       this.activity.setHomeActionCallback(this);
       if(UserSession.getInstance().hasUserId()) {
-         if(!this.activity.isLoadingData() && !this.activity.dataLoaded) {
-            this.activity.loadData();
+         if(!this.activity.isLoadingData() && !this.activity.habitsReady) {
+            this.activity.loadHabits(false);
          }
       } else {
          this.groupIndex = 0;

@@ -294,7 +294,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onStarted() {
 		// When the activity is hidden, nothing is fetched; the habits list is reloaded from the
 		// model instead.
 		if (activity != null) {
@@ -427,7 +427,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 		// logged out.
 		super.onActivityCreated(savedInstanceState);
 		activity = (MainHomeActivity) getActivity();
-		activity.setActionCallback(this);
+		activity.setHomeActionCallback(this);
 		adapter = new PersonalAdapter(activity, personalListener);
 		adapter.setHasTopItem(true);
 		recyclerView.setAdapter(adapter);
