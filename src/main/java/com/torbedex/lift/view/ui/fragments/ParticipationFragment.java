@@ -205,14 +205,16 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    }
 
    void recordCheck(int method, HabitMyself habit) {
+      // Toggled first, so Action and the check posted after it carry the new state.
+      this.toggleCheck(habit, method);
       int action = habit.getCheck(method);
       OffLineCheck check = new OffLineCheck(habit.Id);
       // Only check values 1 and 4 set Action here; any other value leaves Action as the
-      // constructor set it. A checked day is unchecked, an unchecked one checked.
+      // constructor set it.
       if(action == 1) {
-         check.Action = 3;
-      } else if(action == 4) {
          check.Action = 2;
+      } else if(action == 4) {
+         check.Action = 3;
       }
 
       // Timestamp is the selected day at the current server time of day.
@@ -257,8 +259,7 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    }
 
    void postCheck(HabitMyself habit, int method) {
-      // Sent before the local toggle: 1 checks the day, 4 cancels its check.
-      int action = habit.isCheck(method) ? 4 : 1;
+      int action = habit.getCheck(method);
       long timeMillis = this.dayTimeMillis(method);
       DetailCheckParams param = new DetailCheckParams(habit.Id, timeMillis, action);
       // The handler gets the same timestamp that was sent, so the response is tied to that day.
