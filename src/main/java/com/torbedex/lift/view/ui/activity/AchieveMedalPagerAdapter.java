@@ -25,7 +25,7 @@ class AchieveMedalPagerAdapter extends FragmentPagerAdapter {
         // pages must hold at least titles.length entries, or this throws for the later positions.
         GuidePage guidePage = activity.pages.get(position);
         return Fragment.instantiate(activity, guidePage.fragmentClass.getName(),
-                guidePage.args);
+                guidePage.arguments);
     }
 
     @Override
