@@ -23,8 +23,8 @@ import com.umeng.update.UpdateConfig;
 
 import java.lang.reflect.Method;
 
-import uk.co.a.a.a;
-import uk.co.a.a.b;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig.Builder;
 
 /**
  * 应用程序初始化
@@ -68,8 +68,8 @@ public class AppInitializer {
      * 配置字体
      */
     private static void configureFonts() {
-        a.a(new b().a("fonts/fangzheng_lantingkanghei_gbk.ttf")
-                .a(R.attr.fontPath).a());
+        CalligraphyConfig.initDefault(new Builder().setDefaultFontPath("fonts/fangzheng_lantingkanghei_gbk.ttf")
+                .setFontAttrId(R.attr.fontPath).build());
     }
 
     /**
@@ -137,7 +137,7 @@ public class AppInitializer {
     private static void updateNetworkState(Context context) {
         // Connection state is sampled once at startup. Nothing in this class updates it
         // afterwards.
-        if (AppInfoUtils.isNetworkConnected(context)) {
+        if (AppInfoUtils.isNetworkAvailable(context)) {
             ApiUrls.ConnectionState = ConnectionState.CONNECTED;
         } else {
             ApiUrls.ConnectionState = ConnectionState.DISCONNECTED;

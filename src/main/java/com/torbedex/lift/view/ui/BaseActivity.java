@@ -189,7 +189,7 @@ public abstract class BaseActivity extends Activity implements AppEventCallback 
         // skip the check; otherwise LockPatternActivity is opened over this screen.
         if (UserSession.getInstance().isLoggedIn()) {
             if (CommonUtils.syncPending && !SettingsStore.getInstance().getBoolean2(this, CommonUtils.getLockScreenKey(), true)) {
-                if (TextUtils.isEmpty(AccountStore.from(this).getPattern(CommonUtils.getLockScreenKey()))) {
+                if (TextUtils.isEmpty(AccountStore.getInstance(this).getPattern(CommonUtils.getLockScreenKey()))) {
                     CommonUtils.syncPending = false;
                     SettingsStore.getInstance().putBoolean(this, CommonUtils.getLockScreenKey(), true);
                 } else {
@@ -245,7 +245,7 @@ public abstract class BaseActivity extends Activity implements AppEventCallback 
     protected void attachBaseContext(Context newBase) {
         // The wrapped context is what gets attached, since an activity's base context can be set
         // only once.
-        super.attachBaseContext(uk.co.a.a.c.a(newBase));
+        super.attachBaseContext(uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper.wrap(newBase));
     }
 
     public void openActivity(Class<?> target) {

@@ -97,10 +97,10 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
     */
    final void updateEditButtons() {
       if(this.editMode) {
-         this.topLeftButton.setText(this.c_(R.string.finish));
+         this.topLeftButton.setText(this.getString(R.string.finish));
          this.topRightButton.setVisibility(4);
       } else {
-         this.topLeftButton.setText(this.c_(R.string.edit));
+         this.topLeftButton.setText(this.getString(R.string.edit));
          this.topRightButton.setVisibility(0);
       }
 
@@ -166,6 +166,10 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
 
    }
 
+   ArrayList<HabitMyself> getHabitOrder() {
+      return this.dragAdapter.getItems();
+   }
+
    final ArrayList<HabitMyself> loadAllHabits() {
       return HabitManager.getInstance().getHabits(this.activity.getApplicationContext());
    }
@@ -201,6 +205,8 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    }
 
    void recordCheck(int method, HabitMyself habit) {
+      // Toggled first, so Action and the check posted after it carry the new state.
+      this.toggleCheck(habit, method);
       int action = habit.getCheck(method);
       OffLineCheck check = new OffLineCheck(habit.Id);
       // Only check values 1 and 4 set Action here; any other value leaves Action as the
@@ -236,7 +242,7 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
       this.groupRecyclerView.setOnTouchListener(new GestureTouchListener(this));
       this.recyclerView = (RecyclerView)container.findViewById(R.id.recyclerView);
       this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-      this.recyclerView.a(new ListDividerDecoration());
+      this.recyclerView.addItemDecoration(new ListDividerDecoration());
       this.dragListView = (DragSortListView)container.findViewById(R.id.listview);
       this.dragListView.setDropListener(new DragListener(this));
       this.dragListView.setRemoveListener(new RemoveListener(this));
@@ -421,7 +427,7 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
       if(this.groupAdapter != null && this.titleView != null) {
          String group = this.groupAdapter.getGroup(groupIndex);
          // A null or empty group name falls back to the default title.
-         String title = TextUtils.isEmpty(group)?this.c_(R.string.participation):group;
+         String title = TextUtils.isEmpty(group)?this.getString(R.string.participation):group;
          this.titleView.setText(title);
       }
 
@@ -429,7 +435,7 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      this.activity = (MainHomeActivity)this.j();
+      this.activity = (MainHomeActivity)this.getActivity();
       // Inflated with no parent, so the root's XML layout params are not applied.
       View view = inflater.inflate(R.layout.fragment_participation, (ViewGroup)null);
       this.bindViews(view);
@@ -458,12 +464,12 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    }
 
    @Override
-   public void onReload() {
+   public void onStarted() {
       if(this.activity != null) {
          // If data was never loaded, only a load is requested; the reset and refresh run
          // otherwise.
-         if(!this.activity.dataLoaded) {
-            this.activity.refreshData(true);
+         if(!this.activity.habitsReady) {
+            this.activity.loadHabits(true);
          } else {
             this.resetState();
             this.onCancel();
@@ -490,14 +496,14 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    }
 
    @Override
-   public void d(Bundle savedInstanceState) {
-      super.d(savedInstanceState);
-      this.activity = (MainHomeActivity)this.j();
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      this.activity = (MainHomeActivity)this.getActivity();
       // Registered before loadData so the activity's load callbacks reach this fragment.
       this.activity.setHomeActionCallback(this);
       if(UserSession.getInstance().hasUserId()) {
-         if(!this.activity.isLoadingData() && !this.activity.dataLoaded) {
-            this.activity.loadData();
+         if(!this.activity.isLoadingData() && !this.activity.habitsReady) {
+            this.activity.loadHabits(false);
          }
       } else {
          this.groupIndex = 0;
@@ -515,8 +521,8 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    }
 
    @Override
-   public void g() {
-      super.g();
+   public void onDestroyView() {
+      super.onDestroyView();
       // With these fields nulled, the null-guarded methods do nothing until bindViews runs again.
       this.editMode = false;
       this.expanded = false;

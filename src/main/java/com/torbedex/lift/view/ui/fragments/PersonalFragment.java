@@ -171,6 +171,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 	File tempCropPhotoFile;
 	RequestHandle habitRecordRequest;
 	RequestHandle userDetailRequest;
+	RequestHandle uploadRequest;
 	ArrayList<HabitMyself> habits = new ArrayList<HabitMyself>();
 	ArrayList<HabitRecord> records = new ArrayList<HabitRecord>();
 	LinearLayoutManager layoutManager;
@@ -281,7 +282,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 		FileUploadParams params = new FileUploadParams(photoBase64, fileName, 0);
 		// The handler receives the raw bytes as well as the encoded upload.
 		AvatarUploadHandler handler = new AvatarUploadHandler(this, IUserPhotoRes.class, data);
-		HabitManager.getInstance().getHttpClient().post(activity, ApiUrls.uploadPictureUrl, params, handler);
+		uploadRequest = HabitManager.getInstance().getHttpClient().post(activity, ApiUrls.uploadPictureUrl, params, handler);
 	}
 
 	@Override
@@ -294,7 +295,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onStarted() {
 		// When the activity is hidden, nothing is fetched; the habits list is reloaded from the
 		// model instead.
 		if (activity != null) {
@@ -427,7 +428,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 		// logged out.
 		super.onActivityCreated(savedInstanceState);
 		activity = (MainHomeActivity) getActivity();
-		activity.setActionCallback(this);
+		activity.setHomeActionCallback(this);
 		adapter = new PersonalAdapter(activity, personalListener);
 		adapter.setHasTopItem(true);
 		recyclerView.setAdapter(adapter);
