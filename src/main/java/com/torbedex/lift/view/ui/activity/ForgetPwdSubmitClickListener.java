@@ -12,7 +12,7 @@ class ForgetPwdSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Submitting goes through the activity's registerReceiver().
-		activity.registerReceiver();
+		// Submitting goes through the activity's submitEmail().
+		activity.submitEmail();
 	}
 }

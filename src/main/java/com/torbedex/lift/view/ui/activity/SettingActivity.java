@@ -26,7 +26,7 @@ public class SettingActivity extends BaseActivity {
 	 * The stored keys are "disabled" flags, so the inverse of the selection is saved. Turning a
 	 * switch on stores false.
 	 */
-	private void toggleSetting(View view, String key) {
+	void toggleSetting(View view, String key) {
 		if (view.isSelected()) {
 			view.setSelected(false);
 		} else {
