@@ -70,7 +70,7 @@ public class ResourcesTest {
         assertTrue(failed.toString(), failed.isEmpty());
     }
 
-    /** The check sound plays, the font is there, and the area list has three levels. */
+    /** The check sound plays, the alarm rings and the font are there, and the area list has three levels. */
     @Test
     public void soundFontAndAreaListLoad() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -80,6 +80,9 @@ public class ResourcesTest {
         AssetFileDescriptor fd = app.getResources().openRawResourceFd(R.raw.check);
         assertTrue(fd.getLength() > 1000);
 
+        for (int n = 1; n <= 9; n++) { // Alarm.getMusicPath(1..9)
+            assertTrue(app.getAssets().openFd("music/music" + n + ".ogg").getLength() > 1000);
+        }
         assertTrue(app.getAssets().open("fonts/fangzheng_lantingkanghei_gbk.ttf").available() > 0);
         JSONArray provinces = new JSONArray(FileUtils.readAssetText(app, "data/area_zh"));
         assertTrue(provinces.getJSONObject(0).getJSONArray("sub").getJSONObject(0)
