@@ -20,7 +20,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 		// Looks the habit up by position at click time. It can differ from the habit named in the
 		// dialog if the list changed meanwhile.
-		HabitMyself habit = outer.outer.habitAdapter.getHabitAt(position);
+		HabitMyself habit = outer.outer.habitAdapter.getHabit(position);
 		if (habit == null) {
 			return;
 		}

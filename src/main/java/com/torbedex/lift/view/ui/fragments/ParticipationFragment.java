@@ -83,7 +83,7 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    private void setupAdapters() {
       this.habitAdapter = new ParticipationAdapter(this.activity, this.selectedDay, new HabitItemListener(this));
       this.habitAdapter.setHasStableIds(true);
-      this.habitAdapter.initWeekDays();
+      this.habitAdapter.buildWeekDays();
       this.recyclerView.setAdapter(this.habitAdapter);
       this.dragAdapter = new ParticipationEditAdapter(this.activity, new HabitDeleteCallback(this));
       this.dragListView.setAdapter(this.dragAdapter);
