@@ -24,10 +24,10 @@ class GroupingCreateClickListener implements View.OnClickListener {
 				if (activity.action == 0) {
 					HabitManager.getInstance().addGroup(activity.getApplicationContext(),
 							HabitManager.newGroup(activity.nameEdit.getText().toString(),
-							activity.adapter.getSelectedHabits()));
+							activity.adapter.getSelectedIds()));
 				} else if (activity.action == 1) {
 					activity.group.name = activity.nameEdit.getText().toString();
-					activity.group.fillFromMap(activity.adapter.getSelectedHabits());
+					activity.group.fillFromMap(activity.adapter.getSelectedIds());
 					HabitManager.sendUpdateBroadcast(activity, 20);
 				}
 				

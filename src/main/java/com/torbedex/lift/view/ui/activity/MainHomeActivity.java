@@ -156,6 +156,13 @@ public class MainHomeActivity extends BaseFragmentActivity {
         }
     }
 
+    /** A record of a habit that I no longer hold. */
+    public void showHabitNotFound(boolean show) {
+        if (show) {
+            showToast(R.string.home_habit_not_found);
+        }
+    }
+
     /**
      * Loads my habits from the server. Pending offline changes are uploaded first; a successful
      * upload loads again (message 1).

@@ -42,23 +42,23 @@ class AvatarUploadHandler extends GsonHttpResponseHandler {
 						// session is saved with the new photo.
 						String oldPhoto = localUserInfo.Photo;
 						localUserInfo.Photo = str;
-						UserSession.getInstance().login(owner.hostActivity,
+						UserSession.getInstance().login(owner.activity,
 								localUserInfo);
-						owner.deleteOldPhotoCache(oldPhoto);
+						owner.removeImageCache(oldPhoto);
 					}
 					// 将上传的图片直接写入新地址的磁盘缓存
-					ImageLoader.getInstance().saveDiskCache(ApiUrls.resolveUrl(str),
-							new ByteArrayInputStream(imageBytes));
+					ImageLoader.getInstance().getDiskCache().save(ApiUrls.resolveUrl(str),
+							new ByteArrayInputStream(imageBytes), null);
 					if (owner.adapter != null)
 						owner.adapter.notifyDataSetChanged();
 					// Temporary files are deleted only on success; a failed upload leaves them.
-					if (owner.tempImageFile != null) {
-						owner.tempImageFile.delete();
+					if (owner.tempTakePhotoFile != null) {
+						owner.tempTakePhotoFile.delete();
 					}
-					if (owner.tempCropFile != null) {
-						owner.tempCropFile.delete();
+					if (owner.tempCropPhotoFile != null) {
+						owner.tempCropPhotoFile.delete();
 					}
-					ToastUtils.showToastRes(owner.hostActivity, R.string.uploaded_image_succeed);
+					ToastUtils.showToastRes(owner.activity, R.string.uploaded_image_succeed);
 				} catch (IOException localIOException) {
 					localIOException.printStackTrace();
 				} catch (Exception localException) {
@@ -68,7 +68,7 @@ class AvatarUploadHandler extends GsonHttpResponseHandler {
 			}
 			// Reached only for status 9990 with an unusable response; other statuses show no
 			// toast.
-			ToastUtils.showToastRes(owner.hostActivity, R.string.uploaded_image_fail);
+			ToastUtils.showToastRes(owner.activity, R.string.uploaded_image_fail);
 			break;
 		default:
 			break;

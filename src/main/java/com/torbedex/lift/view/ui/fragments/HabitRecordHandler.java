@@ -37,20 +37,20 @@ class HabitRecordHandler extends GsonHttpResponseHandler
 					boolean bool = false;
 					if (i < 15)
 						bool = true;
-					owner.noMoreRecords = bool;
+					owner.loadingMore = bool;
 					owner.records.addAll(paramIHabitRecordRes.Value);
 					owner.adapter.setRecords(owner.records, false);
 					break;
 				}
 				// A null Value or missing adapter also ends paging, and nothing is added.
-				owner.noMoreRecords = true;
+				owner.loadingMore = true;
 			}
 			break;
 		default:
 			break;
 		}
 		// Cleared and list state updated for every status, including failures.
-		owner.recordsRequest = null;
+		owner.habitRecordRequest = null;
 		owner.updateListState();
 	}
 

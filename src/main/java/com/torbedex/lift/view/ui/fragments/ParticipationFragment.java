@@ -419,7 +419,7 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
       return calendar.getTimeInMillis();
    }
 
-   private ArrayList<HabitMyself> loadHabitsForGroup(int index) {
+   ArrayList<HabitMyself> loadHabitsForGroup(int index) {
       return HabitManager.getInstance().getHabitsFiltered(this.activity.getApplicationContext(), index);
    }
 

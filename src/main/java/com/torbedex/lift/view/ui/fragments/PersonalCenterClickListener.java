@@ -58,12 +58,12 @@ class PersonalCenterClickListener implements PersonalListener {
 	public void onAvatarClicked(View paramView) {
 		// The analytics event is sent before the login check, so it is counted even when the user
 		// is not logged in.
-		MobclickAgent.onEvent(owner.hostActivity, "PersonalCenter-ClickOnThePicture");
+		MobclickAgent.onEvent(owner.activity, "PersonalCenter-ClickOnThePicture");
 		if (!UserSession.getInstance().hasUserId()) {
-			ToastUtils.showToastRes(owner.hostActivity, R.string.not_login);
+			ToastUtils.showToastRes(owner.activity, R.string.not_login);
 		}
 		else {
-			owner.showPhotoSourceDialog();
+			owner.showPictureChooser();
 		}
 	}
 
@@ -93,14 +93,14 @@ class PersonalCenterClickListener implements PersonalListener {
 	public void onHabitClicked(int position) {
 		// Handled only in adapter mode 0; a record whose DetailId matches none of the user's
 		// habits shows the not-found message instead of opening the activity.
-		if (owner.adapter == null || owner.hostActivity == null || owner.adapter.getMode() != 0) {
+		if (owner.adapter == null || owner.activity == null || owner.adapter.getTabIndex() != 0) {
 			return;
 		}
 		HabitRecord localHabitRecord = owner.adapter.getRecord(position);
 		if (localHabitRecord != null) {
-			HabitMyself localHabitMyself = owner.findMyHabit(localHabitRecord.DetailId);
+			HabitMyself localHabitMyself = owner.findHabit(localHabitRecord.DetailId);
 			if (localHabitMyself == null) {
-				owner.hostActivity.showHabitNotFound(true);
+				owner.activity.showHabitNotFound(true);
 				return;
 			}
 			Bundle localBundle = new Bundle();

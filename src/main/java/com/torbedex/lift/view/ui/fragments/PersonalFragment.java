@@ -95,7 +95,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 	 * Scans in order and stops at the first habit whose Id equals habitId. habitId must not be
 	 * null, since equals is called on it.
 	 */
-	private HabitMyself findHabit(String habitId) {
+	HabitMyself findHabit(String habitId) {
 		Object object = null;
 		int i = 0;
 		int len = habits.size();
@@ -154,7 +154,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 	 * Only one records request runs at a time; a call while habitRecordRequest is set is ignored.
 	 * loadIfNeeded always passes null here.
 	 */
-	private void requestHabitRecords(String recordId) {
+	void requestHabitRecords(String recordId) {
 		if (habitRecordRequest == null) {
 			GenUserPageParams params = new GenUserPageParams(null, recordId);
 			habitRecordRequest = HabitManager.getInstance().getHttpClient().post(activity,
@@ -210,6 +210,13 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 				.setItems(R.array.picture_opt).setNegativeListener(new TwoButtonDialogAdapter(this))
 				.setItemListener(new ThreeButtonDialogAdapter(this));
 		new ListAlertDialog(activity, builder).show();
+	}
+
+	/**
+	 * Halts a running fling before the list's data is swapped.
+	 */
+	void prepareListSwitch() {
+		recyclerView.stopScroll();
 	}
 
 	private void refreshAdapter() {
@@ -351,7 +358,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 		}
 	}
 
-	private void removeImageCache(String photoUrl) {
+	void removeImageCache(String photoUrl) {
 		if (!TextUtils.isEmpty(photoUrl)) {
 			String url = ApiUrls.resolveUrl(photoUrl);
 			DiskCacheUtils.removeFromCache(url, ImageLoader.getInstance().getDiskCache());

@@ -15,8 +15,8 @@ class RecordScrollListener extends RecyclerView.OnScrollListener {
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
 		// No paging once the end is reached, without an adapter, or outside record mode.
-		if (owner.noMoreRecords || owner.adapter == null
-				|| !owner.adapter.isRecordMode()) {
+		if (owner.loadingMore || owner.adapter == null
+				|| owner.adapter.getTabIndex() != 0) {
 			return;
 		}
 		int lastVisiblePos = owner.layoutManager.findLastVisibleItemPosition();
@@ -27,7 +27,7 @@ class RecordScrollListener extends RecyclerView.OnScrollListener {
 			// least one record.
 			HabitRecord localHabitRecord = owner.records
 					.get(owner.records.size() - 1);
-			owner.requestRecords(localHabitRecord.Id);
+			owner.requestHabitRecords(localHabitRecord.Id);
 		}
 	}
 }

@@ -19,7 +19,7 @@ class ThreeButtonDialogAdapter implements ItemChoiceListener {
 		if (paramInt1 == 0) {
 			owner.takePhoto();
 		} else if (paramInt1 == 1) {
-			owner.choosePhoto();
+			owner.pickPhoto();
 		}
 		paramDialogInterface.dismiss();
 	}
