@@ -20,14 +20,14 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 		// Looks the habit up by position at click time. It can differ from the habit named in the
 		// dialog if the list changed meanwhile.
-		HabitMyself habit = outer.outer.habitAdapter.getHabitAt(position);
+		HabitMyself habit = outer.outer.habitAdapter.getHabit(position);
 		if (habit == null) {
 			return;
 		}
 		if (outer.outer.activity.isLogin()) {
 			outer.outer.removeHabit(habit);
 		} else {
-			outer.outer.removeHabitLocal(habit);
+			outer.outer.deleteHabitById(habit.Id);
 		}
 		// Runs on both paths, so the empty view stays in step after a removal.
 		outer.outer.updateEmptyState();
