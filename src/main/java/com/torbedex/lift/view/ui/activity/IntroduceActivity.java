@@ -101,7 +101,7 @@ public class IntroduceActivity extends BaseActivity {
         } else {
             String tip = extras.getString("com.torbedex.lift.access");
             if (!TextUtils.isEmpty(tip) && tip.equals("notification")) {
-                AlarmTimerService.b(this);
+                AlarmTimerService.dismissReminder(this);
                 UserSession.getInstance().restoreSession(getApplicationContext());
                 nowTicks = HabitManager.getInstance().getServerNowMillis();
             }
