@@ -1,6 +1,7 @@
 package com.torbedex.lift.view.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -137,7 +138,7 @@ public class AnnotationActivity extends BaseActivity {
 		DisplayImageOptions options = cachedImageOptions;
 		// file URIs, such as the crop preview, bypass the disk cache. Everything else, including
 		// null, uses cachedImageOptions.
-		if (!TextUtils.isEmpty(imageUrl) && Scheme.FILE.belongsTo(imageUrl)) {
+		if (!TextUtils.isEmpty(imageUrl) && Scheme.ofUri(imageUrl) == Scheme.FILE) {
 			options = imageOptions;
 		}
 		ImageLoader.getInstance().displayImage(imageUrl, iconView, options, new AnnotationImageLoadingListener(this));
@@ -179,6 +180,18 @@ public class AnnotationActivity extends BaseActivity {
 		slideView = (ImageView) findViewById(R.id.ivSlide);
 		slideView.setOnClickListener(clickListener);
 		loadImage(getThumbnailUrl());
+	}
+
+	/**
+	 * Shows the picked photo, or with null the plus sign; the delete icon only shows with a photo.
+	 */
+	final void setPickBitmap(Bitmap bitmap) {
+		if (bitmap == null) {
+			iconView.setImageResource(R.drawable.plus_sign_ico);
+		} else {
+			iconView.setImageBitmap(bitmap);
+		}
+		deleteView.setVisibility(bitmap != null ? View.VISIBLE : View.GONE);
 	}
 
 	final void deleteTempFiles() {

@@ -23,7 +23,7 @@ class CalendarYearResponseHandler extends
 				// updated here.
 				activity.checkList = res.Value;
 				if (activity.calendarAdapter != null) {
-					activity.calendarAdapter.setCheckList(activity.checkList);
+					activity.calendarAdapter.setReports(activity.checkList);
 				}
 			}
 			break;

@@ -33,7 +33,7 @@ class CompletedClickListener implements View.OnClickListener {
                     if (null != item) {
                         // The choice follows the current state: a followed user sends 4
                         // (unfollow), anyone else sends 1 (follow).
-                        activity.notifyFollowState(item, item.isFollow() ? 4 : 1);
+                        activity.followUser(item, item.isFollow() ? 4 : 1);
                     }
                 }
             }

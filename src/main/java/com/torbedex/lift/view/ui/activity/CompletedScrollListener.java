@@ -21,7 +21,7 @@ class CompletedScrollListener extends RecyclerView.OnScrollListener {
 
         // Further loads stop once dataChanged is true, which CompletedUserListHandler sets when a
         // page has fewer than 15 users.
-        if (!activity.dataChanged && (activity.adapter != null) && activity.adapter.hasMore()) {
+        if (!activity.dataChanged && (activity.adapter != null) && activity.adapter.isFooterVisible()) {
             int lastVisibleItem = activity.layoutManager.findLastVisibleItemPosition();
             int totalItemCount = activity.layoutManager.getItemCount() - 1;
             //判断是否滚动到底部，并且已停止滚动

@@ -28,10 +28,10 @@ class CompletedUserListHandler extends GsonHttpResponseHandler {
                 if (entity != null) {
                     if (entity.isSuccess() && (activity.adapter != null)) {
                         if (filter == null) {
-                            activity.adapter.clear();
+                            activity.adapter.clearItems();
                         }
                         if (entity.Value != null && entity.Value.value != null) {
-                            activity.adapter.addAll(entity.Value.value);
+                            activity.adapter.addItems(entity.Value.value);
                             // 如果数据少于15条，就不再获取更多数据了
                             activity.dataChanged = (entity.Value.value.size() >= 15) ? false : true;
                         } else {

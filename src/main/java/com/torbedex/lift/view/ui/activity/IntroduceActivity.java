@@ -260,7 +260,7 @@ public class IntroduceActivity extends BaseActivity {
      * 2.累计打卡<br/>
      * 3.个性化文本
      */
-    private void showHabitInfo(HabitObj obj) {
+    void showHabitInfo(HabitObj obj) {
         if(obj != null){
             ((TextView) findViewById(R.id.tvCount)).setText(Integer.toString(obj.ContinuousCheck));
             ((TextView) findViewById(R.id.tvAmount)).setText(Integer.toString(obj.Amount));
@@ -294,7 +294,7 @@ public class IntroduceActivity extends BaseActivity {
     /**
      * 赋值imageViews
      */
-    private void showProfiles(ArrayList<CompletedHabitUserInfo> completedProfiles, int h_space, int v_space, int w_lenght) {
+    void showProfiles(ArrayList<CompletedHabitUserInfo> completedProfiles, int h_space, int v_space, int w_lenght) {
         findViewById(R.id.flProfileParent).setOnClickListener(clickListener);
         if (completedProfiles == null || completedProfiles.size() == 0) {
             return;
@@ -315,7 +315,7 @@ public class IntroduceActivity extends BaseActivity {
         }
     }
 
-    private void animateTopBar(boolean animation) {
+    void animateTopBar(boolean animation) {
         if (contentLayout != null) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams();
             if (animation == true) {
@@ -351,7 +351,7 @@ public class IntroduceActivity extends BaseActivity {
      * updateImage<br/>
      * sql
      */
-    private void updateCheck(HabitMyself myself, int check) {
+    void updateCheck(HabitMyself myself, int check) {
 
         OffLineCheck offLineCheck = new OffLineCheck(myself.Id);
         if (check == 1) {// check

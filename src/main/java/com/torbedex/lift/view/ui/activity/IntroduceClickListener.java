@@ -68,7 +68,7 @@ class IntroduceClickListener implements View.OnClickListener {
                 if (activity.habitDesc != null) {
                     activity.postCheck(alreadCheck ? 4 : 1);
                 } else if (activity.habitMyself != null) {
-                    activity.postCheck(activity.habitMyself,
+                    activity.updateCheck(activity.habitMyself,
                             alreadCheck ? 4 : 1);
                 }
                 MobclickAgent.onEvent(activity, alreadCheck ? "IntroduceHabits-CheckHabit"

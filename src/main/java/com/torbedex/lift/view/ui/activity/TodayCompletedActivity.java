@@ -34,7 +34,7 @@ public class TodayCompletedActivity extends BaseActivity {
     private String detailId;
     boolean dataChanged = false;
 
-    private void followUser(final CompletedHabitUserInfo info, final int state) {
+    void followUser(final CompletedHabitUserInfo info, final int state) {
         // A non-null handle marks a follow request in flight; further taps are ignored until it is
         // cleared.
         if (requestHandle == null) {

@@ -23,11 +23,11 @@ class CalendarClickListener implements View.OnClickListener {
 		if (owner.activity.checkUser != null) {
 			data.putString("CheckUser", owner.activity.checkUser);
 		}
-		data.putString("Id", owner.activity.habit.Id);
+		data.putString("Id", owner.activity.habitMyself.Id);
 		data.putSerializable("GregorianCalendar", owner.calendar);
 		// CheckList is added only when reports exist for the shown year. CalendarYearActivity must
 		// cope with it missing.
-		ArrayList<CheckReport> list = owner.activity.getCheckReports(owner.year);
+		ArrayList<CheckReport> list = owner.activity.getReports(owner.year);
 		if (list != null) {
 			data.putSerializable("CheckList", list);
 		}
