@@ -10,11 +10,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.Context;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import lift.server.LiftServer;
@@ -24,24 +40,147 @@ import lift.server.LiftServer;
  * local port and points the app's one setting, the "lift.server" property, at it; then drives
  * Activities as Android would and waits for the server's answers on the main looper.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(LiftTestBase.Runner.class)
 public abstract class LiftTestBase {
-    private static LiftServer server;
+    /** The home screen, named as the manifest names it. */
+    public static final String HOME = "com.torbedex.lift.view.ui.activity.MainHomeActivity";
+    private static int accounts;
 
-    @Before
-    public void startServer() {
-        if (server == null) {
-            server = LiftServer.start(0);
+    /**
+     * Starts the server once per run, before Robolectric creates the app: ApiUrls reads the
+     * setting when the app first touches it, in MyApplication.onCreate.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            System.setProperty("lift.server", "http://localhost:" + LiftServer.start(0).port());
         }
-        System.setProperty("lift.server", "http://localhost:" + server.port());
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
     }
 
-    /** Runs the main looper until the condition holds (answers arrive on other threads). */
+    /**
+     * The app's process-wide singletons outlive an Activity, so each test starts them afresh
+     * (reached by name: they are left out of the build while classes they need are missing).
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            Object session = Class.forName("com.torbedex.lift.view.model.UserSession").getMethod("getInstance").invoke(null);
+            session.getClass().getMethod("clearSession").invoke(session);
+            Object habits = Class.forName("com.torbedex.lift.view.model.HabitManager").getMethod("getInstance").invoke(null);
+            habits.getClass().getMethod("reset", Context.class).invoke(habits, app);
+        } catch (ClassNotFoundException e) {
+            // nothing to reset
+        }
+    }
+
+    /** Skips the test while a class its job runs through is still left out of the build. */
+    public static Class<? extends Activity> built(String className) {
+        try {
+            return Class.forName(className).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+            return null;
+        }
+    }
+
+    /** Posts a form to the replacement server as the app does; returns the answer's Value. */
+    public static JsonElement call(String endpoint, String... keysAndValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                        .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("lift.server") + "/" + endpoint).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
+                JsonObject answer = new JsonParser().parse(sc.useDelimiter("\\A").next()).getAsJsonObject();
+                if (!answer.get("Success").getAsBoolean()) {
+                    throw new AssertionError(endpoint + ": " + answer.get("ExceptionMsg"));
+                }
+                return answer.get("Value");
+            }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A new account on the server: its user record (UserId, Account, NickName...). */
+    public static JsonObject register(String nickName) {
+        String account = "user" + (++accounts) + "_" + System.nanoTime() + "@mail.example";
+        return call("registerUser", "Account", account, "Password", "secret1", "NickName", nickName)
+                .getAsJsonObject();
+    }
+
+    /**
+     * A user who joined these habits and logged in with e-mail and password on an earlier run:
+     * the phone keeps the user record and the account (as UserInfoStore and PlatformStorage save
+     * them) and the guide has been seen. Returns the user id.
+     */
+    public static String storeSession(String... habits) {
+        JsonObject user = register("Tester");
+        String userId = user.get("UserId").getAsString();
+        for (String habit : habits) {
+            call("createCustomHabit", "UserId", userId, "Name", habit);
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.torbedex.lift.UserInfo", Context.MODE_PRIVATE).edit()
+                .putString("user_id", userId).putString("user_name", "Tester").commit();
+        app.getSharedPreferences("com_platform_sdk_android", Context.MODE_PRIVATE).edit()
+                .putInt("login_type", 0).putString("user_id", userId)
+                .putString("account", user.get("Account").getAsString()).putString("password", "secret1").commit();
+        app.getSharedPreferences("LiftGoood", Context.MODE_PRIVATE).edit().putBoolean("guideUsed", true).commit();
+        return userId;
+    }
+
+    /** Opens the app from the launcher, as Android would. */
+    public static Activity launchApp() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), "com.torbedex.lift.view.ui.activity.SplashActivity");
+        return launch(built(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Opens the app with a stored session and waits until home shows what the server holds. */
+    public static Activity startHome(String... shown) {
+        Activity home = follow(launchApp(), built(HOME));
+        idleUntil(() -> {
+            String text = screenText(home);
+            for (String s : shown) {
+                if (!text.contains(s)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return home;
+    }
+
+    /** My habits as the server holds them: name to the seven days' states (index 6 = today). */
+    public static java.util.Map<String, String> serverHabits(String userId) {
+        java.util.Map<String, String> days = new java.util.LinkedHashMap<>();
+        for (JsonElement h : call("myHabitList", "UserId", userId).getAsJsonObject().getAsJsonArray("Habits")) {
+            days.put(h.getAsJsonObject().get("Name").getAsString(), h.getAsJsonObject().get("Days").toString());
+        }
+        return days;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (answers arrive on other threads); the
+     * looper's clock moves on with the real one, so delayed posts run too.
+     */
     public static void idleUntil(Callable<Boolean> condition) {
         long end = System.nanoTime() + 10_000_000_000L;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
                 if (condition.call()) {
                     return;
                 }

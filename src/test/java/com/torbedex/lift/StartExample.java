@@ -6,11 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.torbedex.lift.view.ui.activity.SplashActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,9 +27,7 @@ public class StartExample {
                 + ", application " + RuntimeEnvironment.getApplication().getClass().getName());
         for (int run = 1; run <= 2; run++) {
             System.out.println("=== launch " + run);
-            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-            Activity screen = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+            Activity screen = LiftTestBase.launchApp();
             while (screen != null) {
                 Intent next = null;
                 // Up to 5 s of the app's own time: runs the looper until the screen starts another
@@ -43,9 +38,8 @@ public class StartExample {
                 }
                 System.out.println("--- " + screen.getClass().getSimpleName()
                         + (screen.isFinishing() ? " (closed)" : "") + "\n" + LiftTestBase.screenText(screen));
-                screen = next == null ? null : (Activity) Robolectric.buildActivity(
-                        (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
-                        .setup().get();
+                screen = next == null ? null
+                        : LiftTestBase.launch(LiftTestBase.built(next.getComponent().getClassName()), next);
             }
         }
     }
