@@ -83,7 +83,7 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    private void setupAdapters() {
       this.habitAdapter = new ParticipationAdapter(this.activity, this.selectedDay, new HabitItemListener(this));
       this.habitAdapter.setHasStableIds(true);
-      this.habitAdapter.initWeekDays();
+      this.habitAdapter.buildWeekDays();
       this.recyclerView.setAdapter(this.habitAdapter);
       this.dragAdapter = new ParticipationEditAdapter(this.activity, new HabitDeleteCallback(this));
       this.dragListView.setAdapter(this.dragAdapter);
@@ -166,6 +166,10 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
 
    }
 
+   ArrayList<HabitMyself> getHabitOrder() {
+      return this.dragAdapter.getItems();
+   }
+
    final ArrayList<HabitMyself> loadAllHabits() {
       return HabitManager.getInstance().getHabits(this.activity.getApplicationContext());
    }
@@ -201,6 +205,8 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    }
 
    void recordCheck(int method, HabitMyself habit) {
+      // Toggled first, so Action and the check posted after it carry the new state.
+      this.toggleCheck(habit, method);
       int action = habit.getCheck(method);
       OffLineCheck check = new OffLineCheck(habit.Id);
       // Only check values 1 and 4 set Action here; any other value leaves Action as the
@@ -458,12 +464,12 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    }
 
    @Override
-   public void onReload() {
+   public void onStarted() {
       if(this.activity != null) {
          // If data was never loaded, only a load is requested; the reset and refresh run
          // otherwise.
-         if(!this.activity.dataLoaded) {
-            this.activity.refreshData(true);
+         if(!this.activity.habitsReady) {
+            this.activity.loadHabits(true);
          } else {
             this.resetState();
             this.onCancel();
@@ -496,8 +502,8 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
       // Registered before loadData so the activity's load callbacks reach this fragment.
       this.activity.setHomeActionCallback(this);
       if(UserSession.getInstance().hasUserId()) {
-         if(!this.activity.isLoadingData() && !this.activity.dataLoaded) {
-            this.activity.loadData();
+         if(!this.activity.isLoadingData() && !this.activity.habitsReady) {
+            this.activity.loadHabits(false);
          }
       } else {
          this.groupIndex = 0;
