@@ -259,7 +259,7 @@ public class SquareInfoAdapter extends BaseAdapter {
                 holder.avatar.setOnClickListener(clickListener);
 
                 holder.nameView.setText(item.GenNickName);
-                holder.timeView.setText(CommonUtils.formatTimeAgo(holder.timeView.getContext(), userId, item.CheckTime));
+                holder.timeView.setText(CommonUtils.formatElapsed(holder.timeView.getContext(), userId, item.CheckTime));
 
                 holder.titleView.setText(buildCheckText(item.HabitName, item.Checks));
 

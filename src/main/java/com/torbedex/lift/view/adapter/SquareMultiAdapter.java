@@ -435,7 +435,7 @@ public class SquareMultiAdapter extends BaseAdapter {
                     }
 
                     // 时间戳
-                    holder.timeView.setText(CommonUtils.formatTimeAgo(holder.timeView.getContext(), userId, item.CheckTime));
+                    holder.timeView.setText(CommonUtils.formatElapsed(holder.timeView.getContext(), userId, item.CheckTime));
 
                     // 打卡习惯
                     addCheckRows(holder.checkRows, items);

@@ -155,7 +155,7 @@ public class MsgDetailActivity extends BaseActivity {
 	 * A null targetComment posts a top-level comment with null reply and target ids. Otherwise it
 	 * replies to that comment and its sender. Does nothing without a loaded post.
 	 */
-	private void replyToComment(CommentObj targetComment, String comment) {
+	void replyToComment(CommentObj targetComment, String comment) {
 		if (squareInfo == null) {
 			return;
 		}
@@ -174,7 +174,7 @@ public class MsgDetailActivity extends BaseActivity {
 					new CommentResponseHandler(this, IPromptRes.class, comment, targetComment));
 	}
 
-	private void confirmDeleteReply(final SquareInfo genInfo, final String commentId) {
+	void confirmDeleteReply(final SquareInfo genInfo, final String commentId) {
 		AlertDialog.Builder adb = new AlertDialog.Builder(this);
 		adb.setTitle(R.string.whether_to_delete_comments);
 		adb.setPositiveButton(R.string.confirm, 
@@ -218,7 +218,7 @@ public class MsgDetailActivity extends BaseActivity {
 	 * targetIndex -1 means commenting on the post itself; any other value is an index into
 	 * CommentList, as stored under view_3 by showComments and replyView.
 	 */
-	private void showReplyInput(int targetIndex) {
+	void showReplyInput(int targetIndex) {
 		if (squareInfo == null) {
 			return;
 		}

@@ -41,14 +41,14 @@ class MsgDetailClickListener implements View.OnClickListener {
                 if (activity.checkLogin()) {
                     // -1 starts a reply with no comment index. A comment click passes its own
                     // index instead.
-                    activity.showInputDialog(-1);
+                    activity.showReplyInput(-1);
                 }
             }
             break;
             case R.id.tvReply: {
                 // 回复
                 if (activity.checkLogin()) {
-                    activity.showInputDialog(-1);
+                    activity.showReplyInput(-1);
                 }
             }
             break;

@@ -22,9 +22,9 @@ class MsgDetailCommentClickListener implements View.OnClickListener {
         String replyId = activity.squareInfo.isUserComment(index);
         // A non-null id from isUserComment deletes that comment instead of opening a reply.
         if (replyId != null) {
-            activity.deleteComment(activity.squareInfo, replyId);
+            activity.confirmDeleteReply(activity.squareInfo, replyId);
         } else {
-            activity.showInputDialog(index);
+            activity.showReplyInput(index);
         }
     }
 }

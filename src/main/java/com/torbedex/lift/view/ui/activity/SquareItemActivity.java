@@ -53,7 +53,7 @@ public class SquareItemActivity extends BaseActivity {
      * commentIndex -1 starts a top-level comment on item index; any other value replies to that
      * comment, with a hint naming its sender.
      */
-    private void showCommentInput(final int index, final int commentIndex) {
+    void showCommentInput(final int index, final int commentIndex) {
         if (squareInfos == null)
             return;
         // The popup and input manager are created on first use and reused; the text is cleared on
@@ -82,18 +82,18 @@ public class SquareItemActivity extends BaseActivity {
         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
-    private void loadComments(SquareInfo info, int lastRow) {
+    void loadComments(SquareInfo info, int lastRow) {
         HabitManager.getInstance().getHttpClient()
                 .post(this, ApiUrls.moreCommentUrl, new LastRowParams(info.GenId, lastRow), new MoreCommentHandler(this, IMoreCommentRes.class, info));
     }
 
-    private void submitSquareAction(final SquareInfo info, final int praiseType, final String title) {
+    void submitSquareAction(final SquareInfo info, final int praiseType, final String title) {
         HabitManager.getInstance().getHttpClient()
                 .post(ApiUrls.changePraiseUrl, new GenActionParams(title, praiseType),
                         new PraiseHandler(this, BaseResponse.class, praiseType, info));
     }
 
-    private void sendComment(SquareInfo info, CommentObj obj, String comments) {
+    void sendComment(SquareInfo info, CommentObj obj, String comments) {
         // Without a target comment both ids stay null and the post is a top-level comment;
         // otherwise it replies to obj and is addressed to its sender.
         String replyId = null;
@@ -107,7 +107,7 @@ public class SquareItemActivity extends BaseActivity {
                         new AddCommentHandler(this, IPromptRes.class, info, comments, obj));
     }
 
-    private void confirmDeleteComment(final SquareInfo info, String commentId) {
+    void confirmDeleteComment(final SquareInfo info, String commentId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.whether_to_delete_comments);
         builder.setPositiveButton(R.string.confirm, new DeleteConfirmListener(this, info, commentId));

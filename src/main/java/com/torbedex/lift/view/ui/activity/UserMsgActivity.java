@@ -37,7 +37,7 @@ public class UserMsgActivity extends BaseActivity
     HashMap<String, SquareInfo> squareInfoMap = new HashMap<String, SquareInfo>();
     
     /** 从网络上获取相关消息列表 */
-	private void requestUserMsgs(long beforeTicks, boolean showProgress)
+	void requestUserMsgs(long beforeTicks, boolean showProgress)
 	{
 		// While a handle is held, further calls do nothing, so the handle has to be cleared when
 		// the request ends or no later load is ever sent.
@@ -56,7 +56,7 @@ public class UserMsgActivity extends BaseActivity
 	}
 	
 	/** 从网络上获取信息的原始内容 */
-	private void requestSquareInfo(UserMsg msg)
+	void requestSquareInfo(UserMsg msg)
 	{
 		// Same single-request rule as the list: a second tap while a detail request is pending is
 		// ignored.

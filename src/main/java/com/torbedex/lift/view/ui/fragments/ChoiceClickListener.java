@@ -24,7 +24,7 @@ class ChoiceClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // An index beyond names is ignored. The dialog closes either way.
         if (this.names.size() > which) {
-            SquareFragment.showCommentInputAt(this.fragment, this.infos, this.type, which, -1);
+            this.fragment.showCommentInput(this.infos, this.type, which, -1);
         }
         dialog.dismiss();
     }

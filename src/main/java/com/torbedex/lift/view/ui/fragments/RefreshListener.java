@@ -19,6 +19,6 @@ class RefreshListener implements OnLoadListener<ListView> {
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Cleared first so that load-more is allowed again after the refresh.
         this.fragment.hasLoaded = false;
-        this.fragment.requestList(null, false);
+        this.fragment.showProgressDialog(null, false);
     }
 }

@@ -24,7 +24,7 @@ class ScrollLoadMoreListener implements LoadMoreListener {
             if (listOfInfo.size() != 0) {
                 ArrayList<SquareInfo> lastItem = listOfInfo.get(listOfInfo.size() - 1);
                 if (lastItem.size() != 0) {
-                    this.fragment.requestList(this.fragment.findLastGenId(listOfInfo), false);
+                    this.fragment.showProgressDialog(this.fragment.updateLastGenId(listOfInfo), false);
                 }
             }
         }

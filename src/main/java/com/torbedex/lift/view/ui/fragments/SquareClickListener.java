@@ -108,10 +108,10 @@ class SquareClickListener implements View.OnClickListener {
                             // The first item's state decides the whole group. If it is already
                             // praised, action 4 is sent and there is no animation.
                             if (info3.IsPraise == 1) {
-                                this.fragment.postPraise(infos3, 4, ids.toString());
+                                this.fragment.deleteSquareInfo(infos3, 4, ids.toString());
                                 return;
                             }
-                            this.fragment.postPraise(infos3, 1, ids.toString());
+                            this.fragment.deleteSquareInfo(infos3, 1, ids.toString());
                             // A new praise pulses the view to 1.3 times its size and back over
                             // 1000 ms, on both axes at once.
                             animatorX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.3f, 1.0f).setDuration(1000L);
@@ -126,7 +126,7 @@ class SquareClickListener implements View.OnClickListener {
                 return;
             case R.id.tvReply:
                 if (this.fragment.checkLogin()) {
-                    SquareFragment.showReplyInput(this.fragment, ((Integer) view.getTag(R.id.tvReply)).intValue());
+                    this.fragment.showHabitPicker(((Integer) view.getTag(R.id.tvReply)).intValue());
                     return;
                 }
                 return;
