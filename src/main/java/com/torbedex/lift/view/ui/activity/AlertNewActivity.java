@@ -46,6 +46,7 @@ public class AlertNewActivity extends BaseActivity {
 		((TextView) findViewById(R.id.tvTopTitle)).setText(R.string.habit_remind);
 		findViewById(R.id.ivTopLeftImg).setOnClickListener(new AlertNewClickListener(this));
 		alarmAdapter = new AlarmAdapter(HabitAlarmDao.getAlarmsForHabit(getApplicationContext(), habitId));
+		alarmAdapter.setItemListener(new AlertNewItemListener(this));
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setAdapter(alarmAdapter);

@@ -10,7 +10,7 @@ import com.torbedex.lift.view.adapter.ItemClickListener2;
 import com.torbedex.lift.view.model.HabitManager;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Clicks inside the alarm list. Each row view carries its position as an Integer tag keyed by its
@@ -56,7 +56,7 @@ class AlertNewItemListener implements ItemClickListener2 {
 				} else {
 					MobclickAgent.onEvent(activity, "IntroduceHabits-CloseToRemind");
 					// The habit stays marked as reminded while any of its alarms is still enabled
-					List<Alarm> alarmList = activity.alarmAdapter.getAlarms();
+					ArrayList<Alarm> alarmList = activity.alarmAdapter.getAlarms();
 					boolean hasEnabled = Alarm.hasEnabled(alarmList);
 					HabitManager.getInstance().setAlarm(activity.getApplicationContext(), activity.habitId, hasEnabled ? 1 : 0);
 				}
