@@ -25,7 +25,7 @@ class AboutClickListener implements View.OnClickListener
 				this.activity.onBackPressed();
 				break;
 			case R.id.relativeLayout1:
-				this.activity.registerReceiver();
+				this.activity.copyWechatNumber();
 				break;
 			case R.id.relativeLayout2:
 				this.activity.sendFeedbackEmail();

@@ -11,10 +11,10 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Submitting goes through the activity's registerReceiver().
+	 * Submitting goes through the activity's submitFeedback().
 	 */
 	@Override
 	public void onClick(View view) {
-		activity.registerReceiver();
+		activity.submitFeedback();
 	}
 }

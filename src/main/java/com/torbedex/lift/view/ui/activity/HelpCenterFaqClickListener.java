@@ -25,10 +25,10 @@ class HelpCenterFaqClickListener implements View.OnClickListener {
                 int index = (Integer) v.getTag(R.id.tvName);
 
                 // Rows the adapter marks as more open HelpCenterMoreActivity instead of an answer.
-                if (activity.adapter.isMoreItem(index)) {
+                if (activity.adapter.isLastPosition(index)) {
                     activity.openActivity(HelpCenterMoreActivity.class);
                 } else {
-                    String title = activity.adapter.getTitle(index);
+                    String title = activity.adapter.getItem(index);
 
                     String[] stringArray = activity.getResources().getStringArray(
                             R.array.faq_content);
