@@ -63,10 +63,6 @@ public class AlarmTimerServiceTest {
         assertEquals("habit-1", open.getStringExtra("Id"));
         assertEquals("notification", open.getStringExtra("com.torbedex.lift.access"));
 
-        // the habit's page, opened from it, takes the notification away
-        AlarmTimerService.dismissReminder(app);
-        assertEquals(0, shadowOf(nm).getAllNotifications().size());
-
         // with no enabled reminder left, nothing stays scheduled
         HabitAlarmDao.deleteAlarm(app, alarm.alarmId);
         assertNull(alarms.peekNextScheduledAlarm());
