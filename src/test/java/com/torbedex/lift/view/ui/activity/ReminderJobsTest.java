@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +44,8 @@ import java.util.concurrent.TimeUnit;
 /** J32-J35, for a logged-in user who joined a habit: its reminders listed and switched, added, edited, deleted. */
 public class ReminderJobsTest extends LiftTestBase {
     private static final String HABIT = "habit-read";
+    private static final String LIST = "com.torbedex.lift.view.ui.activity.AlertNewActivity";
+    private static final String SET = "com.torbedex.lift.view.ui.activity.AlertSetActivity";
     private Application app;
 
     @Before
@@ -64,19 +68,19 @@ public class ReminderJobsTest extends LiftTestBase {
         return alarm;
     }
 
-    private AlertNewActivity openReminders() {
-        Intent intent = new Intent(app, AlertNewActivity.class).putExtra("DetailId", HABIT)
+    private Activity openReminders() {
+        Intent intent = new Intent().setClassName(app, LIST).putExtra("DetailId", HABIT)
                 .putExtra("DetailName", "Read");
-        return launch(AlertNewActivity.class, intent);
+        return launch(built(LIST), intent);
     }
 
     /** The list's text once it is laid out again. */
-    private static String shown(AlertNewActivity list) {
+    private static String shown(Activity list) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return screenText(list);
     }
 
-    private static View row(AlertNewActivity list, int position, int id) {
+    private static View row(Activity list, int position, int id) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.recyclerView);
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
@@ -88,14 +92,14 @@ public class ReminderJobsTest extends LiftTestBase {
     }
 
     private interface Editor {
-        void on(AlertSetActivity set);
+        void on(FragmentActivity set);
     }
 
     /** Opens the setter from the list, lets {@code edit} act on it, saves and hands the result back. */
-    private static void setAndSave(AlertNewActivity list, View opener, Editor edit) {
+    private static void setAndSave(Activity list, View opener, Editor edit) {
         opener.performClick();
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
-        AlertSetActivity set = launch(AlertSetActivity.class, started.intent);
+        FragmentActivity set = (FragmentActivity) launch(built(SET), started.intent);
         edit.on(set);
         set.findViewById(R.id.btnTopRightBtn).performClick();
         assertTrue(set.isFinishing());
@@ -118,7 +122,7 @@ public class ReminderJobsTest extends LiftTestBase {
         return null;
     }
 
-    private static void tap(AlertSetActivity set, int id, int tag) {
+    private static void tap(Activity set, int id, int tag) {
         option(set.getWindow().getDecorView(), id, tag).performClick();
     }
 
@@ -140,7 +144,7 @@ public class ReminderJobsTest extends LiftTestBase {
     public void j32_remindersListedAndSwitchedOffAndOn() {
         stored(21, 15);
         stored(7, 30);
-        AlertNewActivity list = openReminders();
+        Activity list = openReminders();
         String text = shown(list);
         assertTrue(text, text.indexOf("7:30") >= 0 && text.indexOf("7:30") < text.indexOf("9:15"));
 
@@ -158,7 +162,7 @@ public class ReminderJobsTest extends LiftTestBase {
 
     @Test
     public void j33_reminderAdded() {
-        AlertNewActivity list = openReminders();
+        Activity list = openReminders();
         setAndSave(list, row(list, 0, R.id.tvAdd), set -> {
             set.findViewById(R.id.tvTime).performClick();
             ShadowLooper.idleMainLooper();
@@ -178,7 +182,7 @@ public class ReminderJobsTest extends LiftTestBase {
     @Test
     public void j34_reminderEdited() {
         stored(7, 30);
-        AlertNewActivity list = openReminders();
+        Activity list = openReminders();
         setAndSave(list, row(list, 0, R.id.linearLayout1), set -> {
             for (int day = 0; day < 7; day++) { // every day off: refused until one is on again
                 tap(set, R.id.tvDay, day);
@@ -199,7 +203,7 @@ public class ReminderJobsTest extends LiftTestBase {
     public void j35_reminderRowSwipedOpenClosedAndDeleted() {
         stored(7, 30);
         stored(22, 0);
-        AlertNewActivity list = openReminders();
+        Activity list = openReminders();
         SwipeLayout swipe = (SwipeLayout) row(list, 0, R.id.swipe);
         drag(swipe, -400);
         assertTrue(swipe.isOpen());
