@@ -44,9 +44,14 @@ public class AlarmTimerService extends Service {
         intent.setAction(ACTION_ALERT);
         intent.putExtra("hour", alarm.hour);
         intent.putExtra("minutes", alarm.minutes);
+        PendingIntent operation = PendingIntent.getService(context, 0, intent, pendingFlags());
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        manager.set(AlarmManager.RTC_WAKEUP, triggerAt,
-                PendingIntent.getService(context, 0, intent, pendingFlags()));
+        if (Build.VERSION.SDK_INT >= 19) {
+            // API 19 起 set 不再准时，给一分钟的窗口
+            manager.setWindow(AlarmManager.RTC_WAKEUP, triggerAt, 60 * 1000L, operation);
+        } else {
+            manager.set(AlarmManager.RTC_WAKEUP, triggerAt, operation);
+        }
     }
 
     /**
