@@ -148,10 +148,17 @@ public abstract class LiftTestBase {
         return launch(built(intent.getComponent().getClassName()), intent);
     }
 
-    /** Opens the app with a stored session and waits until home shows what the server holds. */
+    /**
+     * Opens the app with a stored session and waits until home has logged in again with the
+     * stored account and shows what the server holds.
+     */
     public static Activity startHome(String... shown) {
         Activity home = follow(launchApp(), built(HOME));
         idleUntil(() -> {
+            Object session = Class.forName("com.torbedex.lift.view.model.UserSession").getMethod("getInstance").invoke(null);
+            if (!(Boolean) session.getClass().getMethod("isLoggedIn").invoke(session)) {
+                return false;
+            }
             String text = screenText(home);
             for (String s : shown) {
                 if (!text.contains(s)) {
@@ -163,13 +170,18 @@ public abstract class LiftTestBase {
         return home;
     }
 
-    /** My habits as the server holds them: name to the seven days' states (index 6 = today). */
-    public static java.util.Map<String, String> serverHabits(String userId) {
-        java.util.Map<String, String> days = new java.util.LinkedHashMap<>();
+    /** My habits as the server holds them, in its order: name to {Id, Days (index 6 = today)}. */
+    public static java.util.Map<String, JsonObject> serverHabits(String userId) {
+        java.util.Map<String, JsonObject> habits = new java.util.LinkedHashMap<>();
         for (JsonElement h : call("myHabitList", "UserId", userId).getAsJsonObject().getAsJsonArray("Habits")) {
-            days.put(h.getAsJsonObject().get("Name").getAsString(), h.getAsJsonObject().get("Days").toString());
+            habits.put(h.getAsJsonObject().get("Name").getAsString(), h.getAsJsonObject());
         }
-        return days;
+        return habits;
+    }
+
+    /** Whether the server counts the habit as checked today. */
+    public static boolean checkedToday(String userId, String habit) {
+        return serverHabits(userId).get(habit).getAsJsonArray("Days").get(6).getAsInt() == 1;
     }
 
     /**
@@ -211,6 +223,37 @@ public abstract class LiftTestBase {
             throw new AssertionError("started " + next[0].getComponent().getClassName());
         }
         return launch(expected, next[0]);
+    }
+
+    /** Taps the shown view whose text is exactly this, as a user would. */
+    public static void tap(Activity activity, String text) {
+        final View[] view = new View[1];
+        idleUntil(() -> (view[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        view[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view whose text is exactly this, or null. */
+    public static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The visible text of a screen, one line a view, as a user reads it. */

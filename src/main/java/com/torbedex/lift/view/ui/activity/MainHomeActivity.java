@@ -57,6 +57,9 @@ public class MainHomeActivity extends BaseFragmentActivity {
     // The tab views in tabTags order; the discovery tab holds its label and a badge
     private final int[] tabViews = {R.id.view_1, R.id.relativeLayout1, R.id.view_3, R.id.view_4};
     private final int[] tabLabels = {R.id.view_1, R.id.tvTabDiscovery, R.id.view_3, R.id.view_4};
+    // Found before the tabs' fragments add views under the same ids
+    private final View[] tabs = new View[4];
+    private final TextView[] labels = new TextView[4];
     TabController tabController;
     final Handler handler = new Handler(new MainHomeHandlerCallback(this));
     final Runnable checkRunnable = new MainHomeCheckRunnable(this);
@@ -244,8 +247,8 @@ public class MainHomeActivity extends BaseFragmentActivity {
     void tintTabs(String tabId) {
         for (int i = 0; i < tabTags.length; i++) {
             boolean selected = tabTags[i].equals(tabId);
-            findViewById(tabViews[i]).setSelected(selected);
-            ((TextView) findViewById(tabLabels[i])).setTextColor(getResources().getColor(
+            tabs[i].setSelected(selected);
+            labels[i].setTextColor(getResources().getColor(
                     selected ? R.color.home_tab_on : R.color.home_tab_off));
         }
     }
@@ -262,8 +265,10 @@ public class MainHomeActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_home);
         View.OnClickListener tabListener = new MainHomeClickListener(this);
-        for (int id : tabViews) {
-            findViewById(id).setOnClickListener(tabListener);
+        for (int i = 0; i < tabViews.length; i++) {
+            tabs[i] = findViewById(tabViews[i]);
+            tabs[i].setOnClickListener(tabListener);
+            labels[i] = (TextView) findViewById(tabLabels[i]);
         }
         tabController = new TabController();
         tintTabs(tabTags[0]);

@@ -29,6 +29,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		} else {
 			outer.outer.deleteHabitById(habit.Id);
 		}
+		outer.outer.habitAdapter.removeHabit(position);
 		// Runs on both paths, so the empty view stays in step after a removal.
 		outer.outer.updateEmptyState();
 	}

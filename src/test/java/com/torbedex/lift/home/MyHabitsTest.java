@@ -1,0 +1,140 @@
+package com.torbedex.lift.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gohkd.lift.R;
+import com.torbedex.lift.LiftTestBase;
+import com.torbedex.lift.view.widget.checkswipe.CheckSwipeLayout;
+import com.torbedex.lift.view.widget.checkswipe.SwipeListener;
+import com.torbedex.lift.view.widget.dslv.DragSortListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+/** C: my habits on the home tab, J12-J16, and the check sound, N10. */
+public class MyHabitsTest extends LiftTestBase {
+
+    /** Swipes the habit's row open past three quarters and lets it close, as a finger would. */
+    static void swipe(Activity home, String habit) {
+        View view = find(home, habit);
+        while (!(view instanceof CheckSwipeLayout)) {
+            view = (View) view.getParent();
+        }
+        CheckSwipeLayout row = (CheckSwipeLayout) view;
+        SwipeListener listener = row.getSwipeListener();
+        listener.onUpdate(row, row.getDragDistance() + 1, 0);
+        listener.onRelease(row, 0, 0);
+        listener.onClose(row);
+    }
+
+    static ArrayList<String> shownOrder(Activity home, String... habits) {
+        ArrayList<String> order = new ArrayList<>();
+        for (String line : screenText(home).split("\n")) {
+            for (String h : habits) {
+                if (line.equals(h)) {
+                    order.add(h);
+                }
+            }
+        }
+        return order;
+    }
+
+    /** J12: home loads my habits from the server and lists them in the order saved there. */
+    @Test
+    public void loadsMyHabitsInTheServersOrder() {
+        String me = storeSession("早起", "跑步", "阅读");
+        StringBuilder sorts = new StringBuilder("[");
+        int rank = 0;
+        for (String name : new String[] {"跑步", "阅读", "早起"}) {
+            sorts.append(rank == 0 ? "" : ",").append("{\"Key\":\"")
+                    .append(serverHabits(me).get(name).get("Id").getAsString()).append("\",\"Value\":").append(3 - rank++).append('}');
+        }
+        call("sortHabits", "UserId", me, "Sorts", sorts + "]");
+        Activity home = startHome("早起", "跑步", "阅读");
+        assertEquals(java.util.Arrays.asList("跑步", "阅读", "早起"), shownOrder(home, "早起", "跑步", "阅读"));
+    }
+
+    /** J13: the day header steps back a day; the group panel filters the list. */
+    @Test
+    public void browsesByDayAndGroup() {
+        storeSession("早起");
+        Activity home = startHome("早起");
+        String today = ((TextView) home.findViewById(R.id.tvDay)).getText().toString();
+        home.findViewById(R.id.ivLeftArrow).performClick();
+        idleUntil(() -> !today.equals(((TextView) home.findViewById(R.id.tvDay)).getText().toString()));
+        home.findViewById(R.id.linearLayout1).performClick();
+        tap(home, home.getString(R.string.week_plan_complete));
+        assertTrue(screenText(home).contains(home.getString(R.string.habits_group_nonexistence)));
+        assertNull(find(home, "早起"));
+    }
+
+    /** J14: a swipe checks today in and, the day's last open habit done, opens the celebration; a second swipe undoes it. */
+    @Test
+    public void swipeChecksInAndUndoes() {
+        String me = storeSession("早起");
+        Activity home = startHome("早起");
+        swipe(home, "早起");
+        idleUntil(() -> checkedToday(me, "早起"));
+        assertEquals("com.torbedex.lift.view.ui.activity.DroidflakesActivity",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        swipe(home, "早起");
+        idleUntil(() -> !checkedToday(me, "早起"));
+    }
+
+    /** N10: the check sound plays with a check unless the setting turns it off. */
+    @Test
+    public void checkSoundFollowsTheSetting() throws Exception {
+        storeSession("早起", "跑步");
+        Activity home = startHome("早起", "跑步");
+        android.content.SharedPreferences settings = home.getSharedPreferences("LiftGoood", 0);
+        settings.edit().putBoolean("check_sound_disabled", true).commit();
+        swipe(home, "早起");
+        Object sounds = Class.forName("com.torbedex.lift.view.sound.SoundManager").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field pool = sounds.getClass().getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        assertTrue(pool.get(sounds) == null || !shadowOf((android.media.SoundPool) pool.get(sounds)).wasResourcePlayed(R.raw.check));
+        settings.edit().putBoolean("check_sound_disabled", false).commit();
+        swipe(home, "跑步");
+        assertTrue(shadowOf((android.media.SoundPool) pool.get(sounds)).wasResourcePlayed(R.raw.check));
+    }
+
+    /** J15: quitting a habit from its row takes it off the list (the server hears of it at the next sync, N06). */
+    @Test
+    public void quitsHabitFromTheList() {
+        storeSession("早起", "跑步");
+        Activity home = startHome("早起", "跑步");
+        home.findViewById(R.id.ivDel).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> shownOrder(home, "早起", "跑步").size() == 1);
+    }
+
+    /** J16: in edit mode a habit is dragged to a new place; finishing saves the order on the server. */
+    @Test
+    public void reordersHabits() {
+        String me = storeSession("早起", "跑步", "阅读");
+        Activity home = startHome("早起", "跑步", "阅读");
+        ArrayList<String> before = shownOrder(home, "早起", "跑步", "阅读");
+        home.findViewById(R.id.btnTopLeftBtn).performClick();
+        ((DragSortListView) home.findViewById(R.id.listview)).moveItem(0, 2);
+        home.findViewById(R.id.btnTopLeftBtn).performClick();
+        ArrayList<String> after = new ArrayList<>(before.subList(1, 3));
+        after.add(before.get(0));
+        idleUntil(() -> new ArrayList<>(serverHabits(me).keySet()).equals(after));
+        assertEquals(after, shownOrder(home, "早起", "跑步", "阅读"));
+    }
+}
