@@ -50,7 +50,7 @@ public class LockPatternActivity extends BaseActivity {
     }
 
     final boolean verifyPattern(List<PatternCell> cells) {
-        String stored = AccountStore.from(this).getPattern(CommonUtils.getLockScreenKey());
+        String stored = AccountStore.getInstance(this).getPattern(CommonUtils.getLockScreenKey());
         if (!TextUtils.isEmpty(stored) && stored.equals(CSLockPatternView.patternToString(cells))) {
             return true;
         }

@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity {
         etEmail = (EditText) findViewById(R.id.etEmail);
         etPassword = (EditText) findViewById(R.id.etPassword);
         // The account is kept in storage after logout, so it is offered again.
-        etEmail.setText(PlatformStorage.loadPlatformObj(this).f);
+        etEmail.setText(PlatformStorage.loadPlatformObj(this).username);
     }
 
     final void doLogin() {

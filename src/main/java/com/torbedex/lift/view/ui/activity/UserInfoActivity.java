@@ -110,8 +110,8 @@ public class UserInfoActivity extends BaseActivity {
                 .setCheckedItem(checkedItem)
                 .setMessage(R.string.gender_change)
                 .setItems(R.array.gender_opt)
-                .setNegativeListener(new GenderNegativeListener(this))
-                .setItemListener(new GenderItemListener(this));
+                .setNegativeListener(new GenderDialogCancelListener(this))
+                .setItemListener(new GenderChoiceListener(this));
         new ListAlertDialog(this, builder).show();
     }
 
