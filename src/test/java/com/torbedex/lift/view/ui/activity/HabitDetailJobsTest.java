@@ -1,0 +1,125 @@
+package com.torbedex.lift.view.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.gohkd.lift.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs of a habit's detail page (J25-J31), against the replacement server. */
+public class HabitDetailJobsTest extends HabitJobsBase {
+
+    @Test
+    public void j25ShowsAHabitsDetails() {
+        String me = session("h1");
+        IntroduceActivity detail = detail(me, "h1");
+        String text = screenText(detail);
+        assertTrue(text, text.startsWith("早起\n"));
+        assertTrue(text, text.contains("0/21")); // plan: days done of the personal plan
+        assertTrue(text, text.contains("每天七点前起床，开始精力充沛的一天。")); // description
+    }
+
+    @Test
+    public void j26JoinsAHabitFromItsDetails() {
+        String me = session();
+        IntroduceActivity detail = detail(me, "h5");
+        assertTrue(screenText(detail).contains("参加人数") || screenText(detail).contains("加入"));
+        tap(detail, R.id.tvAdd);
+        run(() -> detail.habitDesc.HabitStatus == 3);
+        assertEquals(3, serverHabit(me, "h5").get("HabitStatus").getAsInt());
+        assertEquals(1, detail.habitDesc.JoinCount);
+        assertFalse(detail.findViewById(R.id.tvAdd).isShown());
+        Intent settings = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HabitSetActivity.class.getName(), settings.getComponent().getClassName());
+    }
+
+    @Test
+    public void j27ChecksInAndUndoesTodayFromTheDetails() {
+        String me = session("h1");
+        IntroduceActivity detail = detail(me, "h1");
+        tap(detail, R.id.ivAgree);
+        run(() -> detail.postRequest == null && detail.agreeImage.isSelected());
+        assertEquals("[4,4,4,4,4,4,1]", serverHabit(me, "h1").get("Days").toString());
+        // after the check the note screen opens (check_popup not disabled)
+        run(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(AnnotationActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        tap(detail, R.id.ivAgree);
+        run(() -> detail.postRequest == null && !detail.agreeImage.isSelected());
+        assertEquals("[4,4,4,4,4,4,4]", serverHabit(me, "h1").get("Days").toString());
+        assertEquals(0, serverHabit(me, "h1").get("Amount").getAsInt());
+    }
+
+    @Test
+    public void j28ShowsWhoCompletedTodayAndFollowsOne() {
+        String other = user("Runner", "h1");
+        call("habitCheck", "UserId", other, "DetailId", "h1", "Action", "1");
+        String me = session("h1");
+        IntroduceActivity detail = detail(me, "h1");
+        run(() -> ((ViewGroup) detail.findViewById(R.id.llProfile)).getChildCount() > 0); // today's avatars
+        TodayCompletedActivity completed = follow(tap(detail, R.id.flProfileParent), TodayCompletedActivity.class);
+        run(() -> screenText(completed).contains("Runner\n关注"));
+        tap(completed, "关注");
+        run(() -> screenText(completed).contains("Runner\n取消"));
+        assertEquals(other, call("positiveList", "UserId", me).getAsJsonArray().get(0).getAsJsonObject().get("UserId").getAsString());
+    }
+
+    @Test
+    public void j29SetsThePlanAndResetsItsCount() {
+        String me = session("h1");
+        call("habitCheck", "UserId", me, "DetailId", "h1", "Action", "1");
+        IntroduceActivity detail = detail(me, "h1");
+        PlanCycleActivity plan = follow(tap(detail, R.id.tvPlan), PlanCycleActivity.class);
+        tap(plan, R.id.btnConfirm);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(() -> plan.isReset);
+        assertEquals("重设成功", ShadowToast.getTextOfLatestToast());
+        tap(plan, "5"); // five days a week
+        tap(plan, R.id.btnTopRightBtn);
+        run(plan::isFinishing);
+        assertEquals(5, serverHabit(me, "h1").get("WeekPlan").getAsInt());
+        assertEquals(0, serverHabit(me, "h1").get("PersonalPlanCompleted").getAsInt());
+        Intent result = shadowOf(plan).getResultIntent();
+        assertEquals(5, result.getIntExtra("WeekPlan", -1));
+        assertTrue(result.getBooleanExtra("isReset", false));
+    }
+
+    @Test
+    public void j30SetsAHabitsPrivacy() {
+        String me = session("h1");
+        IntroduceActivity detail = detail(me, "h1");
+        PrivacySelActivity privacy = follow(tap(detail, R.id.tvPrivacy), PrivacySelActivity.class);
+        tap(privacy, R.id.view_3); // only me
+        tap(privacy, R.id.btnTopRightBtn);
+        run(privacy::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, serverHabit(me, "h1").get("Privacy").getAsInt());
+        assertEquals(999, shadowOf(privacy).getResultCode());
+    }
+
+    @Test
+    public void j31PostsANoteWithoutAPhoto() {
+        String me = session("h1");
+        IntroduceActivity detail = detail(me, "h1");
+        AnnotationActivity note = follow(tap(detail, R.id.fragment_content), AnnotationActivity.class);
+        tap(note, R.id.btnTopRightBtn); // an empty note is refused here
+        run(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(note.isFinishing());
+        ((EditText) note.findViewById(R.id.etInput)).setText("今天六点起床");
+        tap(note, R.id.btnTopRightBtn);
+        run(note::isFinishing);
+        assertEquals(999, shadowOf(note).getResultCode());
+        assertEquals("今天六点起床", serverHabit(me, "h1").get("UserMsg").getAsString());
+        assertEquals("今天六点起床", call("moreHabitNotes", "UserId", me, "DetailId", "h1")
+                .getAsJsonArray().get(0).getAsJsonObject().get("Msg").getAsString());
+    }
+}
