@@ -65,7 +65,7 @@ public class PersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		initImages();
 	}
 
-	private int getDayKey(HabitRecord record)
+	int getDayKey(HabitRecord record)
 	{
 		int key = -1;
 		if(record != null) {
@@ -80,7 +80,7 @@ public class PersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	
 	private void initImages()
 	{
-		int decorSpaces = DensityUtils.dpToPx(context, 60.0F);
+		int decorSpaces = (int) DensityUtils.dpToPx(context, 60.0F);
 		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		// For example, 1080 px wide with 60 dp = 180 px gives (1080 - 180) / 2 = 450 px wide and
 		// 225 px high.

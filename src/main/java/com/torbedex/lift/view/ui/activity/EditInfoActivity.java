@@ -37,7 +37,7 @@ public class EditInfoActivity extends BaseActivity {
 	/**
 	 * Shows length over limit, for example "3/6".
 	 */
-	private void updateCount(Editable s) {
+	void updateCount(Editable s) {
 		countView.setText(new StringBuilder().append(s.length()).append("/").append(maxLength));
 	}
 

@@ -42,7 +42,7 @@ public class FollowActivity extends BaseActivity {
      * At most one follow change runs at a time. While actionHandle is non-null, calls are dropped
      * before any progress dialog is shown.
      */
-    private void toggleFollow(FollowInfo info, final int followType) {
+    void toggleFollow(FollowInfo info, final int followType) {
         if (actionHandle == null) {
             showProgressDialog(R.string.please_wait);
             NegativeParams params = new NegativeParams(info.UserId, followType);

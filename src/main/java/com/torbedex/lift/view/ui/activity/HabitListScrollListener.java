@@ -19,7 +19,7 @@ class HabitListScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // loadedFlags[0] marks the records list as fully loaded; HabitRecordResponseHandler sets
         // it.
-        if (activity.adapter != null && activity.adapter.canLoadMore() &&
+        if (activity.adapter != null && activity.adapter.hasLoadingMore() &&
                 !activity.loadedFlags[0]) {
             int lastItem = activity.layoutManager.findLastVisibleItemPosition();
             int numItems = activity.layoutManager.getItemCount() - 1;

@@ -91,7 +91,7 @@ class PersonalInfoActionListener implements PersonalListener {
     @Override
     public void onHabitClicked(int position) {
         // Acts only on tab 0, where the list holds records.
-        if (activity.adapter != null && activity.adapter.getCurrentTab() == 0) {
+        if (activity.adapter != null && activity.adapter.getTabIndex() == 0) {
             HabitRecord record = activity.adapter.getRecord(position);
             // A cached post opens at once; otherwise it is fetched, and
             // SquareSingleResponseHandler caches and opens it.
@@ -108,7 +108,7 @@ class PersonalInfoActionListener implements PersonalListener {
     public void onRecordClicked(int position) {
         // Acts only on tab 1, where the list holds habits.
         if (activity.adapter == null || activity.user == null ||
-                activity.adapter.getCurrentTab() != 1) {
+                activity.adapter.getTabIndex() != 1) {
             return;
         }
 

@@ -206,7 +206,7 @@ public class PersonalInfoActivity extends BaseActivity {
 	
 	private PersonalListener adapterListener = new PersonalInfoActionListener(this);
 	
-	private void requestHabitPage(int detailId) {
+	void requestFollow(int detailId) {
 		if (habitRequest != null) {
 			return;
 		}

@@ -37,7 +37,7 @@ public class UserInfoActivity extends BaseActivity {
      * is out of range or has no sub list. Indices must not be negative; only the upper bound is
      * checked.
      */
-    private void updateLocationText(int provinceIndex, int cityIndex, int districtIndex) {
+    void updateLocationText(int provinceIndex, int cityIndex, int districtIndex) {
         StringBuilder stringBuilder = new StringBuilder();
         if (areas != null && areas.size() > provinceIndex) {
             AreaCN areaCN = areas.get(provinceIndex);
@@ -54,7 +54,7 @@ public class UserInfoActivity extends BaseActivity {
         locationView.setText(stringBuilder.toString());
     }
 
-    private void updateProfileField(int fieldType, String value) {
+    void updateProfileField(int fieldType, String value) {
         HabitManager.getInstance().getHttpClient()
                 .post(this, ApiUrls.changeUserInfoUrl, new ActionDataParams(fieldType, value),
                         new UserInfoUpdateHandler(this, BaseResponse.class, fieldType, value));
@@ -110,8 +110,8 @@ public class UserInfoActivity extends BaseActivity {
                 .setCheckedItem(checkedItem)
                 .setMessage(R.string.gender_change)
                 .setItems(R.array.gender_opt)
-                .setNegativeListener(new GenderNegativeListener(this))
-                .setItemListener(new GenderItemListener(this));
+                .setNegativeListener(new GenderDialogCancelListener(this))
+                .setItemListener(new GenderChoiceListener(this));
         new ListAlertDialog(this, builder).show();
     }
 
