@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.gohkd.lift.R;
+import com.torbedex.lift.view.model.HabitManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -22,7 +24,7 @@ public class HabitDetailJobsTest extends HabitJobsBase {
     @Test
     public void j25ShowsAHabitsDetails() {
         String me = session("h1");
-        IntroduceActivity detail = detail(me, "h1");
+        IntroduceActivity detail = detail("早起");
         String text = screenText(detail);
         assertTrue(text, text.startsWith("早起\n"));
         assertTrue(text, text.contains("0/21")); // plan: days done of the personal plan
@@ -32,8 +34,12 @@ public class HabitDetailJobsTest extends HabitJobsBase {
     @Test
     public void j26JoinsAHabitFromItsDetails() {
         String me = session();
-        IntroduceActivity detail = detail(me, "h5");
-        assertTrue(screenText(detail).contains("参加人数") || screenText(detail).contains("加入"));
+        Activity home = startHome();
+        // as a row of a category's habit list opens it: the habit's Id and the server time
+        IntroduceActivity detail = launch(IntroduceActivity.class, new Intent(home, IntroduceActivity.class)
+                .putExtra("Id", "h5").putExtra("NowTicks", HabitManager.getInstance().getServerNowMillis()));
+        run(() -> detail.habitDesc != null);
+        assertTrue(screenText(detail).contains("跑步\n0人参加\n"));
         tap(detail, R.id.tvAdd);
         run(() -> detail.habitDesc.HabitStatus == 3);
         assertEquals(3, serverHabit(me, "h5").get("HabitStatus").getAsInt());
@@ -46,7 +52,7 @@ public class HabitDetailJobsTest extends HabitJobsBase {
     @Test
     public void j27ChecksInAndUndoesTodayFromTheDetails() {
         String me = session("h1");
-        IntroduceActivity detail = detail(me, "h1");
+        IntroduceActivity detail = detail("早起");
         tap(detail, R.id.ivAgree);
         run(() -> detail.postRequest == null && detail.agreeImage.isSelected());
         assertEquals("[4,4,4,4,4,4,1]", serverHabit(me, "h1").get("Days").toString());
@@ -64,7 +70,7 @@ public class HabitDetailJobsTest extends HabitJobsBase {
         String other = user("Runner", "h1");
         call("habitCheck", "UserId", other, "DetailId", "h1", "Action", "1");
         String me = session("h1");
-        IntroduceActivity detail = detail(me, "h1");
+        IntroduceActivity detail = detail("早起");
         run(() -> ((ViewGroup) detail.findViewById(R.id.llProfile)).getChildCount() > 0); // today's avatars
         TodayCompletedActivity completed = follow(tap(detail, R.id.flProfileParent), TodayCompletedActivity.class);
         run(() -> screenText(completed).contains("Runner\n关注"));
@@ -77,7 +83,7 @@ public class HabitDetailJobsTest extends HabitJobsBase {
     public void j29SetsThePlanAndResetsItsCount() {
         String me = session("h1");
         call("habitCheck", "UserId", me, "DetailId", "h1", "Action", "1");
-        IntroduceActivity detail = detail(me, "h1");
+        IntroduceActivity detail = detail("早起");
         PlanCycleActivity plan = follow(tap(detail, R.id.tvPlan), PlanCycleActivity.class);
         tap(plan, R.id.btnConfirm);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -96,7 +102,7 @@ public class HabitDetailJobsTest extends HabitJobsBase {
     @Test
     public void j30SetsAHabitsPrivacy() {
         String me = session("h1");
-        IntroduceActivity detail = detail(me, "h1");
+        IntroduceActivity detail = detail("早起");
         PrivacySelActivity privacy = follow(tap(detail, R.id.tvPrivacy), PrivacySelActivity.class);
         tap(privacy, R.id.view_3); // only me
         tap(privacy, R.id.btnTopRightBtn);
@@ -109,7 +115,7 @@ public class HabitDetailJobsTest extends HabitJobsBase {
     @Test
     public void j31PostsANoteWithoutAPhoto() {
         String me = session("h1");
-        IntroduceActivity detail = detail(me, "h1");
+        IntroduceActivity detail = detail("早起");
         AnnotationActivity note = follow(tap(detail, R.id.fragment_content), AnnotationActivity.class);
         tap(note, R.id.btnTopRightBtn); // an empty note is refused here
         run(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast()));

@@ -28,7 +28,7 @@ public class HabitRecordJobsTest extends HabitJobsBase {
         String genId = serverHabit(me, "h8").get("GenId").getAsString();
         call("zoneUserMsg", "UserId", me, "GenId", genId, "Msg", "读完第一章");
         call("zoneUserMsg", "UserId", me, "GenId", genId, "Msg", "读完第二章");
-        RecordLiftActivity record = follow(tap(detail(me, "h8"), R.id.tvStatistics), RecordLiftActivity.class);
+        RecordLiftActivity record = follow(tap(detail("阅读"), R.id.tvStatistics), RecordLiftActivity.class);
         run(() -> screenText(record).contains("读完第二章\n"));
         String notes = screenText(record);
         assertTrue(notes, notes.indexOf("读完第二章") < notes.indexOf("读完第一章")); // newest first
@@ -44,7 +44,7 @@ public class HabitRecordJobsTest extends HabitJobsBase {
     public void j37ShowsTheYearCalendarOfCheckIns() {
         String me = session("h9");
         call("habitCheck", "UserId", me, "DetailId", "h9", "Action", "1");
-        RecordLiftActivity record = follow(tap(detail(me, "h9"), R.id.tvStatistics), RecordLiftActivity.class);
+        RecordLiftActivity record = follow(tap(detail("背单词"), R.id.tvStatistics), RecordLiftActivity.class);
         tap(record, "成绩");
         View[] month = new View[1];
         run(() -> (month[0] = shownMonth(record.getWindow().getDecorView())) != null);
