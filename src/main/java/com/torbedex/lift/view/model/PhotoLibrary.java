@@ -235,6 +235,13 @@ public class PhotoLibrary {
 		photosById.clear();
 	}
 
+	/**
+	 * The selection as it stood at the last clearPhotos, in selection order.
+	 */
+	public ArrayList<PhotoInfo> getSelectedPhotos() {
+		return selectedPhotos;
+	}
+
 	public void removePhoto(PhotoInfo photo) {
 		photosById.remove(photo.mId);
 		photoOrder.remove(photo);

@@ -124,6 +124,12 @@ public class BaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    /**
+     * Called when this fragment's page comes into view in its host's pager.
+     */
+    public void onShow() {
+    }
+
     public void dismissProgressDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();

@@ -29,7 +29,7 @@ class AchieveListHandler extends GsonHttpResponseHandler {
 			break;
 		}
 		// Runs for every rescode, clearing achieveRequest.
-		activity.dismissLoading();
+		activity.dismissProgressDialog();
         activity.achieveRequest = null;
 	}
 

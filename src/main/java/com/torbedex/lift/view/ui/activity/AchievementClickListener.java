@@ -27,7 +27,7 @@ class AchievementClickListener implements View.OnClickListener {
             // Uses key 43, the same as the medal share, and is stored before the activity starts.
             TransientStore.put(43,
                     ShareBuilderInfo.build((byte) 2));
-            activity.startActivityWithTransition(ShareNewActivity.class, (byte) 0);
+            activity.openActivity(ShareNewActivity.class, (byte) 0);
                 break;
         }
 
