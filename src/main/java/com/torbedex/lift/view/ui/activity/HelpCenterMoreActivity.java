@@ -71,7 +71,7 @@ public class HelpCenterMoreActivity extends BaseActivity{
 	/**
 	 * 根据主题类型ID获取答案内容
 	 */
-	private String getFaqAnswer(int faqType, int index) {
+	String getFaqAnswer(int faqType, int index) {
 		
 		String[] arr = null;
 		

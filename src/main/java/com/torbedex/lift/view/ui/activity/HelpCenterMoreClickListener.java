@@ -32,7 +32,7 @@ class HelpCenterMoreClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putInt("FAQIndex", index);
                     bundle.putString("FAQTitle",
-                            activity.adapter.getTitle(index));
+                            activity.adapter.getItem(index));
                     activity.openActivity(HelpCenterMoreActivity.class, bundle);
 
                 } else {
@@ -40,7 +40,7 @@ class HelpCenterMoreClickListener implements View.OnClickListener {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("FAQTitle",
-                            activity.adapter.getTitle(index));
+                            activity.adapter.getItem(index));
                     bundle.putString("FAQContent",
                             activity.getFaqAnswer(activity.faqIndex, index));
                     activity.openActivity(HelpCenterDescActivity.class, bundle);
