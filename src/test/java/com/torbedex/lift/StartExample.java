@@ -35,6 +35,11 @@ public class StartExample {
                     Thread.sleep(20);
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
                     next = shadowOf(screen).getNextStartedActivity();
+                    if (next != null && next.getComponent() == null) {
+                        // not one of the app's screens (e.g. Android's permission request)
+                        System.out.println("(asks Android: " + next.getAction() + ")");
+                        next = null;
+                    }
                 }
                 System.out.println("--- " + screen.getClass().getSimpleName()
                         + (screen.isFinishing() ? " (closed)" : "") + "\n" + LiftTestBase.screenText(screen));
