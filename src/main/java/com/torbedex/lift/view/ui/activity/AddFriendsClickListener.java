@@ -25,7 +25,7 @@ class AddFriendsClickListener implements View.OnClickListener
 	{
 		if(activity.isRefreshing != true && activity.adapter != null)
 		{
-			ArrayList<FollowInfo> followList = activity.adapter.getFollows();
+			ArrayList<FollowInfo> followList = activity.adapter.getFollowList();
 			if(followList != null && followList.size() != 0)
 			{
 				String text = activity.searchInput.getText().toString();

@@ -34,7 +34,7 @@ class AddFriendsClickListener2 implements View.OnClickListener {
                     // The row position is stored as a view tag keyed by R.id.tvAdd. A missing tag
                     // would throw when unboxed to int.
                     int position = (Integer) v.getTag(R.id.tvAdd);
-                    ArrayList<FollowInfo> infos = activity.friendAdapter.getData();
+                    ArrayList<FollowInfo> infos = activity.adapter.getFollowList();
                     // Ignores the click if the data is null or the stored position no longer falls
                     // inside the list.
                     if (infos != null && infos.size() > position) {

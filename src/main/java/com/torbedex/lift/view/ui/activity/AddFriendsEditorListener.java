@@ -19,20 +19,20 @@ class AddFriendsEditorListener implements TextView.OnEditorActionListener {
             KeyEvent arg2) {
         // Only the search action is handled, and only once the adapter exists.
         if (actionId == EditorInfo.IME_ACTION_SEARCH && activity.adapter != null) {
-            activity.hideInputMethodManager(activity.searchEdit);
-            activity.noMoreData = false;
+            activity.hideInputMethodManager(activity.searchInput);
+            activity.isRefreshing = false;
             // The old results are cleared before the keyword is checked, so a blank search still
             // empties the list.
             activity.searchResults.clear();
             activity.adapter.notifyDataSetChanged();
             activity.updateFooter();
-            String keyword = activity.searchEdit.getText().toString();
+            String keyword = activity.searchInput.getText().toString();
             // A keyword of only spaces counts as empty.
             if (keyword == null || keyword.trim().length() == 0) {
                 ToastUtils.showToastRes(activity, R.string.please_input_context);
             } else {
                 // Page 0 marks a new search.
-                activity.searchUsers(keyword, 0, true);
+                AddFriendsActivity.searchFriends(activity, keyword, 0, true);
             }
         }
         // Returning false leaves the action unconsumed, so the default IME handling still runs.

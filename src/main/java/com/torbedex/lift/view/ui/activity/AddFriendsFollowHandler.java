@@ -24,9 +24,9 @@ class AddFriendsFollowHandler extends GsonHttpResponseHandler {
                     activity.followUsers.clear();
                     activity.followUsers.addAll(response.Value);
                     // only shown while no search keyword is entered
-                    if (activity.searchEdit.getText().length() == 0) {
+                    if (activity.searchInput.getText().length() == 0) {
                         if (activity.adapter != null) {
-                            activity.adapter.setData(activity.followUsers);
+                            activity.adapter.setFollowList(activity.followUsers);
                             activity.adapter.notifyDataSetChanged();
                         }
                         // The refresh indicator is completed only in this branch.

@@ -17,10 +17,10 @@ class AddFriendsRefreshListener2 implements OnRefreshListener<ListView> {
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView, LoadingLayout layout, RefreshMode mode) {
-        // Only a pull from the start reloads, using the same requestParams. Other refresh modes do
-        // nothing here.
+        // Only a pull from the start shows the last-update time. Other refresh modes do nothing
+        // here.
         if (mode == RefreshMode.PULL_FROM_START) {
-            activity.dataLoader.load(activity.requestParams);
+            activity.listView.setLastUpdateTime(activity.lastLoadTicks);
         }
     }
 }

@@ -33,17 +33,17 @@ class AddFriendsSearchHandler extends GsonHttpResponseHandler {
                         // A full page of 20 means more may exist. For example, 20 results keeps
                         // paging on, while 7 results sets noMoreData.
                         if (response.Value.PageList.size() >= 20) {
-                            activity.noMoreData = false;
+                            activity.isRefreshing = false;
                         } else {
-                            activity.noMoreData = true;
+                            activity.isRefreshing = true;
                         }
                     }
                     else {
                         // A missing Value or PageList ends paging.
-                        activity.noMoreData = true;
+                        activity.isRefreshing = true;
                     }
                     if (activity.adapter != null) {
-                        activity.adapter.setData(activity.searchResults);
+                        activity.adapter.setFollowList(activity.searchResults);
                         activity.adapter.notifyDataSetChanged();
                     }
 
@@ -56,7 +56,7 @@ class AddFriendsSearchHandler extends GsonHttpResponseHandler {
             default:
                 break;
         }
-        // Runs for every rescode, so the footer reflects noMoreData and searchRequest is cleared.
+        // Runs for every rescode, so the footer reflects isRefreshing and searchRequest is cleared.
         activity.updateFooter();
         activity.dismissProgressDialog();
         activity.searchRequest = null;

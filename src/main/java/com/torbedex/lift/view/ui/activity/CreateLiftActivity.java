@@ -178,7 +178,7 @@ public class CreateLiftActivity extends BaseActivity {
 	}
 
 	/* 搜索 */
-	private void searchHabits(String keyword, int pageIndex, boolean loading) {
+	void searchHabits(String keyword, int pageIndex, boolean loading) {
 		// Only one search at a time. The page index is also passed to the response handler.
 		if (searchRequest == null) {
 			if (loading) {

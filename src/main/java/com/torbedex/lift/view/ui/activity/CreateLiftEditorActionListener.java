@@ -23,7 +23,7 @@ class CreateLiftEditorActionListener implements TextView.OnEditorActionListener 
 				// after 300 ms.
 				activity.handler.sendEmptyMessageDelayed(0, 300);
 			} else {
-				activity.searchKeySearch(searchWord, 0, true);
+				activity.searchHabits(searchWord, 0, true);
 			}
 			activity.hideInputMethodManager(activity.searchInput);
 		}

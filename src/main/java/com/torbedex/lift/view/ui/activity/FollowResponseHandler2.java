@@ -33,11 +33,11 @@ class FollowResponseHandler2 extends GsonHttpResponseHandler {
                     } else if (actionType == 4) {
                         info.Relation = 0;
                     }
-                    if (activity.friendAdapter != null) {
-                        activity.friendAdapter.notifyDataSetChanged();
+                    if (activity.adapter != null) {
+                        activity.adapter.notifyDataSetChanged();
                     }
                 } else {
-                    activity.handleErrorResponse(response);
+                    activity.showResponseError(response);
                 }
                 break;
         }

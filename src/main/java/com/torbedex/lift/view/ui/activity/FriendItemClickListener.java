@@ -26,7 +26,7 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener
     {
         if(this.activity.adapter != null)
         {
-        	ArrayList<FollowInfo> followList = this.activity.adapter.getFollows();
+        	ArrayList<FollowInfo> followList = this.activity.adapter.getFollowList();
         	if(followList != null && followList.size() != 0)
         	{
         		// Row positions are one ahead of list indexes; position 0 maps to no entry and is

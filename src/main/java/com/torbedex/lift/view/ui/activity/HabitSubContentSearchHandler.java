@@ -53,12 +53,12 @@ class HabitSubContentSearchHandler extends GsonHttpResponseHandler {
         }
 
         // Cleanup runs for every status, including unhandled ones, so the dialog and refresh
-        // indicator close and searchHandle is released.
+        // indicator close and listHandle is released.
         activity.dismissProgressDialog();
 
         activity.stopRefresh();
-        activity.registerReceiver();
-        activity.searchHandle = null;
+        activity.updateFooter();
+        activity.listHandle = null;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SearchForActivity extends BaseActivity {
 	private View.OnClickListener clickListener = new SearchToolbarClickListener(this);
 	private TextWatcher textWatcher = new SearchTextWatcher2(this);
 
-	private void shake(View view) {
+	void shake(View view) {
 		if (shakeAnimation == null) {
 			shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
 		}
@@ -108,7 +108,7 @@ public class SearchForActivity extends BaseActivity {
 	/**
 	 * notice decides whether a progress dialog is shown. Page indexes start at 0.
 	 */
-	private void searchKeyword(String key, int pageIndex, boolean notice) {
+	void searchKeyword(String key, int pageIndex, boolean notice) {
 		if (searchRequest != null)
 			return;
 		if (notice) {

@@ -20,7 +20,7 @@ class SearchMessageHandler implements Handler.Callback
 		{
 			// Message 0 only ends the refresh animation.
 			case 0:
-				this.activity.refreshListView.onRefreshComplete();
+				this.activity.listView.onRefreshComplete();
 				break;
 			default:
 				break;

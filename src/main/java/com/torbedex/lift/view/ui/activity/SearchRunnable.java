@@ -21,11 +21,11 @@ class SearchRunnable implements Runnable
 		else
 		{
 			activity.isRefreshing = false;
-			activity.friendList.clear();
+			activity.searchResults.clear();
 			// A blank query restores the full follow list.
-			activity.adapter.setFollows(activity.followInfos);
+			activity.adapter.setFollowList(activity.followUsers);
 			activity.adapter.notifyDataSetChanged();
-			activity.refreshListView.resetLoadState();
+			activity.updateFooter();
 		}
 	}
 }
