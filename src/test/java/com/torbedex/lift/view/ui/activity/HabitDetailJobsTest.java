@@ -74,7 +74,7 @@ public class HabitDetailJobsTest extends HabitJobsBase {
         run(() -> ((ViewGroup) detail.findViewById(R.id.llProfile)).getChildCount() > 0); // today's avatars
         TodayCompletedActivity completed = follow(tap(detail, R.id.flProfileParent), TodayCompletedActivity.class);
         run(() -> screenText(completed).contains("Runner\n关注"));
-        tap(completed, "关注");
+        press(completed, "关注");
         run(() -> screenText(completed).contains("Runner\n取消"));
         assertEquals(other, call("positiveList", "UserId", me).getAsJsonArray().get(0).getAsJsonObject().get("UserId").getAsString());
     }
@@ -89,7 +89,7 @@ public class HabitDetailJobsTest extends HabitJobsBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(() -> plan.isReset);
         assertEquals("重设成功", ShadowToast.getTextOfLatestToast());
-        tap(plan, "5"); // five days a week
+        press(plan, "5"); // five days a week
         tap(plan, R.id.btnTopRightBtn);
         run(plan::isFinishing);
         assertEquals(5, serverHabit(me, "h1").get("WeekPlan").getAsInt());

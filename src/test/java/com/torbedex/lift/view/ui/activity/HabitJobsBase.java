@@ -53,7 +53,7 @@ public abstract class HabitJobsBase extends LiftTestBase {
 
     /** Opens the app and, from the home list, the detail page of the habit with this name. */
     static IntroduceActivity detail(String name) {
-        IntroduceActivity detail = follow(tap(startHome(name), name), IntroduceActivity.class);
+        IntroduceActivity detail = follow(press(startHome(name), name), IntroduceActivity.class);
         idleUntil(() -> detail.habitDesc != null);
         return detail;
     }
@@ -68,8 +68,8 @@ public abstract class HabitJobsBase extends LiftTestBase {
         return activity;
     }
 
-    /** Taps the shown text (its nearest clickable view). */
-    static <T extends Activity> T tap(T activity, String text) {
+    /** Presses the shown text's nearest clickable view (a list row, a tab). */
+    static <T extends Activity> T press(T activity, String text) {
         View v = find(activity.getWindow().getDecorView(), text);
         while (v != null && !v.isClickable()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;

@@ -32,7 +32,7 @@ public class HabitRecordJobsTest extends HabitJobsBase {
         run(() -> screenText(record).contains("读完第二章\n"));
         String notes = screenText(record);
         assertTrue(notes, notes.indexOf("读完第二章") < notes.indexOf("读完第一章")); // newest first
-        tap(record, "成绩");
+        press(record, "成绩");
         run(() -> screenText(record).contains("1天\n1次"));
         // the week and month bars show the server's counts, oldest first
         assertEquals(Arrays.asList(0, 0, 0, 0, 1), ReflectionHelpers.getField(record.findViewById(R.id.view_1), "weekCounts"));
@@ -45,7 +45,7 @@ public class HabitRecordJobsTest extends HabitJobsBase {
         String me = session("h9");
         call("habitCheck", "UserId", me, "DetailId", "h9", "Action", "1");
         RecordLiftActivity record = follow(tap(detail("背单词"), R.id.tvStatistics), RecordLiftActivity.class);
-        tap(record, "成绩");
+        press(record, "成绩");
         View[] month = new View[1];
         run(() -> (month[0] = shownMonth(record.getWindow().getDecorView())) != null);
         month[0].performClick();
