@@ -8,13 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ListView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.gohkd.lift.R;
+import com.torbedex.lift.service.TimeConsumIntentService;
 import com.torbedex.lift.view.model.HabitManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,5 +136,33 @@ public class HabitDetailJobsTest extends HabitJobsBase {
         assertEquals("今天六点起床", serverHabit(me, "h1").get("UserMsg").getAsString());
         assertEquals("今天六点起床", call("moreHabitNotes", "UserId", me, "DetailId", "h1")
                 .getAsJsonArray().get(0).getAsJsonObject().get("Msg").getAsString());
+    }
+
+    /** N13: a note's photo (picked, cropped) is uploaded in the background and shown on the detail page. */
+    @Test
+    public void n13UploadsANotesPhotoInTheBackground() throws Exception {
+        String me = session("h1");
+        IntroduceActivity detail = detail("早起");
+        AnnotationActivity note = follow(tap(detail, R.id.fragment_content), AnnotationActivity.class);
+        tap(note, R.id.ivIcon);
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        choices.performItemClick(choices.getChildAt(0), 0, 0); // from the gallery
+        ShadowActivity.IntentForResult pick = shadowOf(note).getNextStartedActivityForResult();
+        shadowOf(note).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        ShadowActivity.IntentForResult crop = shadowOf(note).getNextStartedActivityForResult();
+        // the crop app writes its picture where it was asked to
+        java.nio.file.Files.write(new java.io.File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+                new byte[] {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        shadowOf(note).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        ((EditText) note.findViewById(R.id.etInput)).setText("有图为证");
+        tap(note, R.id.btnTopRightBtn);
+        run(note::isFinishing);
+        Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        TimeConsumIntentService service = Robolectric.buildService(TimeConsumIntentService.class, task).create().get();
+        ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, task));
+        run(() -> detail.habitDesc.isMsgHavaPhoto() && !detail.habitDesc.getMsgPhotoOriginal().startsWith("/"));
+        assertEquals(1, call("moreHabitNotes", "UserId", me, "DetailId", "h1").getAsJsonArray().get(0)
+                .getAsJsonObject().getAsJsonArray("Photos").size());
     }
 }
