@@ -85,7 +85,7 @@ public class InfoJobsTest extends LiftTestBase {
         ShareNewActivity share = open(moreTab(), "告诉朋友", ShareNewActivity.class);
         click(share.getWindow().getDecorView(), "短信");
         Intent sms = shadowOf(share).getNextStartedActivity();
-        assertTrue(sms.getDataString().startsWith("smsto:"));
+        assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertTrue(sms.getStringExtra("sms_body").length() > 0);
         click(share.getWindow().getDecorView(), "更多");
         Intent chooser = shadowOf(share).getNextStartedActivity();
@@ -155,7 +155,8 @@ public class InfoJobsTest extends LiftTestBase {
         SettingActivity settings = settings();
         click(settings.getWindow().getDecorView(), "清除缓存");
         Dialog list = ShadowDialog.getLatestDialog();
-        click(list.getWindow().getDecorView().findViewById(android.R.id.content), "清除缓存");
+        android.widget.ListView items = (android.widget.ListView) list.findViewById(R.id.listview);
+        items.performItemClick(items.getChildAt(0), 0, 0);
         waitForToast("缓存已清除");
         click(settings.getWindow().getDecorView(), "检查更新");
         waitForToast("已是最新版本");
