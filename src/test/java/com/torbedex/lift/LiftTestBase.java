@@ -137,7 +137,8 @@ public abstract class LiftTestBase {
         app.getSharedPreferences("com_platform_sdk_android", Context.MODE_PRIVATE).edit()
                 .putInt("login_type", 0).putString("user_id", userId)
                 .putString("account", user.get("Account").getAsString()).putString("password", "secret1").commit();
-        app.getSharedPreferences("LiftGoood", Context.MODE_PRIVATE).edit().putBoolean("guideUsed", true).commit();
+        app.getSharedPreferences("LiftGoood", Context.MODE_PRIVATE).edit().putBoolean("guideUsed", true)
+                .putBoolean("indicate_participation", true).commit();
         return userId;
     }
 

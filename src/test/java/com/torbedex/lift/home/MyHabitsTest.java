@@ -135,6 +135,6 @@ public class MyHabitsTest extends LiftTestBase {
         ArrayList<String> after = new ArrayList<>(before.subList(1, 3));
         after.add(before.get(0));
         idleUntil(() -> new ArrayList<>(serverHabits(me).keySet()).equals(after));
-        assertEquals(after, shownOrder(home, "早起", "跑步", "阅读"));
+        idleUntil(() -> after.equals(shownOrder(home, "早起", "跑步", "阅读")));
     }
 }
