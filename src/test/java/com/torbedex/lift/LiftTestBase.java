@@ -213,6 +213,49 @@ public abstract class LiftTestBase {
         return launch(expected, next[0]);
     }
 
+    /** Taps a view of the screen. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Types into a text field of the screen. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the app's (shared) toast shows this text. */
+    public static void waitToast(String text) {
+        idleUntil(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * The login screen as the login gate opens it from {@code screen} (a BaseActivity or
+     * BaseFragmentActivity with nobody logged in).
+     */
+    public static Activity openLogin(Activity screen) {
+        try {
+            screen.getClass().getMethod("checkLogin").invoke(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        return follow(screen, built("com.torbedex.lift.view.ui.activity.LoginActivity"));
+    }
+
+    /**
+     * Registers a new account on the server and logs in with it on the login screen that the gate
+     * opens from {@code screen}, as a user does; returns the account's user record. Password
+     * "secret1".
+     */
+    public static JsonObject logInAsNewUser(Activity screen) {
+        JsonObject user = register("Tester");
+        Activity login = openLogin(screen);
+        type(login, com.gohkd.lift.R.id.etEmail, user.get("Account").getAsString());
+        type(login, com.gohkd.lift.R.id.etPassword, "secret1");
+        click(login, com.gohkd.lift.R.id.tvLogin);
+        idleUntil(login::isFinishing);
+        return user;
+    }
+
     /** The visible text of a screen, one line a view, as a user reads it. */
     public static String screenText(Activity activity) {
         StringBuilder sb = new StringBuilder();

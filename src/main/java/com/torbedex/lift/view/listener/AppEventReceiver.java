@@ -48,9 +48,9 @@ public class AppEventReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent != null && context instanceof AppEventCallback) {
+		if (intent != null && this.context instanceof AppEventCallback) {
 			String action = intent.getAction();
-			AppEventCallback callback = (AppEventCallback)context;
+			AppEventCallback callback = (AppEventCallback) this.context;
 			if ("global_exit_app".equals(action)) {
 				callback.onExitApp();
 			} else if("global_account_exit".equals(action)) {
