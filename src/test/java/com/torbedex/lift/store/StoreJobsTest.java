@@ -48,7 +48,7 @@ public class StoreJobsTest extends LiftTestBase {
         return null;
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         idleUntil(() -> shown(activity.getWindow().getDecorView(), id) != null);
         shown(activity.getWindow().getDecorView(), id).performClick();
     }
