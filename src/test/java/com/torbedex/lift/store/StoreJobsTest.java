@@ -135,14 +135,14 @@ public class StoreJobsTest extends LiftTestBase {
         click(store, R.id.etInput);
         SearchForActivity search = follow(store, SearchForActivity.class);
         EditText input = (EditText) search.findViewById(R.id.etInput);
-        input.setText("早");
-        waitFor(search, "早起", "早睡", "吃早餐");
-        assertFalse(screenText(search).contains("跑步"));
+        input.setText("单词");
+        waitFor(search, "背单词", "加入");
+        assertFalse(screenText(search).contains("早起"));
 
         input.setText("  ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         toastShown("请输入内容");
-        assertFalse(screenText(search).contains("早起"));
+        assertFalse(screenText(search).contains("背单词"));
     }
 
     /** J23: a new name is offered for creation; creating it joins it; a blank name does nothing. */
@@ -154,10 +154,8 @@ public class StoreJobsTest extends LiftTestBase {
         CreateLiftActivity create = follow(store, CreateLiftActivity.class);
         EditText input = (EditText) create.findViewById(R.id.etInput);
         input.setText("冥想十分钟");
-        waitFor(create, "冥想十分钟", "创建");
+        waitFor(create, "0人参加");
         tap(create, "创建");
-        try { idleUntil(() -> false); } catch (AssertionError e) { }
-        System.out.println("DEBUG " + shadowOf(create).getNextStartedActivity() + " " + serverHabits(me) + " " + ShadowToast.getTextOfLatestToast() + " " + screenText(create));
         waitFor(create, "已加入", "1人参加");
         assertTrue(serverHabits(me).containsKey("冥想十分钟"));
 
