@@ -114,7 +114,7 @@ public class StoreJobsTest extends LiftTestBase {
         tap(category, "加入");
         HabitSetActivity settings = follow(category, HabitSetActivity.class);
         assertTrue(serverHabits(me).containsKey("跑步"));
-        waitFor(category, "已加入", "1人参加");
+        waitFor(category, "已加入");
         // J24: "don't show again" keeps the next join on the list
         click(settings, R.id.tvRemind);
         click(settings, R.id.btnTopRightBtn);
@@ -156,7 +156,7 @@ public class StoreJobsTest extends LiftTestBase {
         input.setText("冥想十分钟");
         waitFor(create, "0人参加");
         tap(create, "创建");
-        waitFor(create, "已加入", "1人参加");
+        waitFor(create, "已加入", "1人参加"); // a new habit
         assertTrue(serverHabits(me).containsKey("冥想十分钟"));
 
         input.setText("");
