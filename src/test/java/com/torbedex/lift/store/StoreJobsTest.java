@@ -21,9 +21,11 @@ import com.torbedex.lift.view.ui.activity.CreateLiftActivity;
 import com.torbedex.lift.view.ui.activity.HabitSetActivity;
 import com.torbedex.lift.view.ui.activity.HabitSubContentActivity;
 import com.torbedex.lift.view.ui.activity.IndicatHomePageActivity;
+import com.torbedex.lift.view.ui.activity.LoginActivity;
 import com.torbedex.lift.view.ui.activity.SearchForActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** D: the habit store (J19-J24) and finding friends (J48), from the app's launch. */
@@ -184,5 +186,21 @@ public class StoreJobsTest extends LiftTestBase {
         idleUntil(() -> !screenText(friends).contains(alice));
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         toastShown("请输入内容");
+    }
+
+    /** J48's login gate: a visitor finds users but following one opens the login screen first. */
+    @Test
+    public void visitorMustLogInToFollow() {
+        String bob = register("Bob" + System.nanoTime()).get("NickName").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("LiftGoood", 0).edit().putBoolean("guideUsed", true).commit();
+        Activity home = follow(launchApp(), built(HOME));
+        click(home, R.id.relativeLayout1);
+        click(home, R.id.linearLayout2);
+        AddFriendsActivity friends = follow(home, AddFriendsActivity.class);
+        ((EditText) friends.findViewById(R.id.etInput)).setText(bob);
+        waitFor(friends, bob, "关注");
+        tap(friends, "关注");
+        assertEquals(LoginActivity.class.getName(), shadowOf(friends).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screenText(friends).contains("关注"));
     }
 }
