@@ -43,16 +43,17 @@ public class HabitDetailJobsTest extends HabitJobsBase {
     @Test
     public void j26JoinsAHabitFromItsDetails() {
         String me = session();
+        int joined = call("habitCircumstance", "DetailId", "h5").getAsJsonObject().get("JoinCount").getAsInt();
         Activity home = startHome();
         // as a row of a category's habit list opens it: the habit's Id and the server time
         IntroduceActivity detail = launch(IntroduceActivity.class, new Intent(home, IntroduceActivity.class)
                 .putExtra("Id", "h5").putExtra("NowTicks", HabitManager.getInstance().getServerNowMillis()));
         run(() -> detail.habitDesc != null);
-        assertTrue(screenText(detail).contains("跑步\n0人参加\n"));
+        assertTrue(screenText(detail).contains("跑步\n" + joined + "人参加\n"));
         tap(detail, R.id.tvAdd);
         run(() -> detail.habitDesc.HabitStatus == 3);
         assertEquals(3, serverHabit(me, "h5").get("HabitStatus").getAsInt());
-        assertEquals(1, detail.habitDesc.JoinCount);
+        assertEquals(joined + 1, detail.habitDesc.JoinCount);
         assertFalse(detail.findViewById(R.id.tvAdd).isShown());
         Intent settings = shadowOf(detail).getNextStartedActivity();
         assertEquals(HabitSetActivity.class.getName(), settings.getComponent().getClassName());
