@@ -123,7 +123,7 @@ public abstract class LiftTestBase {
     /**
      * A user who joined these habits and logged in with e-mail and password on an earlier run:
      * the phone keeps the user record and the account (as UserInfoStore and PlatformStorage save
-     * them) and the guide has been seen. Returns the user id.
+     * them) and the guide and the list's coach mark have been seen. Returns the user id.
      */
     public static String storeSession(String... habits) {
         JsonObject user = register("Tester");
@@ -137,7 +137,8 @@ public abstract class LiftTestBase {
         app.getSharedPreferences("com_platform_sdk_android", Context.MODE_PRIVATE).edit()
                 .putInt("login_type", 0).putString("user_id", userId)
                 .putString("account", user.get("Account").getAsString()).putString("password", "secret1").commit();
-        app.getSharedPreferences("LiftGoood", Context.MODE_PRIVATE).edit().putBoolean("guideUsed", true).commit();
+        app.getSharedPreferences("LiftGoood", Context.MODE_PRIVATE).edit().putBoolean("guideUsed", true)
+                .putBoolean("indicate_participation", true).commit();
         return userId;
     }
 
@@ -167,6 +168,9 @@ public abstract class LiftTestBase {
             }
             return true;
         });
+        // the login announces itself by broadcast, and home then loads the habits once more
+        long settle = System.nanoTime() + 500_000_000L;
+        idleUntil(() -> System.nanoTime() > settle && !(Boolean) home.getClass().getMethod("isLoadingData").invoke(home));
         return home;
     }
 

@@ -134,7 +134,7 @@ public class MyHabitsTest extends LiftTestBase {
         home.findViewById(R.id.btnTopLeftBtn).performClick();
         ArrayList<String> after = new ArrayList<>(before.subList(1, 3));
         after.add(before.get(0));
-        idleUntil(() -> new ArrayList<>(serverHabits(me).keySet()).equals(after));
-        assertEquals(after, shownOrder(home, "早起", "跑步", "阅读"));
+        idleUntil(() -> new ArrayList<>(serverHabits(me).keySet()).equals(after)
+                && shownOrder(home, "早起", "跑步", "阅读").equals(after));
     }
 }
