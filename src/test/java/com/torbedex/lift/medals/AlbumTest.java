@@ -12,7 +12,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.torbedex.lift.utils.TransientStore;
+import com.torbedex.lift.view.model.bean.HabitMyself;
+import com.torbedex.lift.view.ui.activity.AnnotationActivity;
 
 import com.gohkd.lift.R;
 import com.torbedex.lift.LiftTestBase;
@@ -25,6 +34,7 @@ import com.torbedex.lift.view.ui.activity.AlbumPhotoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,9 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 13: picking photos from the device's albums (J69) and the background upload of a note's
- * photo (N13). The screens that start them (the note screen's and the Me tab's gallery picks) are
- * still left out of the build, so the album and the service are started as those do.
+ * Issue 13: picking photos from the device's albums (J69) and a note with a photo from the album,
+ * uploaded in the background (J31, N13). The album is opened as the gallery picks open it.
  */
 public class AlbumTest extends LiftTestBase {
 
@@ -121,21 +130,41 @@ public class AlbumTest extends LiftTestBase {
         assertEquals("content://media/external/images/media/12", shadowOf(files).getResultIntent().getData().toString());
     }
 
-    /** N13: the service uploads the note's photo and tells the app (Act 1001) what the server stored. */
+    /**
+     * J31 with a photo: the note screen's gallery pick opens the album; the photo it answers is
+     * cropped, the note published and the photo uploaded in the background (N13).
+     */
     @Test
-    public void uploadsANotePhotoInTheBackground() throws Exception {
+    public void notePhotoIsPickedFromTheAlbumAndUploaded() throws Exception {
         String me = storeSession("早起");
         UserSession.getInstance().restoreSession(RuntimeEnvironment.getApplication());
-        String genId = serverHabits(me).get("早起").get("GenId").getAsString();
-        String habitId = serverHabits(me).get("早起").get("Id").getAsString();
+        JsonObject habit = serverHabits(me).get("早起");
+        TransientStore.put(7, new Gson().fromJson(habit, HabitMyself.class));
         Application app = RuntimeEnvironment.getApplication();
-        TimeConsumIntentService.startTask(app, 2, genId, file("GDCameraTemp", "note.jpg").getPath());
+        AnnotationActivity note = launch(AnnotationActivity.class, new Intent(app, AnnotationActivity.class));
+        note.findViewById(R.id.ivIcon).performClick();
+        ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        idleUntil(() -> options.getChildCount() == 2);
+        clickItem(options, 0);
+        Intent album = shadowOf(note).getNextStartedActivity();
+        assertEquals(AlbumFilesListActivity.class.getName(), album.getComponent().getClassName());
+        shadowOf(note).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/12")));
+        Intent crop = shadowOf(note).getNextStartedActivity();
+        assertEquals("content://media/external/images/media/12", crop.getData().toString());
+        try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(note).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        ((EditText) note.findViewById(R.id.etInput)).setText("今天早起了");
+        note.findViewById(R.id.btnTopRightBtn).performClick();
+        idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
         Robolectric.buildIntentService(TimeConsumIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
         Intent told = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("global_message_callback", told.getAction());
         assertEquals(1001, told.getIntExtra("Act", 0));
-        assertEquals(genId, told.getStringExtra("genid"));
+        assertEquals(habit.get("GenId").getAsString(), told.getStringExtra("genid"));
         HabitDesc.UserMsgPhoto photo = (HabitDesc.UserMsgPhoto) told.getSerializableExtra("UserMsgPhoto");
-        assertTrue(call("habitCircumstance", "UserId", me, "DetailId", habitId).toString().contains(photo.Original));
+        JsonObject desc = call("habitCircumstance", "UserId", me, "DetailId", habit.get("Id").getAsString()).getAsJsonObject();
+        assertEquals(photo.Original, desc.getAsJsonArray("UserMsgPhotos").get(0).getAsJsonObject().get("Original").getAsString());
     }
 }
