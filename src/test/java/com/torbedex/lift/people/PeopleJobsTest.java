@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gohkd.lift.R;
 import com.google.gson.JsonObject;
@@ -68,15 +69,19 @@ public class PeopleJobsTest extends LiftTestBase {
         return profile;
     }
 
-    /** J38: the Me tab shows my profile as the server holds it. */
+    /** J38: the Me tab shows my fans count and my check records as the server holds them. */
     @Test
     public void meTabShowsMyProfile() {
         signIn("晨跑");
-        call("changeUserInfo", "UserId", me, "Action", "2", "Data", "每天进步一点");
+        fan("Ann");
+        String habitId = call("myHabitList", "UserId", me).getAsJsonObject().getAsJsonArray("Habits")
+                .get(0).getAsJsonObject().get("Id").getAsString();
+        call("habitCheck", "UserId", me, "DetailId", habitId, "Action", "1");
         Activity home = startHome("晨跑");
         home.findViewById(R.id.view_3).performClick();
-        waitFor(home, "每天进步一点");
-        assertTrue(screenText(home).contains("Tester"));
+        // one fan, and today's check of 晨跑 among my records
+        waitFor(home, "1\n" + home.getString(R.string.fans));
+        waitFor(home, "晨跑");
     }
 
     /** J40: the nickname edited on the profile screen reaches the server; an empty one is refused. */
@@ -109,7 +114,7 @@ public class PeopleJobsTest extends LiftTestBase {
         idleUntil(() -> profile(me).get("Gender").getAsInt() == 1);
 
         info.findViewById(R.id.view_1).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != genders && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wheelView1) != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         View province = picker.findViewById(R.id.wheelView1);
         idleUntil(() -> province.getHeight() > 0);
