@@ -50,14 +50,11 @@ public class StoreJobsTest extends LiftTestBase {
         return null;
     }
 
-    static void click(Activity activity, int id) {
+    static void press(Activity activity, int id) {
         idleUntil(() -> shown(activity.getWindow().getDecorView(), id) != null);
         shown(activity.getWindow().getDecorView(), id).performClick();
     }
 
-    static void toastShown(String text) {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     static void waitFor(Activity activity, String... texts) {
         try {
@@ -82,7 +79,7 @@ public class StoreJobsTest extends LiftTestBase {
     /** Home's "加入" button opens the store: banners, categories and, the first time, the guide. */
     static AddLiftActivity openStore() {
         Activity home = startHome();
-        click(home, R.id.btnTopRightBtn);
+        press(home, R.id.btnTopRightBtn);
         AddLiftActivity store = follow(home, AddLiftActivity.class);
         waitFor(store, "健康", "运动", "学习");
         // the first visit shows the guide over the store
@@ -118,8 +115,8 @@ public class StoreJobsTest extends LiftTestBase {
         assertTrue(serverHabits(me).containsKey("跑步"));
         waitFor(category, "已加入");
         // J24: "don't show again" keeps the next join on the list
-        click(settings, R.id.tvRemind);
-        click(settings, R.id.btnTopRightBtn);
+        press(settings, R.id.tvRemind);
+        press(settings, R.id.btnTopRightBtn);
         assertTrue(settings.isFinishing());
         tap(category, "加入");
         idleUntil(() -> serverHabits(me).size() == 2);
@@ -134,7 +131,7 @@ public class StoreJobsTest extends LiftTestBase {
     public void searchHabitsByKeyword() {
         storeSession();
         AddLiftActivity store = openStore();
-        click(store, R.id.etInput);
+        press(store, R.id.etInput);
         SearchForActivity search = follow(store, SearchForActivity.class);
         EditText input = (EditText) search.findViewById(R.id.etInput);
         input.setText("单词");
@@ -143,7 +140,7 @@ public class StoreJobsTest extends LiftTestBase {
 
         input.setText("  ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        toastShown("请输入内容");
+        waitToast("请输入内容");
         assertFalse(screenText(search).contains("背单词"));
     }
 
@@ -152,7 +149,7 @@ public class StoreJobsTest extends LiftTestBase {
     public void createCustomHabit() {
         String me = storeSession();
         AddLiftActivity store = openStore();
-        click(store, R.id.tvAdd);
+        press(store, R.id.tvAdd);
         CreateLiftActivity create = follow(store, CreateLiftActivity.class);
         EditText input = (EditText) create.findViewById(R.id.etInput);
         input.setText("冥想十分钟");
@@ -163,7 +160,7 @@ public class StoreJobsTest extends LiftTestBase {
 
         input.setText("");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        toastShown("请输入内容");
+        waitToast("请输入内容");
     }
 
     /** J48: the discovery tab's "add friends" finds users by name and follows one. */
@@ -172,8 +169,8 @@ public class StoreJobsTest extends LiftTestBase {
         String me = storeSession();
         String alice = register("Alice" + System.nanoTime()).get("NickName").getAsString();
         Activity home = startHome();
-        click(home, R.id.relativeLayout1);
-        click(home, R.id.linearLayout2);
+        press(home, R.id.relativeLayout1);
+        press(home, R.id.linearLayout2);
         AddFriendsActivity friends = follow(home, AddFriendsActivity.class);
         EditText input = (EditText) friends.findViewById(R.id.etInput);
         input.setText(alice);
@@ -185,7 +182,7 @@ public class StoreJobsTest extends LiftTestBase {
         input.setText("");
         idleUntil(() -> !screenText(friends).contains(alice));
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        toastShown("请输入内容");
+        waitToast("请输入内容");
     }
 
     /** J48's login gate: a visitor finds users but following one opens the login screen first. */
@@ -194,8 +191,8 @@ public class StoreJobsTest extends LiftTestBase {
         String bob = register("Bob" + System.nanoTime()).get("NickName").getAsString();
         RuntimeEnvironment.getApplication().getSharedPreferences("LiftGoood", 0).edit().putBoolean("guideUsed", true).commit();
         Activity home = follow(launchApp(), built(HOME));
-        click(home, R.id.relativeLayout1);
-        click(home, R.id.linearLayout2);
+        press(home, R.id.relativeLayout1);
+        press(home, R.id.linearLayout2);
         AddFriendsActivity friends = follow(home, AddFriendsActivity.class);
         ((EditText) friends.findViewById(R.id.etInput)).setText(bob);
         waitFor(friends, bob, "关注");

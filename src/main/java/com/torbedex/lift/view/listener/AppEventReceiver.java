@@ -50,7 +50,7 @@ public class AppEventReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent != null && this.context instanceof AppEventCallback) {
 			String action = intent.getAction();
-			AppEventCallback callback = (AppEventCallback)this.context;
+			AppEventCallback callback = (AppEventCallback) this.context;
 			if ("global_exit_app".equals(action)) {
 				callback.onExitApp();
 			} else if("global_account_exit".equals(action)) {
