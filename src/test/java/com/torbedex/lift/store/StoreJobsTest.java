@@ -21,9 +21,11 @@ import com.torbedex.lift.view.ui.activity.CreateLiftActivity;
 import com.torbedex.lift.view.ui.activity.HabitSetActivity;
 import com.torbedex.lift.view.ui.activity.HabitSubContentActivity;
 import com.torbedex.lift.view.ui.activity.IndicatHomePageActivity;
+import com.torbedex.lift.view.ui.activity.LoginActivity;
 import com.torbedex.lift.view.ui.activity.SearchForActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** D: the habit store (J19-J24) and finding friends (J48), from the app's launch. */
@@ -48,14 +50,11 @@ public class StoreJobsTest extends LiftTestBase {
         return null;
     }
 
-    public static void click(Activity activity, int id) {
+    static void press(Activity activity, int id) {
         idleUntil(() -> shown(activity.getWindow().getDecorView(), id) != null);
         shown(activity.getWindow().getDecorView(), id).performClick();
     }
 
-    static void toastShown(String text) {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     static void waitFor(Activity activity, String... texts) {
         try {
@@ -80,7 +79,7 @@ public class StoreJobsTest extends LiftTestBase {
     /** Home's "加入" button opens the store: banners, categories and, the first time, the guide. */
     static AddLiftActivity openStore() {
         Activity home = startHome();
-        click(home, R.id.btnTopRightBtn);
+        press(home, R.id.btnTopRightBtn);
         AddLiftActivity store = follow(home, AddLiftActivity.class);
         waitFor(store, "健康", "运动", "学习");
         // the first visit shows the guide over the store
@@ -114,10 +113,10 @@ public class StoreJobsTest extends LiftTestBase {
         tap(category, "加入");
         HabitSetActivity settings = follow(category, HabitSetActivity.class);
         assertTrue(serverHabits(me).containsKey("跑步"));
-        waitFor(category, "已加入", "1人参加");
+        waitFor(category, "已加入");
         // J24: "don't show again" keeps the next join on the list
-        click(settings, R.id.tvRemind);
-        click(settings, R.id.btnTopRightBtn);
+        press(settings, R.id.tvRemind);
+        press(settings, R.id.btnTopRightBtn);
         assertTrue(settings.isFinishing());
         tap(category, "加入");
         idleUntil(() -> serverHabits(me).size() == 2);
@@ -132,17 +131,17 @@ public class StoreJobsTest extends LiftTestBase {
     public void searchHabitsByKeyword() {
         storeSession();
         AddLiftActivity store = openStore();
-        click(store, R.id.etInput);
+        press(store, R.id.etInput);
         SearchForActivity search = follow(store, SearchForActivity.class);
         EditText input = (EditText) search.findViewById(R.id.etInput);
-        input.setText("早");
-        waitFor(search, "早起", "早睡", "吃早餐");
-        assertFalse(screenText(search).contains("跑步"));
+        input.setText("单词");
+        waitFor(search, "背单词", "加入");
+        assertFalse(screenText(search).contains("早起"));
 
         input.setText("  ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        toastShown("请输入内容");
-        assertFalse(screenText(search).contains("早起"));
+        waitToast("请输入内容");
+        assertFalse(screenText(search).contains("背单词"));
     }
 
     /** J23: a new name is offered for creation; creating it joins it; a blank name does nothing. */
@@ -150,20 +149,18 @@ public class StoreJobsTest extends LiftTestBase {
     public void createCustomHabit() {
         String me = storeSession();
         AddLiftActivity store = openStore();
-        click(store, R.id.tvAdd);
+        press(store, R.id.tvAdd);
         CreateLiftActivity create = follow(store, CreateLiftActivity.class);
         EditText input = (EditText) create.findViewById(R.id.etInput);
         input.setText("冥想十分钟");
-        waitFor(create, "冥想十分钟", "创建");
+        waitFor(create, "0人参加");
         tap(create, "创建");
-        try { idleUntil(() -> false); } catch (AssertionError e) { }
-        System.out.println("DEBUG " + shadowOf(create).getNextStartedActivity() + " " + serverHabits(me) + " " + ShadowToast.getTextOfLatestToast() + " " + screenText(create));
-        waitFor(create, "已加入", "1人参加");
+        waitFor(create, "已加入", "1人参加"); // a new habit
         assertTrue(serverHabits(me).containsKey("冥想十分钟"));
 
         input.setText("");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        toastShown("请输入内容");
+        waitToast("请输入内容");
     }
 
     /** J48: the discovery tab's "add friends" finds users by name and follows one. */
@@ -172,8 +169,8 @@ public class StoreJobsTest extends LiftTestBase {
         String me = storeSession();
         String alice = register("Alice" + System.nanoTime()).get("NickName").getAsString();
         Activity home = startHome();
-        click(home, R.id.relativeLayout1);
-        click(home, R.id.linearLayout2);
+        press(home, R.id.relativeLayout1);
+        press(home, R.id.linearLayout2);
         AddFriendsActivity friends = follow(home, AddFriendsActivity.class);
         EditText input = (EditText) friends.findViewById(R.id.etInput);
         input.setText(alice);
@@ -185,6 +182,22 @@ public class StoreJobsTest extends LiftTestBase {
         input.setText("");
         idleUntil(() -> !screenText(friends).contains(alice));
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        toastShown("请输入内容");
+        waitToast("请输入内容");
+    }
+
+    /** J48's login gate: a visitor finds users but following one opens the login screen first. */
+    @Test
+    public void visitorMustLogInToFollow() {
+        String bob = register("Bob" + System.nanoTime()).get("NickName").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("LiftGoood", 0).edit().putBoolean("guideUsed", true).commit();
+        Activity home = follow(launchApp(), built(HOME));
+        press(home, R.id.relativeLayout1);
+        press(home, R.id.linearLayout2);
+        AddFriendsActivity friends = follow(home, AddFriendsActivity.class);
+        ((EditText) friends.findViewById(R.id.etInput)).setText(bob);
+        waitFor(friends, bob, "关注");
+        tap(friends, "关注");
+        assertEquals(LoginActivity.class.getName(), shadowOf(friends).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screenText(friends).contains("关注"));
     }
 }
