@@ -31,6 +31,8 @@ public class PTRefreshListView extends PullToRefreshBase<ListView> implements Ab
 		footer.setGravity(Gravity.CENTER);
 		footer.setPadding(pad, pad, pad, pad);
 		footer.setVisibility(GONE);
+		// The list's first row is a header, so item positions start at 1 as the item listeners expect.
+		refreshableView.addHeaderView(new View(context), null, false);
 		refreshableView.addFooterView(footer, null, false);
 		refreshableView.setOnScrollListener(this);
 		emptyView = new TextView(context);
