@@ -31,6 +31,8 @@ public class PTRefreshListView extends PullToRefreshBase<ListView> implements Ab
 		footer.setGravity(Gravity.CENTER);
 		footer.setPadding(pad, pad, pad, pad);
 		footer.setVisibility(GONE);
+		// The row listeners count the pull header as list position 0, as the list's first row.
+		refreshableView.addHeaderView(new View(context), null, false);
 		refreshableView.addFooterView(footer, null, false);
 		refreshableView.setOnScrollListener(this);
 		emptyView = new TextView(context);
