@@ -2,11 +2,9 @@ package com.torbedex.lift.people;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,9 +56,23 @@ public class PeopleJobsTest extends LiftTestBase {
         idleUntil(() -> screenText(screen).contains(text));
     }
 
-    /** My fans list (J44), its first row opened: the fan's profile (J45). */
+    /** Home opened from the launcher, the Me tab chosen, and one of its views tapped. */
+    private static Activity tapOnMeTab(int viewId) {
+        Activity home = startHome();
+        home.findViewById(R.id.view_3).performClick();
+        idleUntil(() -> home.findViewById(viewId) != null && home.findViewById(viewId).isShown());
+        home.findViewById(viewId).performClick();
+        return home;
+    }
+
+    /** My profile screen, opened from my signature on the Me tab. */
+    private static UserInfoActivity openMyProfile() {
+        return follow(tapOnMeTab(R.id.tvContent), UserInfoActivity.class);
+    }
+
+    /** My fans list from the Me tab (J44), its first row opened: the fan's profile (J45). */
     private PersonalInfoActivity openFanProfile(String nickName) {
-        FollowActivity fans = launch(FollowActivity.class, new Intent().putExtra("Action", 1));
+        FollowActivity fans = follow(tapOnMeTab(R.id.tvFans), FollowActivity.class);
         waitFor(fans, nickName);
         AdapterView<?> list = ((PTRefreshListView) fans.findViewById(R.id.listview)).getRefreshableView();
         list.performItemClick(null, 1, 0);
@@ -88,7 +100,7 @@ public class PeopleJobsTest extends LiftTestBase {
     @Test
     public void editNickname() {
         signIn();
-        UserInfoActivity info = launch(UserInfoActivity.class, new Intent());
+        UserInfoActivity info = openMyProfile();
         info.findViewById(R.id.linearLayout1).performClick();
         EditInfoActivity edit = follow(info, EditInfoActivity.class);
         EditText input = edit.findViewById(R.id.etInput);
@@ -107,7 +119,7 @@ public class PeopleJobsTest extends LiftTestBase {
     @Test
     public void setGenderAndLocation() {
         signIn();
-        UserInfoActivity info = launch(UserInfoActivity.class, new Intent());
+        UserInfoActivity info = openMyProfile();
         info.findViewById(R.id.linearLayout2).performClick();
         Dialog genders = ShadowDialog.getLatestDialog();
         ((AdapterView<?>) genders.findViewById(R.id.listview)).performItemClick(null, 1, 1);
@@ -134,10 +146,12 @@ public class PeopleJobsTest extends LiftTestBase {
         fan("Ann");
         String bob = register("Bob").get("UserId").getAsString();
         call("changeFollow", "UserId", me, "FriendId", bob, "Action", "1");
-        FollowActivity follows = launch(FollowActivity.class, new Intent().putExtra("Action", 0));
+        Activity home = tapOnMeTab(R.id.tvAttention);
+        FollowActivity follows = follow(home, FollowActivity.class);
         waitFor(follows, "Bob");
         assertTrue(!screenText(follows).contains("Ann"));
-        FollowActivity fans = launch(FollowActivity.class, new Intent().putExtra("Action", 1));
+        home.findViewById(R.id.tvFans).performClick();
+        FollowActivity fans = follow(home, FollowActivity.class);
         waitFor(fans, "Ann");
         assertTrue(!screenText(fans).contains("Bob"));
     }
