@@ -177,7 +177,7 @@ public class StoreJobsTest extends LiftTestBase {
         waitFor(friends, alice, "关注");
         tap(friends, "关注");
         waitFor(friends, "取消");
-        assertTrue(call("positiveList", "UserId", me).toString().contains(alice));
+        idleUntil(() -> call("positiveList", "UserId", me).toString().contains(alice));
 
         input.setText("");
         idleUntil(() -> !screenText(friends).contains(alice));
