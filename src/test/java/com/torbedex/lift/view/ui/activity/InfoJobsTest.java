@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing, settings and information (J56, J58-J61, J64-J68), from the app's start. */
+/** Sharing, settings and information (J56-J61, J64-J68), from the app's start. */
 public class InfoJobsTest extends LiftTestBase {
 
     /** Home with a stored session, on the More tab. */
@@ -94,6 +94,18 @@ public class InfoJobsTest extends LiftTestBase {
         // No Weibo app on this phone: the stand-in says so and the share screen tells the user.
         click(share.getWindow().getDecorView(), "微博");
         waitForToast(share.getString(R.string.weibosdk_demo_not_support_api_hint));
+    }
+
+    /** J57: a check-in shared from the habit's details carries the habit to the system share. */
+    @Test
+    public void shareACheckInFromTheHabitDetails() {
+        HabitJobsBase.session("h1");
+        IntroduceActivity detail = HabitJobsBase.detail("早起");
+        detail.findViewById(R.id.btnTopRightBtn).performClick();
+        ShareNewActivity share = follow(detail, ShareNewActivity.class);
+        click(share.getWindow().getDecorView(), "更多");
+        Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("早起"));
     }
 
     @Test
