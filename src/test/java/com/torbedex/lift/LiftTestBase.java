@@ -72,6 +72,9 @@ public abstract class LiftTestBase {
             session.getClass().getMethod("clearSession").invoke(session);
             Object habits = Class.forName("com.torbedex.lift.view.model.HabitManager").getMethod("getInstance").invoke(null);
             habits.getClass().getMethod("reset", Context.class).invoke(habits, app);
+            java.lang.reflect.Field sounds = Class.forName("com.torbedex.lift.view.sound.SoundManager").getDeclaredField("instance");
+            sounds.setAccessible(true);
+            sounds.set(null, null);
         } catch (ClassNotFoundException e) {
             // nothing to reset
         }
