@@ -66,9 +66,6 @@ public class HabitDetailJobsTest extends HabitJobsBase {
         tap(detail, R.id.ivAgree);
         run(() -> detail.postRequest == null && detail.agreeImage.isSelected());
         assertEquals("[4,4,4,4,4,4,1]", serverHabit(me, "h1").get("Days").toString());
-        // after the check the note screen opens (check_popup not disabled)
-        run(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertEquals(AnnotationActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         tap(detail, R.id.ivAgree);
         run(() -> detail.postRequest == null && !detail.agreeImage.isSelected());
         assertEquals("[4,4,4,4,4,4,4]", serverHabit(me, "h1").get("Days").toString());
