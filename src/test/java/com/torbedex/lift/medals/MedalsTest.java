@@ -1,12 +1,15 @@
 package com.torbedex.lift.medals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -75,5 +78,21 @@ public class MedalsTest extends LiftTestBase {
         idleUntil(() -> call("achieveList", "UserId", me).getAsJsonArray().get(0).toString().contains("微信好友"));
         Activity screen = launch(AchieveMedalScheActivity.class, new Intent(RuntimeEnvironment.getApplication(), AchieveMedalScheActivity.class));
         idleUntil(() -> screenText(screen).contains("微信好友"));
+    }
+
+    /** The other tabs: a medal not yet earned and an unearned hidden one (shown as 隐藏成就) don't open. */
+    @Test
+    public void unearnedMedalsDoNotOpen() {
+        AchieveMedalScheActivity screen = open(AchieveMedalScheActivity.class);
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.viewPager);
+        String[] shown = {"多面手", "隐藏成就"};
+        for (int tab = 1; tab <= 2; tab++) {
+            pager.setCurrentItem(tab);
+            String text = shown[tab - 1];
+            idleUntil(() -> find(screen, text) != null);
+            ((View) find(screen, text).getParent().getParent()).performClick();
+            idleUntil(() -> true);
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
     }
 }
