@@ -19,11 +19,12 @@ import com.torbedex.lift.alarm.HabitAlarmDao;
 import com.torbedex.lift.utils.alarm.Alarm;
 import com.torbedex.lift.view.model.UserSession;
 
+import java.util.Calendar;
 import java.util.HashMap;
 
 /**
  * 习惯提醒的定时服务：HabitAlarmDao 找出最近的闹铃后由 setNextAlarm 交给 AlarmManager，
- * 到点时本服务被唤起，取出该时刻开启的闹铃，发出打开习惯详情的通知并响铃
+ * 到点时本服务被唤起，取出该时刻开启且今天重复的闹铃，发出打开习惯详情的通知并响铃
  */
 public class AlarmTimerService extends Service {
 
@@ -106,8 +107,12 @@ public class AlarmTimerService extends Service {
                 HashMap<String, Alarm> alarms = HabitAlarmDao.getAlarmsByTime(this, userId,
                         intent.getIntExtra("hour", -1), intent.getIntExtra("minutes", -1));
                 if (alarms != null) {
+                    // 同一时刻的闹铃只响今天在其重复日内的（星期的位序号为 DAY_OF_WEEK - 1）
+                    int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
                     for (Alarm alarm : alarms.values()) {
-                        showNotification(alarm);
+                        if (alarm.isDaySet(today)) {
+                            showNotification(alarm);
+                        }
                     }
                 }
             }

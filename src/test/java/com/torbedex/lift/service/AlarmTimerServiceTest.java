@@ -67,4 +67,38 @@ public class AlarmTimerServiceTest {
         HabitAlarmDao.deleteAlarm(app, alarm.alarmId);
         assertNull(alarms.peekNextScheduledAlarm());
     }
+
+    @Test
+    public void laterTodayOnlyOnASetDay() {
+        UserSession.getInstance().login(RuntimeEnvironment.getApplication(), new UserInfo());
+        Alarm monWedFri = new Alarm("habit-1", "Run");
+        monWedFri.daysOfWeek = (1 << 1) | (1 << 3) | (1 << 5);
+        monWedFri.setTime(21, 40);
+        int afternoon = 15 * 3600;
+        // on a Thursday it rings on Friday, on a Wednesday later the same day
+        assertEquals(24 * 3600 + 6 * 3600 + 40 * 60, monWedFri.secondsUntil(Calendar.THURSDAY, afternoon));
+        assertEquals(6 * 3600 + 40 * 60, monWedFri.secondsUntil(Calendar.WEDNESDAY, afternoon));
+    }
+
+    @Test
+    public void firingRingsOnlyTheReminderWhoseDaysIncludeToday() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserInfo user = new UserInfo();
+        user.UserId = "u-days";
+        UserSession.getInstance().login(app, user);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        for (int days : new int[] {1 << today, 0x7f & ~(1 << today)}) {
+            Alarm alarm = new Alarm("habit-" + days, days == 1 << today ? "Today's" : "Other days'");
+            alarm.setTime(12, 0);
+            alarm.daysOfWeek = days;
+            HabitAlarmDao.addAlarm(app, alarm);
+        }
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent fired = shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent();
+        Robolectric.buildService(AlarmTimerService.class, fired).create().startCommand(0, 1);
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertEquals("Today's", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle().toString());
+    }
 }

@@ -384,12 +384,14 @@ public final class Alarm implements Parcelable {
 		// Alarm time in seconds since midnight, on the same scale as nowSecs.
 		final int alarmSecs = hour * 3600 + minutes * 60;
 		int delta = 0;
-		// A time exactly equal to now gives 0, not a day later.
-		if (alarmSecs == nowSecs) {
-		} else if (alarmSecs > nowSecs) {
+		// Today counts only when it is a set day (bit day - 1). A time exactly equal to now gives 0,
+		// not a day later.
+		final boolean today = isDaySet(day - 1);
+		if (alarmSecs == nowSecs && today) {
+		} else if (alarmSecs > nowSecs && today) {
 			delta = alarmSecs - nowSecs;
 		} else {
-			// The time has already passed today, so move to the next set day. Example: alarm 07:00
+			// The time has passed today or today is not a set day, so move to the next set day. Example: alarm 07:00
 			// (25200), now 22:00 (79200), offset 1 gives 25200 + 86400 - 79200 = 32400.
 			final int offset = nextDayOffset(day);
 			if (offset > 0) {
