@@ -976,7 +976,9 @@ public class LiftServer {
             }
             if (found == null) {
                 found = new Habit();
-                found.id = id("h");
+                do {
+                    found.id = id("h");
+                } while (habits.containsKey(found.id));
                 found.name = name;
                 habits.put(found.id, found);
             }

@@ -68,6 +68,23 @@ public class LiftServerTest {
         assertFalse(post("myHabitList").get("Success").getAsBoolean());
     }
 
+    /** J23: a custom habit never takes an id in use, such as a seeded habit's (h1 to h10). */
+    @Test
+    public void customHabitTakesNoIdInUse() throws Exception {
+        LiftServer shared = server;
+        server = LiftServer.start(0);
+        try {
+            String me = register("eve@example.com");
+            for (int n = 0; n < 10; n++) {
+                String id = post("createCustomHabit", "UserId", me, "Name", "Custom " + n).getAsJsonObject("Value").get("Id").getAsString();
+                assertFalse(id, id.matches("h([1-9]|10)"));
+            }
+        } finally {
+            server.stop();
+            server = shared;
+        }
+    }
+
     @Test
     public void checkCountsOncePerDayAndCancels() throws Exception {
         String id = register("cat@example.com");

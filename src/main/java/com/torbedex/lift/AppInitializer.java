@@ -59,6 +59,9 @@ public class AppInitializer {
         updateNetworkState(context);
         JPushInterface.setDebugMode(DebugLog.enabled);    // 设置开启日志,发布时请关闭日志
         JPushInterface.init(context);     // 初始化 JPush
+        if (SettingsStore.getInstance().getBooleanOrFalse(context, "jpush.disabled")) {
+            JPushInterface.stopPush(context);     // 设置中关闭了推送
+        }
         UpdateConfig.setDebug(DebugLog.enabled);
         // Passes false in debuggable builds and true otherwise.
         UmengUpdateAgent.setUpdateCheckConfig(DebugLog.enabled ? false : true);

@@ -31,7 +31,8 @@ public class AvatarJobTest extends LiftTestBase {
         home.findViewById(R.id.ivAvatar).performClick();
         ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         idleUntil(() -> options.getChildCount() == 2);
-        options.performItemClick(options.getChildAt(1), 1, 1);
+        int pick = options.getPositionForView(find(options, "从相册选择"));
+        options.performItemClick(options.getChildAt(pick), pick, pick);
         Intent album = shadowOf(home).getNextStartedActivity();
         assertEquals(AlbumFilesListActivity.class.getName(), album.getComponent().getClassName());
         shadowOf(home).receiveResult(album, Activity.RESULT_OK,

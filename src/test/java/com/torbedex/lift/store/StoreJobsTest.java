@@ -23,6 +23,7 @@ import com.torbedex.lift.view.ui.activity.HabitSubContentActivity;
 import com.torbedex.lift.view.ui.activity.IndicatHomePageActivity;
 import com.torbedex.lift.view.ui.activity.LoginActivity;
 import com.torbedex.lift.view.ui.activity.SearchForActivity;
+import com.torbedex.lift.view.ui.activity.ShareNewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -114,8 +115,10 @@ public class StoreJobsTest extends LiftTestBase {
         HabitSetActivity settings = follow(category, HabitSetActivity.class);
         assertTrue(serverHabits(me).containsKey("跑步"));
         waitFor(category, "已加入");
-        // J24: "don't show again" keeps the next join on the list
-        press(settings, R.id.tvRemind);
+        // J24: share opens the share screen; "don't show again" keeps the next join on the list
+        tap(settings, "分享");
+        assertEquals(ShareNewActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        tap(settings, "加入新习惯后不再显示此页");
         press(settings, R.id.btnTopRightBtn);
         assertTrue(settings.isFinishing());
         tap(category, "加入");

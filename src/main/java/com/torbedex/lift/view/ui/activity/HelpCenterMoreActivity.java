@@ -80,7 +80,7 @@ public class HelpCenterMoreActivity extends BaseActivity{
 			arr = getResources().getStringArray(R.array.faq_type_a1);
 			break;
 		case 1:
-			arr = getResources().getStringArray(R.array.faq_type_a1);
+			arr = getResources().getStringArray(R.array.faq_type_a2);
 			break;
 		case 2:
 			arr = getResources().getStringArray(R.array.faq_type_a3);

@@ -3,6 +3,8 @@ package com.torbedex.lift.view.ui.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.gohkd.lift.R;
 import com.torbedex.lift.utils.AccountStore;
 import com.torbedex.lift.utils.CommonUtils;
@@ -81,6 +83,12 @@ class SettingClickListener implements View.OnClickListener {
                 return;
             case R.id.switchPush:
                 this.activity.toggleSetting(view, "jpush.disabled");
+                // A selected switch means push on: resume it; otherwise stop it.
+                if (view.isSelected()) {
+                    JPushInterface.resumePush(this.activity.getApplicationContext());
+                } else {
+                    JPushInterface.stopPush(this.activity.getApplicationContext());
+                }
                 return;
             case R.id.switchHabitSet:
                 this.activity.toggleSetting(view, "newhabit_setting_disabled");

@@ -14,12 +14,12 @@ class ThreeButtonDialogAdapter implements ItemChoiceListener {
 	@Override
 	public void onItemChoose(DialogInterface paramDialogInterface,
 			int paramInt1, int paramInt2) {
-		// Choice 0 takes a photo, 1 picks one; any other choice only closes. The dialog is
-		// dismissed every time.
+		// Choice 0 picks a photo, 1 takes one (R.array.picture_opt); any other choice only closes.
+		// The dialog is dismissed every time.
 		if (paramInt1 == 0) {
-			owner.takePhoto();
-		} else if (paramInt1 == 1) {
 			owner.pickPhoto();
+		} else if (paramInt1 == 1) {
+			owner.takePhoto();
 		}
 		paramDialogInterface.dismiss();
 	}

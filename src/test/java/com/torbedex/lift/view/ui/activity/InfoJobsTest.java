@@ -1,7 +1,7 @@
 package com.torbedex.lift.view.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +20,8 @@ import com.torbedex.lift.LiftTestBase;
 import com.torbedex.lift.SettingsStore;
 
 import org.junit.Test;
+
+import cn.jpush.android.api.JPushInterface;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +134,20 @@ public class InfoJobsTest extends LiftTestBase {
         assertTrue(!SettingsStore.getInstance().getBooleanOrFalse(settings, "check_sound_disabled"));
     }
 
+    /** J61: push switched off stays stopped from the app's start; switched on, it resumes. */
+    @Test
+    public void pushSwitchStopsAndResumesPush() {
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        SettingsStore.getInstance().putBoolean(app, "jpush.disabled", true);
+        com.torbedex.lift.AppInitializer.initialize(app);
+        assertTrue(JPushInterface.isPushStopped(app));
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.switchPush).performClick();
+        assertFalse(JPushInterface.isPushStopped(app));
+        settings.findViewById(R.id.switchPush).performClick();
+        assertTrue(JPushInterface.isPushStopped(app));
+    }
+
     @Test
     public void feedbackNeedsTextThenReachesTheServer() {
         FeedbackActivity feedback = open(settings(), "意见反馈", FeedbackActivity.class);
@@ -161,7 +177,9 @@ public class InfoJobsTest extends LiftTestBase {
         HelpCenterDescActivity answer = open(faq, "如何打卡？", HelpCenterDescActivity.class);
         assertTrue(screenText(answer).contains("在首页点击习惯前的圆圈即可完成当天打卡。"));
         HelpCenterMoreActivity more = open(faq, "更多问题", HelpCenterMoreActivity.class);
-        assertNotNull(more);
+        HelpCenterMoreActivity checking = open(more, "打卡", HelpCenterMoreActivity.class);
+        HelpCenterDescActivity checkAnswer = open(checking, "关于打卡的问题一", HelpCenterDescActivity.class);
+        assertTrue(screenText(checkAnswer).contains("关于打卡的回答一"));
     }
 
     @Test
