@@ -1,12 +1,15 @@
 // Stand-in for the WeChat SDK's entry point (com.tencent.mm.sdk.openapi), which needs the WeChat
 // app. It answers as a phone without WeChat: not installed, API level 0, nothing registers or is
-// sent, and no intent carries an answer from it.
+// sent. handleIntent hands the handler the login answer that an intent's extras carry (as
+// SendAuth.Resp.toBundle writes it), so a run can start the app's entry screen as WeChat would.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
 
@@ -26,7 +29,12 @@ public class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            return false;
+            Bundle extras = intent == null ? null : intent.getExtras();
+            if (extras == null || !extras.containsKey(SendAuth.Resp.CODE)) {
+                return false;
+            }
+            handler.onResp(new SendAuth.Resp(extras));
+            return true;
         }
 
         @Override
