@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.gohkd.lift.R;
 import com.google.gson.JsonObject;
@@ -81,9 +82,10 @@ public class AccountJobsTest extends LiftTestBase {
         waitToast(register.getString(R.string.hint_input_email));
         String email = "ming" + System.nanoTime() + "@mail.example";
         type(register, R.id.etEmail, email);
+        assertEquals("请输入5到12位密码", ((TextView) register.findViewById(R.id.etPassword)).getHint().toString());
         type(register, R.id.etPassword, "1234");
         click(register, R.id.btnTopRightBtn);
-        waitToast(register.getString(R.string.prompt_pwd_length_invalid));
+        waitToast("密码长度应为5到12位");
         type(register, R.id.etPassword, "secret1");
         click(register, R.id.btnTopRightBtn);
         waitToast(register.getString(R.string.congratulations_registered_successfully));
@@ -143,16 +145,32 @@ public class AccountJobsTest extends LiftTestBase {
         Activity profile = follow(setting, built("com.torbedex.lift.view.ui.activity.UserInfoActivity"));
         click(profile, R.id.view_2);
         ChangePwdActivity change = follow(profile, ChangePwdActivity.class);
+        assertEquals("请输入原密码", ((TextView) change.findViewById(R.id.etInput)).getHint().toString());
         type(change, R.id.etInput, "secret1");
+        type(change, R.id.etPassword, "12345");
+        click(change, R.id.btnConfirm);
+        waitToast("请输入至少6位密码");
         type(change, R.id.etPassword, "secret1");
         click(change, R.id.btnConfirm);
-        waitToast(change.getString(R.string.pwd_cannot_match));
+        waitToast("新密码不能与原密码相同");
         type(change, R.id.etPassword, "secret2");
         click(change, R.id.btnConfirm);
         waitToast(change.getString(R.string.pwd_change_successfully));
         assertTrue(change.isFinishing());
         assertEquals("secret2", platform().getString("password", ""));
         call("login", "Account", account, "Password", "secret2");
+    }
+
+    /** N14, J38: the Me tab, opened before a login, takes my nickname as its title at the login. */
+    @Test
+    public void meTabTitleFollowsLogin() {
+        Activity home = home();
+        click(home, R.id.view_3);
+        shadowOf(Looper.getMainLooper()).idle();
+        logInAsNewUser(home);
+        TextView title = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("personal")
+                .getView().findViewById(R.id.tvTopTitle);
+        idleUntil(() -> "Tester".equals(title.getText().toString()));
     }
 
     /** J07: logging out ends the session and keeps only the account for the next login. */
@@ -167,7 +185,7 @@ public class AccountJobsTest extends LiftTestBase {
         assertFalse(loggedIn());
         assertEquals(account, platform().getString("account", ""));
         assertEquals("", platform().getString("password", ""));
-        assertEquals(account, ((android.widget.TextView) openLogin(home).findViewById(R.id.etEmail)).getText().toString());
+        assertEquals(account, ((TextView) openLogin(home).findViewById(R.id.etEmail)).getText().toString());
     }
 
     /** J08: at the next start the stored account logs in by itself. */

@@ -21,6 +21,7 @@ import com.torbedex.lift.utils.AccountStore;
 import com.torbedex.lift.utils.CommonUtils;
 import com.torbedex.lift.view.ui.activity.LockPatternActivity;
 import com.torbedex.lift.view.ui.activity.LockPatternPreActivity;
+import com.torbedex.lift.view.ui.activity.LoginActivity;
 import com.torbedex.lift.view.ui.activity.LockPatternSetActivity;
 
 import org.junit.Test;
@@ -62,9 +63,9 @@ public class LockPatternJobsTest extends LiftTestBase {
         click(setting, R.id.llGestureSet);
         LockPatternSetActivity set = follow(setting, LockPatternSetActivity.class);
         draw(set, 1, 2);
-        waitToast(set.getString(R.string.unlock_pwd_redraw_pattern));
+        waitToast("至少连接3个点，请重新绘制");
         draw(set, 1, 2, 3, 6);
-        assertEquals(set.getString(R.string.unlock_please_draw_pattern), tip(set));
+        assertEquals("请再次绘制解锁图案", tip(set));
         draw(set, 1, 2, 3);
         assertEquals(set.getString(R.string.unlock_draw_inconformity_redraw_pattern), tip(set));
         draw(set, 1, 2, 3, 6);
@@ -93,9 +94,8 @@ public class LockPatternJobsTest extends LiftTestBase {
         assertEquals("789", AccountStore.getInstance(app()).getPattern(CommonUtils.getLockScreenKey()));
     }
 
-    /** J63: back from the background the screen asks for the pattern; a wrong one is refused. */
-    @Test
-    public void unlockAfterBackground() {
+    /** A logged-in user's pattern 1236, switched on; home sent to the background and back: the lock screen. */
+    static LockPatternActivity lockAfterBackground() {
         ActivityController<? extends Activity> screen = AccountJobsTest.homeController();
         logInAsNewUser(screen.get());
         AccountStore.getInstance(app()).putString(CommonUtils.getLockScreenKey(), "1236");
@@ -109,12 +109,28 @@ public class LockPatternJobsTest extends LiftTestBase {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         screen.restart().start().resume();
 
-        LockPatternActivity lock = follow(screen.get(), LockPatternActivity.class);
+        return follow(screen.get(), LockPatternActivity.class);
+    }
+
+    /** J63: back from the background the screen asks for the pattern; a wrong one is refused. */
+    @Test
+    public void unlockAfterBackground() {
+        LockPatternActivity lock = lockAfterBackground();
         draw(lock, 1, 2, 3);
         assertEquals(lock.getString(R.string.account_lock_wrong, 4), tip(lock));
         assertFalse(lock.isFinishing());
         draw(lock, 1, 2, 3, 6);
         assertTrue(lock.isFinishing());
         assertFalse(CommonUtils.syncPending);
+    }
+
+    /** J63: a forgotten pattern leads to the account login, and this user's pattern is gone. */
+    @Test
+    public void forgottenPatternIsCleared() {
+        LockPatternActivity lock = lockAfterBackground();
+        String key = CommonUtils.getLockScreenKey();
+        click(lock, R.id.tvForgetPass);
+        follow(lock, LoginActivity.class);
+        assertEquals("", AccountStore.getInstance(app()).getPattern(key));
     }
 }

@@ -62,12 +62,13 @@ public class LockPatternActivity extends BaseActivity {
     }
 
     /**
-     * true: the pattern was right and this screen goes away. false: the session ends and the
-     * login screen opens.
+     * true: the pattern was right and this screen goes away. false: this user's pattern is
+     * cleared (as if none was set), the session ends and the login screen opens.
      */
     final void showAccountLogin(boolean unlocked) {
         CommonUtils.syncPending = false;
         if (!unlocked) {
+            AccountStore.getInstance(this).putString(CommonUtils.getLockScreenKey(), "");
             AppSessionManager.getInstance().logout(this);
             sendBroadcast(new Intent("global_account_exit"));
             openActivity(LoginActivity.class, (byte) 2);

@@ -82,6 +82,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 		if (loggedInView == null || loggedOutView == null) {
 			return;
 		}
+		tvcent.setText(UserSession.getInstance().getNickName());
 		if (UserSession.getInstance().hasUserId()) {
 			loggedInView.setVisibility(View.VISIBLE);
 			loggedOutView.setVisibility(View.GONE);
@@ -131,8 +132,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 	}
 
 	private void bindViews(View root) {
-		TextView tvcent = (TextView) root.findViewById(R.id.tvTopTitle);
-		tvcent.setText(UserSession.getInstance().getNickName());
+		tvcent = (TextView) root.findViewById(R.id.tvTopTitle);
 		tvcent.setTextColor(getResources().getColor(R.color.sixColor));
 		View pcent = (View) tvcent.getParent();
 		pcent.setBackgroundResource(R.drawable.shape_gradient_top);
@@ -165,6 +165,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 	MainHomeActivity activity;
 	public static final int REQUEST_CODE_TAKE_PICTURE = 8041;
 	private View loggedInView;
+	private TextView tvcent;
 	public static final int REQUEST_CODE_PICK_PICTURE = 8043;
 	public static final int REQUEST_CODE_CROP_PICTURE = 8044;
 	File tempTakePhotoFile;
