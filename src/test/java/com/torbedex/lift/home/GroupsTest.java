@@ -10,8 +10,15 @@ import android.widget.EditText;
 
 import com.gohkd.lift.R;
 import com.torbedex.lift.LiftTestBase;
+import com.torbedex.lift.alarm.UserContentStore;
+import com.torbedex.lift.view.model.HabitGroup;
+import com.torbedex.lift.view.widget.dslv.DragSortListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.stream.Collectors;
 
 /** C: habit groups, J17 and J18, from the group panel of the home tab. */
 public class GroupsTest extends LiftTestBase {
@@ -58,9 +65,15 @@ public class GroupsTest extends LiftTestBase {
         assertTrue(back(home, editor).contains("晨间"));
     }
 
-    /** J18: a group is renamed, then deleted. */
+    /** The groups' names in the order the phone stores them, as the app loads them when it starts again. */
+    static String storedGroups() {
+        ArrayList<HabitGroup> groups = UserContentStore.loadUserContent(RuntimeEnvironment.getApplication()).groups;
+        return groups == null ? "" : groups.stream().map(g -> g.name).collect(Collectors.toList()).toString();
+    }
+
+    /** J18: a group is renamed, dragged below a new one (the phone keeps the order), then deleted. */
     @Test
-    public void renamesAndDeletesGroup() {
+    public void renamesReordersAndDeletesGroup() {
         storeSession("早起");
         Activity home = startHome("早起");
         Activity editor = openGroupEditor(home);
@@ -68,12 +81,16 @@ public class GroupsTest extends LiftTestBase {
         save(editor, "晨间", true);
         tap(editor, "晨间");
         save(editor, "晚间", false);
-        idleUntil(() -> screenText(editor).contains("晚间"));
+        editor.findViewById(R.id.ivTopRightImg).performClick();
+        save(editor, "午间", true);
+        idleUntil(() -> storedGroups().equals("[晚间, 午间]"));
+        ((DragSortListView) editor.findViewById(R.id.listview)).moveItem(0, 1);
+        idleUntil(() -> storedGroups().equals("[午间, 晚间]"));
         editor.findViewById(R.id.ivDel).performClick();
         idleUntil(() -> editor.findViewById(R.id.ivClickRemove).isShown());
         editor.findViewById(R.id.ivClickRemove).performClick();
-        idleUntil(() -> !screenText(editor).contains("晚间"));
+        idleUntil(() -> !screenText(editor).contains("午间"));
         String panel = back(home, editor);
-        assertFalse(panel.contains("晚间") || panel.contains("晨间"));
+        assertFalse(panel.contains("午间") || panel.contains("晨间"));
     }
 }

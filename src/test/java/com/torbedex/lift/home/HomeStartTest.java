@@ -1,5 +1,6 @@
 package com.torbedex.lift.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,10 +21,15 @@ public class HomeStartTest extends LiftTestBase {
         assertTrue(screenText(home).contains("习惯"));
     }
 
-    /** J02: the first launch shows the guide; its confirm button opens home. */
+    /** J02: the first launch shows the guide, paged by its arrows; confirm on the last page opens home. */
     @Test
     public void firstLaunchShowsGuideThenHome() {
         Activity guide = follow(launchApp(), built("com.torbedex.lift.view.ui.activity.GuideV2Activity"));
+        int[] arrows = {R.id.ivRightArrow, R.id.ivRightArrow, R.id.ivRightArrow, R.id.ivLeftArrow, R.id.ivRightArrow};
+        for (int i = 0; i < arrows.length; i++) {
+            click(guide, arrows[i]);
+            assertEquals(i == 2 || i == 4, guide.findViewById(R.id.btnConfirm).isShown());
+        }
         guide.findViewById(R.id.btnConfirm).performClick();
         Activity home = follow(guide, built(HOME));
         assertTrue(guide.isFinishing());

@@ -11,13 +11,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.gohkd.lift.R;
 import com.torbedex.lift.LiftTestBase;
 import com.torbedex.lift.view.widget.checkswipe.CheckSwipeLayout;
-import com.torbedex.lift.view.widget.checkswipe.SwipeListener;
 import com.torbedex.lift.view.widget.dslv.DragSortListView;
 
 import org.junit.Test;
@@ -28,17 +30,39 @@ import java.util.ArrayList;
 /** C: my habits on the home tab, J12-J16, and the check sound, N10. */
 public class MyHabitsTest extends LiftTestBase {
 
-    /** Swipes the habit's row open past three quarters and lets it close, as a finger would. */
-    static void swipe(Activity home, String habit) {
+    /** The habit's row. */
+    static CheckSwipeLayout row(Activity home, String habit) {
         View view = find(home, habit);
         while (!(view instanceof CheckSwipeLayout)) {
             view = (View) view.getParent();
         }
-        CheckSwipeLayout row = (CheckSwipeLayout) view;
-        SwipeListener listener = row.getSwipeListener();
-        listener.onUpdate(row, row.getDragDistance() + 1, 0);
-        listener.onRelease(row, 0, 0);
-        listener.onClose(row);
+        return (CheckSwipeLayout) view;
+    }
+
+    /** A finger down at xs[0], moved through the rest and lifted at the last, across the middle of the view. */
+    static void touch(View view, float... xs) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, xs[i], view.getHeight() / 2f, 0));
+        }
+        for (int i = 0; i < 50; i++) { // frames, as drawing would run them
+            view.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+
+    /** Drags the habit's row this part of its drag distance to the right and lets go. */
+    static CheckSwipeLayout drag(Activity home, String habit, float part) {
+        CheckSwipeLayout row = row(home, habit);
+        float end = 40 + row.getDragDistance() * part;
+        touch(row, 10, 40, end, end);
+        return row;
+    }
+
+    /** Swipes the habit's row open past three quarters and lets it close, as a finger would. */
+    static void swipe(Activity home, String habit) {
+        drag(home, habit, 1);
     }
 
     static ArrayList<String> shownOrder(Activity home, String... habits) {
@@ -68,7 +92,7 @@ public class MyHabitsTest extends LiftTestBase {
         assertEquals(java.util.Arrays.asList("跑步", "阅读", "早起"), shownOrder(home, "早起", "跑步", "阅读"));
     }
 
-    /** J13: the day header steps back a day; the group panel filters the list. */
+    /** J13: the day header steps back a day; the group panel filters the list and names it in the title. */
     @Test
     public void browsesByDayAndGroup() {
         storeSession("早起");
@@ -80,6 +104,7 @@ public class MyHabitsTest extends LiftTestBase {
         tap(home, home.getString(R.string.week_plan_complete));
         assertTrue(screenText(home).contains(home.getString(R.string.habits_group_nonexistence)));
         assertNull(find(home, "早起"));
+        assertEquals(home.getString(R.string.week_plan_complete), ((TextView) home.findViewById(R.id.tvTopTitle)).getText().toString());
     }
 
     /** J14: a swipe checks today in and, the day's last open habit done, opens the celebration; a second swipe undoes it. */
@@ -112,15 +137,20 @@ public class MyHabitsTest extends LiftTestBase {
         assertTrue(shadowOf((android.media.SoundPool) pool.get(sounds)).wasResourcePlayed(R.raw.check));
     }
 
-    /** J15: quitting a habit from its row takes it off the list (the server hears of it at the next sync, N06). */
+    /** J15: a row let go short of a check stays open on its menu (and closes another), whose delete quits the habit (the server hears of it at the next sync, N06). */
     @Test
     public void quitsHabitFromTheList() {
         storeSession("早起", "跑步");
         Activity home = startHome("早起", "跑步");
-        home.findViewById(R.id.ivDel).performClick();
+        CheckSwipeLayout other = drag(home, "跑步", 0.5f);
+        CheckSwipeLayout row = drag(home, "早起", 0.5f);
+        assertEquals(0, other.getChildAt(1).getLeft());
+        View del = row.findViewById(R.id.ivDel);
+        float x = ((View) del.getParent()).getLeft() + del.getLeft() + del.getWidth() / 2f;
+        touch(row, x, x);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> shownOrder(home, "早起", "跑步").size() == 1);
+        idleUntil(() -> shownOrder(home, "早起", "跑步").equals(java.util.Arrays.asList("跑步")));
     }
 
     /** J16: in edit mode a habit is dragged to a new place; finishing saves the order on the server. */

@@ -90,6 +90,8 @@ public class GuideV2Activity extends BaseFragmentActivity {
 
         backView = (ImageView) findViewById(R.id.ivBack);
         backView.setOnClickListener(clickListener);
+        findViewById(R.id.ivLeftArrow).setOnClickListener(clickListener);
+        findViewById(R.id.ivRightArrow).setOnClickListener(clickListener);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         indicator = (CSGuideV2BottomCircle) findViewById(R.id.view_2);

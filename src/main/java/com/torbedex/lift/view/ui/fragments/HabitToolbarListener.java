@@ -35,6 +35,7 @@ class HabitToolbarListener implements View.OnClickListener {
 			if (owner.groupIndex != group) {
 				owner.groupIndex = group;
 				owner.loadHabitsForGroup(group);
+				owner.updateTitle(group);
 				owner.refreshList();
 				owner.updateEmptyState();
 			}

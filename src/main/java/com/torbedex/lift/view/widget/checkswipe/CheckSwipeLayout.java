@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 
 /**
  * A row whose top child (the surface) is dragged right, at most the width of the child beneath
- * it (getDragDistance), and slides back closed when let go.
+ * it (getDragDistance). Let go past three quarters of that, it slides back closed; short of it, it
+ * slides open on the child beneath and stays so until closed.
  */
 public class CheckSwipeLayout extends FrameLayout {
 
@@ -57,7 +58,8 @@ public class CheckSwipeLayout extends FrameLayout {
 			public void onViewReleased(View child, float xvel, float yvel) {
 				if (swipeListener != null)
 					swipeListener.onRelease(CheckSwipeLayout.this, xvel, yvel);
-				if (dragHelper.settleCapturedViewAt(0, child.getTop()))
+				int left = child.getLeft();
+				if (dragHelper.settleCapturedViewAt(left > 0 && left <= getDragDistance() * 3f / 4 ? getDragDistance() : 0, child.getTop()))
 					ViewCompat.postInvalidateOnAnimation(CheckSwipeLayout.this);
 			}
 		});

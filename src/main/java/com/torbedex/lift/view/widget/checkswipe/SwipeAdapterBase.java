@@ -46,9 +46,12 @@ public class SwipeAdapterBase {
 	}
 
 	void setOpen(int position, boolean open) {
-		if (open)
-			openPositions.add(position);
-		else
+		if (!open)
 			openPositions.remove(position);
+		else if (openPositions.add(position))
+			// One row is open at a time: opening this one closes the others.
+			for (int i = 0; i < layouts.size(); i++)
+				if (layouts.keyAt(i) != position)
+					layouts.valueAt(i).close(false);
 	}
 }

@@ -31,8 +31,8 @@ public class CheckSwipeLayoutTest {
 	}
 
 	/**
-	 * A dragged row is open (at most the hidden view's width) until closeAllItems; a released row
-	 * slides back closed and then reports onClose.
+	 * A dragged row is open (at most the hidden view's width) until closeAllItems; a row let go
+	 * past three quarters slides back closed and then reports onClose.
 	 */
 	@Test
 	public void draggedRowOpensAndClosesOnRelease() {
