@@ -78,6 +78,12 @@ public class PeopleJobsTest extends LiftTestBase {
         list.performItemClick(null, 1, 0);
         PersonalInfoActivity profile = follow(fans, PersonalInfoActivity.class);
         waitFor(profile, nickName);
+        // the profile's detail has come, as a user sees it before tapping (a later answer would undo a follow)
+        idleUntil(() -> {
+            java.lang.reflect.Field loaded = PersonalInfoActivity.class.getDeclaredField("userDetailLoaded");
+            loaded.setAccessible(true);
+            return loaded.getBoolean(profile);
+        });
         return profile;
     }
 
