@@ -16,7 +16,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -32,6 +31,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import com.torbedex.lift.alarm.LiftDbHelper;
+import com.torbedex.lift.view.model.HabitManager;
+import com.torbedex.lift.view.model.UserSession;
+import com.torbedex.lift.view.sound.SoundManager;
 
 import lift.server.LiftServer;
 
@@ -60,33 +64,28 @@ public abstract class LiftTestBase {
         }
     }
 
-    /**
-     * The app's process-wide singletons outlive an Activity, so each test starts them afresh
-     * (reached by name: they are left out of the build while classes they need are missing).
-     */
+    /** The app's process-wide singletons outlive an Activity, so each test starts them afresh. */
     @Before
     public void freshProcess() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        try {
-            Object session = Class.forName("com.torbedex.lift.view.model.UserSession").getMethod("getInstance").invoke(null);
-            session.getClass().getMethod("clearSession").invoke(session);
-            Object habits = Class.forName("com.torbedex.lift.view.model.HabitManager").getMethod("getInstance").invoke(null);
-            habits.getClass().getMethod("reset", Context.class).invoke(habits, app);
-            java.lang.reflect.Field sounds = Class.forName("com.torbedex.lift.view.sound.SoundManager").getDeclaredField("instance");
-            sounds.setAccessible(true);
-            sounds.set(null, null);
-        } catch (ClassNotFoundException e) {
-            // nothing to reset
+        UserSession.getInstance().clearSession();
+        HabitManager.getInstance().reset(app);
+        for (Class<?> singleton : new Class<?>[] {SoundManager.class, LiftDbHelper.class}) {
+            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            if (instance.get(null) instanceof LiftDbHelper) {
+                ((LiftDbHelper) instance.get(null)).close();
+            }
+            instance.set(null, null);
         }
     }
 
-    /** Skips the test while a class its job runs through is still left out of the build. */
+    /** The screen's class; a screen the manifest names and the build lacks fails the test. */
     public static Class<? extends Activity> built(String className) {
         try {
             return Class.forName(className).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return null;
+            throw new AssertionError(e);
         }
     }
 
@@ -159,8 +158,7 @@ public abstract class LiftTestBase {
     public static Activity startHome(String... shown) {
         Activity home = follow(launchApp(), built(HOME));
         idleUntil(() -> {
-            Object session = Class.forName("com.torbedex.lift.view.model.UserSession").getMethod("getInstance").invoke(null);
-            if (!(Boolean) session.getClass().getMethod("isLoggedIn").invoke(session)) {
+            if (!UserSession.getInstance().isLoggedIn()) {
                 return false;
             }
             String text = screenText(home);

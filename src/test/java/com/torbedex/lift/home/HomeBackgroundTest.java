@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,9 +16,12 @@ import com.gohkd.lift.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torbedex.lift.CrashHandler;
 import com.torbedex.lift.LiftTestBase;
+import com.torbedex.lift.alarm.UserContentStore;
 import com.torbedex.lift.http.ApiUrls;
 import com.torbedex.lift.http.ConnectionState;
 import com.torbedex.lift.utils.DebugLog;
+import com.torbedex.lift.view.model.UserSession;
+import com.umeng.update.UmengUpdateAgent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 
 /** N: the jobs home runs in the background. */
 public class HomeBackgroundTest extends LiftTestBase {
@@ -65,13 +66,7 @@ public class HomeBackgroundTest extends LiftTestBase {
         Activity home = startHome("早起");
         MyHabitsTest.swipe(home, "早起");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        idleUntil(() -> {
-            Object snapshot = Class.forName("com.torbedex.lift.alarm.UserContentStore")
-                    .getMethod("loadUserContent", Context.class).invoke(null, home);
-            List<?> habits = (List<?>) snapshot.getClass().getField("habits").get(snapshot);
-            Field days = habits.get(0).getClass().getField("Days");
-            return ((List<?>) days.get(habits.get(0))).get(6).equals(1);
-        });
+        idleUntil(() -> UserContentStore.loadUserContent(home).habits.get(0).Days.get(6).equals(1));
     }
 
     /** N05: home follows Android's announcements of the network going and coming back. */
@@ -130,7 +125,7 @@ public class HomeBackgroundTest extends LiftTestBase {
     public void checksForUpdate() throws Exception {
         storeSession("早起");
         startHome("早起");
-        Field listener = Class.forName("com.umeng.update.UmengUpdateAgent").getDeclaredField("listener");
+        Field listener = UmengUpdateAgent.class.getDeclaredField("listener");
         listener.setAccessible(true);
         assertEquals("MainHomeUpdateListener", listener.get(null).getClass().getSimpleName());
     }
@@ -144,12 +139,7 @@ public class HomeBackgroundTest extends LiftTestBase {
         home.sendBroadcast(new Intent("global_account_login"));
         idleUntil(() -> find(home, "跑步") != null);
         RuntimeEnvironment.getApplication().getSharedPreferences("com.torbedex.lift.UserInfo", 0).edit().clear().commit();
-        try {
-            Object session = Class.forName("com.torbedex.lift.view.model.UserSession").getMethod("getInstance").invoke(null);
-            session.getClass().getMethod("clearSession").invoke(session);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        UserSession.getInstance().clearSession();
         home.sendBroadcast(new Intent("global_account_exit"));
         idleUntil(() -> find(home, home.getString(R.string.habits_nonexistence)) != null);
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.gohkd.lift.R;
 import com.torbedex.lift.LiftTestBase;
+import com.torbedex.lift.view.sound.SoundManager;
 import com.torbedex.lift.view.widget.checkswipe.CheckSwipeLayout;
 import com.torbedex.lift.view.widget.dslv.DragSortListView;
 
@@ -128,7 +129,7 @@ public class MyHabitsTest extends LiftTestBase {
         android.content.SharedPreferences settings = home.getSharedPreferences("LiftGoood", 0);
         settings.edit().putBoolean("check_sound_disabled", true).commit();
         swipe(home, "早起");
-        Object sounds = Class.forName("com.torbedex.lift.view.sound.SoundManager").getMethod("getInstance").invoke(null);
+        SoundManager sounds = SoundManager.getInstance();
         java.lang.reflect.Field pool = sounds.getClass().getDeclaredField("soundPool");
         pool.setAccessible(true);
         assertTrue(pool.get(sounds) == null || !shadowOf((android.media.SoundPool) pool.get(sounds)).wasResourcePlayed(R.raw.check));

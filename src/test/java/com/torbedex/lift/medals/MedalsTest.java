@@ -28,8 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 12: my achievement statistics (J42), my medals (J43) and a medal earned by an action (N11).
- * The Me tab that opens both screens is still left out of the build, so each test opens the screen
- * as that tab does, with a stored session.
+ * Each test opens the screen as the Me tab does, with a stored session.
  */
 public class MedalsTest extends LiftTestBase {
 
