@@ -1,7 +1,7 @@
 /*
  * Stands in for the Lift app's own backend server, which can't be had here. A small working
  * replacement: every endpoint that com.torbedex.lift.http.ApiUrls names (POST <base>/<name>,
- * form-urlencoded or multipart), plus GET /files/<name> and GET /share. It keeps its data in
+ * form-urlencoded), plus GET /files/<name> and GET /share. It keeps its data in
  * memory and computes every answer from what earlier calls stored; the categories, habits and
  * achievements it starts with are read from seed.json next to this class.
  * Answers use the envelope {"Success", "ExceptionMsg", "Value"}; times are "ticks"
@@ -122,7 +122,6 @@ public class LiftServer {
     private final List<Gen> gens = new ArrayList<>();
     private final List<Record> records = new ArrayList<>();
     private final List<Msg> msgs = new ArrayList<>();
-    private final List<String[]> feedbacks = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private int seq;
     private long lastStamp;
@@ -161,10 +160,7 @@ public class LiftServer {
     }
 
     private void seed() throws IOException {
-        InputStream in = LiftServer.class.getResourceAsStream("seed.json");
-        if (in == null) {
-            in = new java.io.FileInputStream("stubs/server/lift/server/seed.json");
-        }
+        InputStream in = new java.io.FileInputStream("stubs/server/lift/server/seed.json");
         JsonObject root;
         try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             root = new JsonParser().parse(r).getAsJsonObject();
@@ -279,14 +275,7 @@ public class LiftServer {
                 return;
             }
             Map<String, String> params = new HashMap<>();
-            parseForm(ex.getRequestURI().getRawQuery(), params);
-            byte[] body = readAll(ex.getRequestBody());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("multipart/")) {
-                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params);
-            } else {
-                parseForm(new String(body, StandardCharsets.UTF_8), params);
-            }
+            parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
             Map<String, Object> out = new LinkedHashMap<>();
             synchronized (this) {
                 Req req = new Req(params);
@@ -327,7 +316,7 @@ public class LiftServer {
     }
 
     private static void parseForm(String s, Map<String, String> into) {
-        if (s == null || s.isEmpty()) {
+        if (s.isEmpty()) {
             return;
         }
         try {
@@ -339,23 +328,6 @@ public class LiftServer {
             }
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
-        String all = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : all.split("--" + boundary)) {
-            int head = part.indexOf("\r\n\r\n");
-            int name = part.indexOf("name=\"");
-            if (head < 0 || name < 0 || name > head) {
-                continue;
-            }
-            String key = part.substring(name + 6, part.indexOf('"', name + 6));
-            String value = part.substring(head + 4);
-            if (value.endsWith("\r\n")) {
-                value = value.substring(0, value.length() - 2);
-            }
-            into.put(key, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 
@@ -921,7 +893,6 @@ public class LiftServer {
             if (r.s("Content").isEmpty()) {
                 throw new Fail("反馈内容不能为空");
             }
-            feedbacks.add(new String[] {r.s("UserId"), r.s("Account"), r.s("Content")});
             return null;
         });
         on("triggerAchieve", r -> {
@@ -1363,7 +1334,6 @@ public class LiftServer {
         // achievements
         on("achieveList", r -> {
             User u = r.me();
-            grant(u);
             List<List<Object>> tabs = new ArrayList<>();
             for (int i = 0; i < 3; i++) {
                 tabs.add(new ArrayList<>());

@@ -39,10 +39,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class ResourcesTest {
 
-    /**
-     * Each screen whose classes compile opens with its layout, and every layout inflates; the one
-     * excuse is a view class that is still missing from the build.
-     */
+    /** Each of these screens opens with its layout, and every layout inflates. */
     @Test
     public void screensOpenAndLayoutsInflate() throws Exception {
         for (Class<? extends Activity> c : Arrays.asList(DroidflakesActivity.class,
@@ -58,13 +55,7 @@ public class ResourcesTest {
             try {
                 inflater.inflate(f.getInt(null), new FrameLayout(app), false);
             } catch (InflateException e) {
-                Throwable t = e;
-                while (t.getCause() != null && !(t instanceof ClassNotFoundException)) {
-                    t = t.getCause();
-                }
-                if (!(t instanceof ClassNotFoundException)) {
-                    failed.add(f.getName() + ": " + t);
-                }
+                failed.add(f.getName() + ": " + e);
             }
         }
         assertTrue(failed.toString(), failed.isEmpty());

@@ -296,7 +296,6 @@ public class AnnotationActivity extends BaseActivity {
 
 	final void pickPhoto() {
 		Intent intent = new Intent(this, AlbumFilesListActivity.class);
-		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		startActivityForResult(intent, 8043);
 	}
 

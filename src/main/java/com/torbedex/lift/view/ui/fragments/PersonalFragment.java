@@ -253,7 +253,6 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 
 	final void pickPhoto() {
 		Intent intent = new Intent(activity, com.torbedex.lift.view.ui.activity.AlbumFilesListActivity.class);
-		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		startActivityForResult(intent, REQUEST_CODE_PICK_PICTURE);
 	}
 

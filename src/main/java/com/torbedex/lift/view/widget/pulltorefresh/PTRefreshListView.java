@@ -20,10 +20,6 @@ public class PTRefreshListView extends PullToRefreshBase<ListView> implements Ab
 	private LoadMoreListener loadMoreListener;
 	private boolean lastItemVisible;
 
-	public PTRefreshListView(Context context) {
-		this(context, null);
-	}
-
 	public PTRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		int pad = (int) (12 * getResources().getDisplayMetrics().density);
@@ -44,9 +40,7 @@ public class PTRefreshListView extends PullToRefreshBase<ListView> implements Ab
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		ListView list = new ListView(context);
-		list.setId(android.R.id.list);
-		return list;
+		return new ListView(context);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J49-J55: the square feed and the messages, run from the launcher against the server. */
 public class SquareJobsTest extends LiftTestBase {
-    /** The screens are reached by name: the test is skipped while one is left out of the build. */
+    /** The package of the screens, which are reached by name. */
     static final String SCREEN = "com.torbedex.lift.view.ui.activity.";
 
     /** A user who joined a habit, checked it today and wrote a note: {userId, GenId, nick, account}. */
@@ -269,7 +269,7 @@ public class SquareJobsTest extends LiftTestBase {
         Activity messages = follow(home, built(SCREEN + "UserMsgActivity"));
         idleUntil(() -> screenText(messages).contains("字真好看"));
         assertTrue(screenText(messages).contains(friend[2]));
-        ListView list = (ListView) messages.findViewById(android.R.id.list);
+        ListView list = ((PTRefreshListView) messages.findViewById(R.id.listview)).getRefreshableView();
         list.performItemClick(null, 1, 0);
         Activity detail = follow(messages, built(SCREEN + "MsgDetailActivity"));
         assertTrue(screenText(detail).contains("写字"));

@@ -33,7 +33,7 @@ public class PTRefreshListViewTest {
 	@Test
 	public void pullDownRefreshesUntilComplete() {
 		Activity activity = Robolectric.setupActivity(Activity.class);
-		PTRefreshListView list = new PTRefreshListView(activity);
+		PTRefreshListView list = new PTRefreshListView(activity, null);
 		activity.setContentView(list);
 		List<LoadingLayout> states = new ArrayList<LoadingLayout>();
 		int[] refreshes = { 0 };
@@ -61,7 +61,7 @@ public class PTRefreshListViewTest {
 	@Test
 	public void lastRowInViewLoadsMoreOnce() {
 		Activity activity = Robolectric.setupActivity(Activity.class);
-		PTRefreshListView list = new PTRefreshListView(activity);
+		PTRefreshListView list = new PTRefreshListView(activity, null);
 		activity.setContentView(list);
 		int[] loads = { 0 };
 		list.setOnLastItemVisibleListener(() -> loads[0]++);
@@ -75,7 +75,7 @@ public class PTRefreshListViewTest {
 	/** The footer offers more only after a full page and until the end is reached. */
 	@Test
 	public void footerFollowsPagingState() {
-		PTRefreshListView list = new PTRefreshListView(Robolectric.setupActivity(Activity.class));
+		PTRefreshListView list = new PTRefreshListView(Robolectric.setupActivity(Activity.class), null);
 		list.setLoadMoreState(false, 5, 15);
 		assertEquals(View.GONE, list.footer.getVisibility());
 		list.setLoadMoreState(false, 15, 15);
