@@ -22,6 +22,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -70,14 +71,12 @@ public abstract class LiftTestBase {
         Context app = RuntimeEnvironment.getApplication();
         UserSession.getInstance().clearSession();
         HabitManager.getInstance().reset(app);
-        for (Class<?> singleton : new Class<?>[] {SoundManager.class, LiftDbHelper.class}) {
-            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            if (instance.get(null) instanceof LiftDbHelper) {
-                ((LiftDbHelper) instance.get(null)).close();
-            }
-            instance.set(null, null);
+        ReflectionHelpers.setStaticField(SoundManager.class, "instance", null);
+        LiftDbHelper db = ReflectionHelpers.getStaticField(LiftDbHelper.class, "instance");
+        if (db != null) {
+            db.close();
         }
+        ReflectionHelpers.setStaticField(LiftDbHelper.class, "instance", null);
     }
 
     /** The screen's class; a screen the manifest names and the build lacks fails the test. */

@@ -19,8 +19,8 @@ import com.torbedex.lift.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,11 +31,9 @@ public class WechatJobsTest extends LiftTestBase {
     @Test
     public void signInCodeAsksForToken() throws Exception {
         List<String> asked = new ArrayList<>();
-        Field http = HabitManager.class.getDeclaredField("mHttpClient");
-        http.setAccessible(true);
-        Object real = http.get(HabitManager.getInstance());
+        AsyncHttpClient real = HabitManager.getInstance().getHttpClient();
         // the request to WeChat's server is noted here and goes no further than this machine
-        http.set(HabitManager.getInstance(), new AsyncHttpClient() {
+        ReflectionHelpers.setField(HabitManager.getInstance(), "mHttpClient", new AsyncHttpClient() {
             @Override
             public RequestHandle get(String url, ResponseHandlerInterface handler) {
                 asked.add(url);
@@ -54,7 +52,7 @@ public class WechatJobsTest extends LiftTestBase {
             assertEquals(List.of("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID"
                     + "&secret=YOUR_WX_APP_SECRET&code=c0de&grant_type=authorization_code"), asked);
         } finally {
-            http.set(HabitManager.getInstance(), real);
+            ReflectionHelpers.setField(HabitManager.getInstance(), "mHttpClient", real);
         }
     }
 

@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** N: the jobs home runs in the background. */
@@ -125,9 +125,8 @@ public class HomeBackgroundTest extends LiftTestBase {
     public void checksForUpdate() throws Exception {
         storeSession("早起");
         startHome("早起");
-        Field listener = UmengUpdateAgent.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        assertEquals("MainHomeUpdateListener", listener.get(null).getClass().getSimpleName());
+        Object listener = ReflectionHelpers.getStaticField(UmengUpdateAgent.class, "listener");
+        assertEquals("MainHomeUpdateListener", listener.getClass().getSimpleName());
     }
 
     /** N14: a login elsewhere makes home load my habits again; an account exit empties the list. */

@@ -25,6 +25,7 @@ import com.torbedex.lift.view.widget.dslv.DragSortListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -130,12 +131,11 @@ public class MyHabitsTest extends LiftTestBase {
         settings.edit().putBoolean("check_sound_disabled", true).commit();
         swipe(home, "早起");
         SoundManager sounds = SoundManager.getInstance();
-        java.lang.reflect.Field pool = sounds.getClass().getDeclaredField("soundPool");
-        pool.setAccessible(true);
-        assertTrue(pool.get(sounds) == null || !shadowOf((android.media.SoundPool) pool.get(sounds)).wasResourcePlayed(R.raw.check));
+        android.media.SoundPool pool = ReflectionHelpers.getField(sounds, "soundPool");
+        assertTrue(pool == null || !shadowOf(pool).wasResourcePlayed(R.raw.check));
         settings.edit().putBoolean("check_sound_disabled", false).commit();
         swipe(home, "跑步");
-        assertTrue(shadowOf((android.media.SoundPool) pool.get(sounds)).wasResourcePlayed(R.raw.check));
+        assertTrue(shadowOf(ReflectionHelpers.<android.media.SoundPool>getField(sounds, "soundPool")).wasResourcePlayed(R.raw.check));
     }
 
     /** J15: a row let go short of a check stays open on its menu (and closes another), whose delete quits the habit (the server hears of it at the next sync, N06). */

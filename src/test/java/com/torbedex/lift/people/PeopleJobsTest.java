@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** H and I: me and other people (J38, J40, J41, J44-J47). */
 public class PeopleJobsTest extends LiftTestBase {
@@ -79,11 +80,7 @@ public class PeopleJobsTest extends LiftTestBase {
         PersonalInfoActivity profile = follow(fans, PersonalInfoActivity.class);
         waitFor(profile, nickName);
         // the profile's detail has come, as a user sees it before tapping (a later answer would undo a follow)
-        idleUntil(() -> {
-            java.lang.reflect.Field loaded = PersonalInfoActivity.class.getDeclaredField("userDetailLoaded");
-            loaded.setAccessible(true);
-            return loaded.getBoolean(profile);
-        });
+        idleUntil(() -> ReflectionHelpers.<Boolean>getField(profile, "userDetailLoaded"));
         return profile;
     }
 
