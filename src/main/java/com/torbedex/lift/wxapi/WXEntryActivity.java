@@ -12,8 +12,8 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 /**
- * WeChat starts this screen with its answers: a sign-in code goes on to the login, every other
- * answer closes the screen.
+ * WeChat starts this screen with its answers: a sign-in code goes on to the login, which shows its
+ * progress here, and the screen closes when that login ends; every other answer closes it at once.
  */
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 
@@ -38,6 +38,20 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 		if (resp instanceof SendAuth.Resp && !TextUtils.isEmpty(((SendAuth.Resp) resp).code)) {
 			LoginManager.getInstance().loginWithQqAccount(this, ((SendAuth.Resp) resp).code);
 		} else {
+			finish();
+		}
+	}
+
+	@Override
+	public void onAccountLogin() {
+		finish();
+	}
+
+	@Override
+	public void onMessageCallback(int messageType, Bundle data) {
+		// Act 1000 msg 5 is a failed login and msg 4 one the server refused; msg 2 comes between
+		// the token and the profile.
+		if (messageType == 1000 && data != null && (data.getInt("msg") == 5 || data.getInt("msg") == 4)) {
 			finish();
 		}
 	}

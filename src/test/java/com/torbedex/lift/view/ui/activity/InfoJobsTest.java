@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gohkd.lift.R;
 import com.torbedex.lift.LiftTestBase;
@@ -126,8 +127,11 @@ public class InfoJobsTest extends LiftTestBase {
     @Test
     public void settingSwitchesAreStoredAsDisabledFlags() {
         SettingActivity settings = settings();
+        View habitSet = settings.findViewById(R.id.switchHabitSet);
+        assertEquals(settings.getString(R.string.newhabit_setting_show),
+                ((TextView) ((ViewGroup) habitSet.getParent()).getChildAt(0)).getText().toString());
         settings.findViewById(R.id.switchSound).performClick();
-        settings.findViewById(R.id.switchHabitSet).performClick();
+        habitSet.performClick();
         assertTrue(SettingsStore.getInstance().getBooleanOrFalse(settings, "check_sound_disabled"));
         assertTrue(SettingsStore.getInstance().getBooleanOrFalse(settings, "newhabit_setting_disabled"));
         settings.findViewById(R.id.switchSound).performClick();
