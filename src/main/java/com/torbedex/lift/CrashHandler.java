@@ -89,7 +89,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     /**
      * Order matters: broadcast the exit first, capture the stack trace, log it, write the file,
-     * then start the toast thread. Finally this thread sleeps 1000 ms while the toast thread runs.
+     * then start the toast thread. Finally this thread sleeps 1000 ms while the toast thread runs,
+     * and the process is killed.
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
@@ -142,5 +143,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             Thread.sleep(1000L);
         } catch (Exception e) {
         }
+
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

@@ -14,12 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** N02: an uncaught exception tells the app to exit and leaves its stack trace in the error log. */
+/** N02: an uncaught exception tells the app to exit, leaves its stack trace in the error log and ends the process. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CrashHandlerTest {
@@ -36,5 +37,6 @@ public class CrashHandlerTest {
         String log = new String(Files.readAllBytes(logs[0].toPath()));
         assertTrue(log.contains("IllegalStateException: boom"));
         assertTrue(log.contains("threadId=" + Thread.currentThread().getId()));
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }
