@@ -71,7 +71,8 @@ public class UserContentStore {
             // A partial snapshot is only ever written as an update. With no existing row it
             // changes 0 rows and nothing is inserted.
             ContentValues values = toChangedValues(snapshot);
-            count = updateUserContent(context, values);
+            if (values.size() > 0)
+                count = updateUserContent(context, values);
         }
         return count;
     }
