@@ -53,7 +53,7 @@ public class ShareManager {
 
 	public void shareToMore(Activity activity, String text) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("plain/text");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.share_app_qq_title1));
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		activity.startActivity(Intent.createChooser(intent, activity.getTitle()));
