@@ -36,7 +36,7 @@ class TencentLoginListener implements IUiListener {
         
         JSONObject obj = (JSONObject) response;
         int ret = obj.optInt("ret");
-        // A non-zero ret ends here with no broadcast.
+        // A non-zero ret is reported as a login failure.
         if (ret == 0) {
             String accessToken = obj.optString("access_token");
             String expires = obj.optString("expires_in");
@@ -62,6 +62,8 @@ class TencentLoginListener implements IUiListener {
             
             LoginManager.getInstance().broadcastLoginCancel(activity);
             login.fetchUserInfo(activity);
+        } else {
+            LoginManager.getInstance().broadcastLoginFailure(activity);
         }
     }
 
