@@ -80,7 +80,7 @@ public class WeiboShareHelper {
         // 用transaction唯一标识一个请求
         request.transaction = String.valueOf(System.currentTimeMillis());
         request.multiMessage = weiboMessage;
-        request.packageName = activity.getString(R.string.app_name);
+        request.packageName = activity.getPackageName();
 
         // 3. 发送请求消息到微博，唤起微博分享界面
         shareApi.sendRequest(activity, request);
