@@ -169,15 +169,27 @@ public class AlarmTimerService extends Service {
             return;
         }
         stopRing();
+        AssetFileDescriptor afd = null;
+        MediaPlayer player = null;
         try {
-            AssetFileDescriptor afd = getAssets().openFd(path);
-            MediaPlayer player = new MediaPlayer();
+            afd = getAssets().openFd(path);
+            player = new MediaPlayer();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             afd.close();
+            afd = null;
             player.prepare();
             player.start();
             ringPlayer = player;
         } catch (Exception e) {
+            if (player != null) {
+                player.release();
+            }
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (Exception ignored) {
+                }
+            }
             stopRing();
         }
     }
