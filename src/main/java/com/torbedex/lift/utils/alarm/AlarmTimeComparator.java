@@ -17,7 +17,10 @@ final class AlarmTimeComparator implements Comparator<Alarm> {
 		if (a.minutes < b.minutes) {
 			return -1;
 		}
-		return 1;
+		if (a.minutes > b.minutes) {
+			return 1;
+		}
+		return 0;
 	}
 
 	@Override
