@@ -83,6 +83,10 @@ public class PhotoAdapter extends BaseAdapter {
 						ImageLoader.getInstance().displayImage(Scheme.FILE.wrap(fileInfo.mPhotos.get(0).mFilePath), viewHolder.thumbView, displayOptions);
 					}
 				}
+				if (count == 0) {
+					ImageLoader.getInstance().cancelDisplayTask(viewHolder.thumbView);
+					viewHolder.thumbView.setImageDrawable(null);
+				}
 				// The label reads name(count), e.g. "Camera(12)"; count is 0 when mPhotos is null.
 				// mFileName must be non-null.
 				StringBuffer buffer = new StringBuffer(fileInfo.mFileName);
