@@ -44,7 +44,6 @@ public class SquareMultiAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private Context context;
-    private long userId;
 
     private View.OnClickListener clickListener;
     private View.OnClickListener commentListener;
@@ -73,7 +72,6 @@ public class SquareMultiAdapter extends BaseAdapter {
 
     public SquareMultiAdapter(Context context, View.OnClickListener listener, View.OnClickListener commentListener) {
         this.context = context;
-        this.userId = HabitManager.getInstance().getServerNowMillis();
         this.clickListener = listener;
         this.commentListener = commentListener;
         this.inflater = LayoutInflater.from(context);
@@ -435,7 +433,7 @@ public class SquareMultiAdapter extends BaseAdapter {
                     }
 
                     // 时间戳
-                    holder.timeView.setText(CommonUtils.formatElapsed(holder.timeView.getContext(), userId, item.CheckTime));
+                    holder.timeView.setText(CommonUtils.formatElapsed(holder.timeView.getContext(), HabitManager.getInstance().getServerNowMillis(), item.CheckTime));
 
                     // 打卡习惯
                     addCheckRows(holder.checkRows, items);
