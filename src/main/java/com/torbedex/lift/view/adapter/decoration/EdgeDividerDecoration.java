@@ -75,19 +75,21 @@ public class EdgeDividerDecoration extends RecyclerView.ItemDecoration {
 			bottom = parent.getHeight() - parent.getPaddingBottom();
 		}
 
-		// With drawFirst, the loop starts at child 0, whose line falls above it where no gap was
-		// reserved.
+		// With drawFirst, pos 0 also gets a line, above it where no gap was reserved.
 		int skipPos = (drawFirst == true)?0:1;
-		// Child indexes count attached views, so dividers follow whichever rows are currently laid
-		// out.
-		for (int i = skipPos; i < childCount; i++) {
+		// Dividers follow whichever rows are currently laid out; without drawFirst only the row at
+		// pos 0 is skipped.
+		for (int i = 0; i < childCount; i++) {
 			View child = parent.getChildAt(i);
+			if (skipPos == 1 && parent.getChildAdapterPosition(child) == 0) {
+				continue;
+			}
 			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
 					.getLayoutParams();
 			// Vertical lists: the divider ends at the child's top edge
 			if (orientation == LinearLayoutManager.VERTICAL) {
-				top = child.getTop() - params.topMargin ;
-				bottom = top + size;
+				bottom = child.getTop() - params.topMargin ;
+				top = bottom - size;
 			}
 			// Horizontal lists: the divider starts at the child's left edge
 			else {
