@@ -87,18 +87,23 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 			bottom = parent.getHeight() - parent.getPaddingBottom();
 		}
 
-		// Draw a single divider in front of the second child
-		if (childCount > 1) {
-			// getChildAt counts attached views, so after scrolling this is the second visible row,
-			// not necessarily pos 1.
-			View child = parent.getChildAt(1);
+		// Draw a single divider in front of the child at pos 1
+		View child = null;
+		for (int i = 0; i < childCount; i++) {
+			if (parent.getChildAdapterPosition(parent.getChildAt(i)) == 1) {
+				child = parent.getChildAt(i);
+				break;
+			}
+		}
+		if (child != null) {
+			// Only drawn while the view at pos 1 is attached.
 			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
 					.getLayoutParams();
 			// Vertical lists: the divider ends at the child's top edge
 			if (orientation == LinearLayoutManager.VERTICAL) {
-				// Example: child top 120 and topMargin 4 give bounds 116 to 117.
-				top = child.getTop() - params.topMargin;
-				bottom = top + size;
+				// Example: child top 120 and topMargin 4 give bounds 115 to 116.
+				bottom = child.getTop() - params.topMargin;
+				top = bottom - size;
 			}
 			// Horizontal lists: the divider starts at the child's left edge
 			else {
