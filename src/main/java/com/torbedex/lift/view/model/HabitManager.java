@@ -27,7 +27,7 @@ import java.util.HashMap;
 public class HabitManager implements Serializable {
     private final int VERSION = 2;
 
-    private static HabitManager sInstance;
+    private static volatile HabitManager sInstance;
     private HashMap<String, HashMap<String, OffLineCheck>> mOffLineChecks;
     
     private boolean mDirty;
