@@ -71,6 +71,9 @@ public class PhotoLibrary {
 		ContentResolver cr = context.getContentResolver();
 
 		cursor = cr.query(uri, cols, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+		if (cursor == null) {
+			return null;
+		}
 		// A different row count forces a rebuild. With the same count, so does a newest id that
 		// differs from the first photo of the first album. Since lastCount starts at 0, an empty
 		// media store never triggers a rebuild.
