@@ -52,6 +52,7 @@ public class SoundManager {
 		if (soundPool != null) {
 			soundPool.release();
 			soundPool = null;
+			checkSoundId = -1;
 		}
 	}
 }
