@@ -96,6 +96,11 @@ public class LockPatternJobsTest extends LiftTestBase {
 
     /** A logged-in user's pattern 1236, switched on; home sent to the background and back: the lock screen. */
     static LockPatternActivity lockAfterBackground() {
+        return lockAfterBackground(false);
+    }
+
+    /** With recreate, Android destroyed home in the background and builds it again from its saved state. */
+    static LockPatternActivity lockAfterBackground(boolean recreate) {
         ActivityController<? extends Activity> screen = AccountJobsTest.homeController();
         logInAsNewUser(screen.get());
         AccountStore.getInstance(app()).putString(CommonUtils.getLockScreenKey(), "1236");
@@ -107,7 +112,11 @@ public class LockPatternJobsTest extends LiftTestBase {
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         screen.pause().stop();
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        screen.restart().start().resume();
+        if (recreate) {
+            screen.recreate();
+        } else {
+            screen.restart().start().resume();
+        }
 
         return follow(screen.get(), LockPatternActivity.class);
     }
@@ -122,6 +131,12 @@ public class LockPatternJobsTest extends LiftTestBase {
         draw(lock, 1, 2, 3, 6);
         assertTrue(lock.isFinishing());
         assertFalse(CommonUtils.syncPending);
+    }
+
+    /** J63: a home screen recreated after the background still asks for the pattern. */
+    @Test
+    public void recreatedScreenStillLocks() {
+        assertFalse(lockAfterBackground(true).isFinishing());
     }
 
     /** J63: a forgotten pattern leads to the account login, and this user's pattern is gone. */

@@ -82,8 +82,10 @@ public abstract class BaseActivity extends Activity implements AppEventCallback 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A newly created screen starts with no pending lock check, even if the previous screen's
-        // onStop set one.
-        CommonUtils.syncPending = false;
+        // onStop set one. A screen recreated from saved state keeps the pending check.
+        if (savedInstanceState == null) {
+            CommonUtils.syncPending = false;
+        }
 
         // 注册广播
         registerReceiver();

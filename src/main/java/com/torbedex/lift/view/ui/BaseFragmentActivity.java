@@ -142,8 +142,10 @@ public class BaseFragmentActivity extends FragmentActivity implements AppEventCa
         registerReceiver();
 
         // A newly created screen starts with no pending lock check, whatever the previous screen's
-        // onStop left.
-        CommonUtils.syncPending = false;
+        // onStop left. A screen recreated from saved state keeps the pending check.
+        if (savedInstanceState == null) {
+            CommonUtils.syncPending = false;
+        }
     }
 
     public ProgressDialog showProgressDialog(int resId) {
