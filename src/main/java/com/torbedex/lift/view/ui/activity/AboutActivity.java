@@ -2,6 +2,7 @@ package com.torbedex.lift.view.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -58,10 +59,13 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	final void sendFeedbackEmail() {
-		// ACTION_SENDTO with a mailto URI is handled only by mail apps; with none installed,
-		// startActivity throws ActivityNotFoundException.
+		// ACTION_SENDTO with a mailto URI is handled only by mail apps; with none installed, the
+		// tap does nothing.
 		Uri uri = Uri.parse("mailto:feedback@mail.example");
 		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 }
