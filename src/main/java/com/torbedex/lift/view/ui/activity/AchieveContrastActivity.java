@@ -130,10 +130,10 @@ public class AchieveContrastActivity extends BaseActivity {
 					+ childParams.leftMargin + childParams.rightMargin;
 			totalWidth += childWidth;
 			// With a width of 400 and chips of 156, the sums run 156, 312, then 468. At 468 (>=
-			// 400) the third chip starts row two and the sum restarts at 0.
+			// 400) the third chip starts row two and the sum restarts at its width, 156.
 			if (totalWidth >= leftWith) {
 				lastParent = null;
-				totalWidth = 0;
+				totalWidth = childWidth;
 			}
 			if (lastParent == null) {
 				lastParent = new LinearLayout(this);
