@@ -57,6 +57,15 @@ public class AchieveMedalDialogActivity extends Activity {
 		animator.setInterpolator(null);
 		animator.setStartDelay(100);
 		animator.start();
+		medalAnimator = animator;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (medalAnimator != null) {
+			medalAnimator.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -90,4 +99,5 @@ public class AchieveMedalDialogActivity extends Activity {
 
 	IAchieveListRes.Achieve achieve;
 	CSAchieveStarEffect starEffectView;
+	ObjectAnimator medalAnimator;
 }
