@@ -222,7 +222,7 @@ public class AnnotationActivity extends BaseActivity {
 			}
 			return;
 		}
-		if (requestCode == 8044 && data != null) {
+		if (requestCode == 8044) {
 			if (hasPhotoFile()) {
 				loadImage(Scheme.FILE.wrap(cropFile.getAbsolutePath()));
 			}
