@@ -50,6 +50,12 @@ class CreateLiftKeySearchResponseHandler extends
 						activity.isRefreshing = false;
 					}
 				} else {
+					if (pageIndex == 0 && activity.habitAdapter != null) {
+						activity.habitList.clear();
+						activity.selectedHabit = null;
+						activity.habitAdapter.notifyDataSetChanged();
+						activity.refreshSelectedView();
+					}
 					// An empty page, or a missing habitAdapter, also sets isRefreshing to true.
 					activity.isRefreshing = true;
 				}
