@@ -32,11 +32,11 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     /**
-     * At most one submission runs at a time. While submitHandle is non-null, further taps do
-     * nothing.
+     * At most one submission runs at a time. While the request in submitHandle is still running,
+     * further taps do nothing.
      */
     final void submitFeedback() {
-        if (submitHandle == null) {
+        if (submitHandle == null || submitHandle.isFinished()) {
             String context = inputEdit.getText().toString();
             String account = accountEdit.getText().toString();
             // Only an empty message is rejected. Whitespace-only text passes, and an empty account
