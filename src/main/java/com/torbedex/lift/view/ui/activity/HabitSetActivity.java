@@ -61,8 +61,9 @@ public class HabitSetActivity extends BaseActivity {
         }
         habit = (HabitMyself) habitMySelf;
         setupViews();
-        // Only the privacy text is filled at start. The alarm text is set once request 5 returns
-        // 999.
+        // The alarm and privacy texts are filled at start. The alarm text is refreshed again once
+        // request 5 returns 999.
+        updateAlarmText();
         updatePrivacyText();
     }
 
@@ -100,9 +101,10 @@ public class HabitSetActivity extends BaseActivity {
         remindView.setOnClickListener(clickListener);
         habitTimeView = (TextView) findViewById(R.id.tvTime);
         privacyView = (TextView) findViewById(R.id.tvCheck);
-        // Reads false when the key was never stored. The view's selected state is applied only by
-        // updateRemindState.
+        // Reads false when the key was never stored. The view's selected state is applied here and
+        // by updateRemindState.
         newHabitDisabled = SettingsStore.getInstance().getBooleanOrFalse(this, "newhabit_setting_disabled");
+        remindView.setSelected(newHabitDisabled);
     }
 
     /**
