@@ -68,6 +68,7 @@ public class HabitSubContentActivity extends BaseActivity {
 
     @Override
     public void onAccountLogin() {
+        if (adapter == null) return;
         // loadingMore is cleared before loadHabits, which would otherwise skip the reload. The
         // list is emptied and redrawn first so old rows do not remain.
         loadingMore = false;
@@ -81,6 +82,7 @@ public class HabitSubContentActivity extends BaseActivity {
 
     @Override
     public void onAccountExit() {
+        if (adapter == null) return;
         // Same reset as on login: paging cleared, list emptied, reload from offset 0.
         loadingMore = false;
         if (habitList != null) {
