@@ -71,8 +71,8 @@ class IntroduceClickListener implements View.OnClickListener {
                     activity.updateCheck(activity.habitMyself,
                             alreadCheck ? 4 : 1);
                 }
-                MobclickAgent.onEvent(activity, alreadCheck ? "IntroduceHabits-CheckHabit"
-                        : "IntroduceHabits-CancelCheckHabit");
+                MobclickAgent.onEvent(activity, alreadCheck ? "IntroduceHabits-CancelCheckHabit"
+                        : "IntroduceHabits-CheckHabit");
             }
             break;
             case R.id.tvAdd: {
