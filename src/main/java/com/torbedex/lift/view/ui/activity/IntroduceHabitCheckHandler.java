@@ -60,7 +60,9 @@ class IntroduceHabitCheckHandler extends GsonHttpResponseHandler {
                 activity.animateTopBar(true);
 
                 // removeOffLineCheck is called only on success. A failed request skips it.
-                HabitManager.getInstance().removeOffLineCheck(activity, activity.habitDesc.Id, habitId);
+                if (activity.habitDesc != null) {
+                    HabitManager.getInstance().removeOffLineCheck(activity, activity.habitDesc.Id, habitId);
+                }
 
                 break;
 
