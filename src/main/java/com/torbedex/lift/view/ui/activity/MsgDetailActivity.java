@@ -443,6 +443,7 @@ public class MsgDetailActivity extends BaseActivity {
 			if (friendInfo != null) {
 				squareInfo.Relation = friendInfo.Relation;
 				friendInfo = null;
+				resultChanged = true;
 			}
 		}
 	}
@@ -481,6 +482,9 @@ public class MsgDetailActivity extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
+		if (commentPopup != null && commentPopup.isShowing()) {
+			commentPopup.dismiss();
+		}
 		super.onDestroy();
 	}
 

@@ -182,4 +182,12 @@ public class SquareItemActivity extends BaseActivity {
         setupViews();
         registerReceiver();
     }
+
+    @Override
+    public void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
 }

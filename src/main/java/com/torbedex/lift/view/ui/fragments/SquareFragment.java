@@ -333,4 +333,12 @@ public class SquareFragment extends BaseFragment {
 		initList();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (commentPopup != null && commentPopup.isShowing()) {
+			commentPopup.dismiss();
+		}
+		super.onDestroy();
+	}
+
 }
