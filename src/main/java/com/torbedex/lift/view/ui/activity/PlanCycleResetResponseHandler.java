@@ -34,7 +34,18 @@ class PlanCycleResetResponseHandler extends GsonHttpResponseHandler {
                 break;
         }
 
-        // Flags are set whatever the result, so a failed request still counts as done.
+        // Flags are set only when the request succeeded. A failure closes the dialog and shows the
+        // server's error, or the connection error when there is no response.
+        boolean success = resCode == 9990 && response != null && response.isSuccess();
+        if ((action == 1 || action == 2) && !success) {
+            activity.dismissProgressDialog();
+            if (response == null) {
+                ToastUtils.showToastRes(activity, R.string.connect_error);
+            } else {
+                activity.showResponseError(response);
+            }
+            return;
+        }
         if (action == 2) {
             activity.saveRequested = true;
         } else if (action == 1) {

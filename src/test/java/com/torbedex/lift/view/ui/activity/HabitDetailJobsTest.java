@@ -106,6 +106,20 @@ public class HabitDetailJobsTest extends HabitJobsBase {
         assertTrue(result.getBooleanExtra("isReset", false));
     }
 
+    /** A plan change that the server refuses is not taken as saved: the screen stays and says why. */
+    @Test
+    public void j29KeepsARefusedPlanOpen() {
+        String me = session("h1");
+        IntroduceActivity detail = detail("早起");
+        PlanCycleActivity plan = follow(tap(detail, R.id.tvPlan), PlanCycleActivity.class);
+        call("myHabitAction", "UserId", me, "DetailId", "h1", "Action", "4"); // quit on another phone
+        press(plan, "5");
+        tap(plan, R.id.btnTopRightBtn);
+        run(() -> "尚未参加该习惯".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(plan.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void j30SetsAHabitsPrivacy() {
         String me = session("h1");
