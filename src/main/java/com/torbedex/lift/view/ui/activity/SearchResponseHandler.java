@@ -28,6 +28,10 @@ class SearchResponseHandler extends GsonHttpResponseHandler {
                 // An empty page, or a missing adapter, marks the results complete so that
                 // load-more stops.
                 if (iKeySearchRes.Value.PageList == null || iKeySearchRes.Value.PageList.size() <= 0 || this.activity.adapter == null) {
+                    if (this.pageIndex == 0 && this.activity.adapter != null) {
+                        this.activity.habits.clear();
+                        this.activity.adapter.notifyDataSetChanged();
+                    }
                     this.activity.isRefreshing = true;
                     break;
                 }
