@@ -2,6 +2,7 @@ package com.torbedex.lift.view.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
@@ -14,6 +15,9 @@ import com.torbedex.lift.http.ApiUrls;
 import com.torbedex.lift.view.ui.BaseActivity;
 import com.torbedex.lift.view.widget.TouchImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
+import java.util.List;
 
 public class TouchImageViewActivity extends Activity {
 
@@ -38,9 +42,12 @@ public class TouchImageViewActivity extends Activity {
         // An empty url shows no image and sets no transition name.
         if (!TextUtils.isEmpty(url)) {
             ViewCompat.setTransitionName(ivIcon, "TouchImageViewActivity:image");
-            // The image is set synchronously so the transition has a bitmap; displayImage then
-            // loads it again with a completion listener.
-            ivIcon.setImageBitmap(ImageLoader.getInstance().loadImageSync(ApiUrls.resolveUrl(url)));
+            // A bitmap already in the memory cache is set at once so the transition has one;
+            // displayImage then loads the image with a completion listener.
+            List<Bitmap> cached = MemoryCacheUtils.findCachedBitmapsForImageUri(ApiUrls.resolveUrl(url), ImageLoader.getInstance().getMemoryCache());
+            if (!cached.isEmpty()) {
+                ivIcon.setImageBitmap(cached.get(0));
+            }
             ImageLoader.getInstance().displayImage(ApiUrls.resolveUrl(url), ivIcon, null, new ImageLoadedListener(this, ivIcon));
         }
     }
