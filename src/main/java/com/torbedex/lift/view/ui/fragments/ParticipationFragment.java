@@ -183,6 +183,10 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
       this.editMode = false;
       this.orderChanged = false;
       this.expanded = false;
+      if(this.topLeftButton != null && this.topRightButton != null) {
+         this.updateEditButtons();
+      }
+
       this.animateLayout(false);
    }
 
