@@ -107,7 +107,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 			}
 			i++;
 		}
-		return (HabitMyself) object;
+		return i < len ? (HabitMyself) object : null;
 	}
 
 	/**
