@@ -75,9 +75,12 @@ public class CSAchiProgress extends LinearLayout {
 
     public void setProgressAngle(float angle) {
         progressAngle = angle;
-        // Java % keeps the sign, so 450 becomes 90, 360 becomes 0 and draws nothing, and -30 stays
-        // -30.
+        // Java % keeps the sign, so 450 becomes 90 and -30 stays -30. A nonzero whole turn such as
+        // 360 stays a full ring.
         progressAngle %= 360;
+        if (progressAngle == 0 && angle != 0) {
+            progressAngle = 360;
+        }
         invalidate();
     }
 }
