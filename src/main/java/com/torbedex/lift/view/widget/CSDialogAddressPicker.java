@@ -126,9 +126,9 @@ public class CSDialogAddressPicker extends Dialog {
             return;
         }
 
-        // Here the selected province's sub list must be non-null and contain the current city
-        // index.
-        setWheelItems((AddressWheelAdapter) districtWheel.getViewAdapter(), areas.get(provinceWheel.getCurrentItem()).sub.get(cityWheel.getCurrentItem()).sub);
+        // A null or empty city list for the selected province clears this wheel.
+        ArrayList<AreaCN> cities = areas.get(provinceWheel.getCurrentItem()).sub;
+        setWheelItems((AddressWheelAdapter) districtWheel.getViewAdapter(), (cities == null || cities.size() == 0) ? null : cities.get(cityWheel.getCurrentItem()).sub);
         districtWheel.setCurrentItem(index);
     }
 
