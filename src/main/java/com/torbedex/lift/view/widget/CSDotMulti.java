@@ -70,7 +70,7 @@ public class CSDotMulti extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(
-                (dotRadius + strokeWidth) * 2 * count + gap * (count - 1),
+                (dotRadius + strokeWidth) * 2 * count + gap * Math.max(0, count - 1),
                 (dotRadius + strokeWidth) * 2);
     }
 
