@@ -34,7 +34,7 @@ public class CSGuideV2BottomCircle extends View {
 	private int computeSize() {
 		// 15 units: 7 for lines (2 + 1 + 1 + 1 + 2) and 8 for four dots 2 units wide. For example,
 		// a width of 320 gives 280 / 15 ≈ 18.67, so a height of 41.
-		unitWidth = (getWidth() - padding * 2)/(1.0f*(5+4+6));
+		unitWidth = (getMeasuredWidth() - padding * 2)/(1.0f*(5+4+6));
 		return (int)(2.2*unitWidth);
 	}
 
@@ -106,8 +106,9 @@ public class CSGuideV2BottomCircle extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
-		// Height comes from the width of the last layout pass via getWidth, not from
-		// widthMeasureSpec.
+		// Height comes from the width taken from widthMeasureSpec, set as the measured width
+		// first.
+		setMeasuredDimension(width, 0);
 		int height = computeSize();
 		setMeasuredDimension(width, height);
 	}
