@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.gohkd.lift.R;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -106,6 +107,7 @@ public class CustomCalendarYear extends View {
 		cldExp.add(Calendar.DAY_OF_MONTH, -1);
 		int maxDate = cldExp.get(Calendar.DAY_OF_MONTH);
 	
+		Arrays.fill(dayNumbers, 0);
 		int day = 1;
 		for(int i = startIndex; i < startIndex + maxDate; i++, day++){
 			dayNumbers[i] = day;
@@ -231,6 +233,7 @@ public class CustomCalendarYear extends View {
 	 */
 	public void setScaleViewSize(float scaleSize){
 		textPaint.setTextSize(computeTextSize() * scaleSize);
+		fontMetrics = textPaint.getFontMetrics();
 		dotRadius = getResources().getDimension(R.dimen.draw_calendar_dot_radius) * scaleSize;
 	}
 }
