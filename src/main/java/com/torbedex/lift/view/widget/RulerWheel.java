@@ -117,7 +117,7 @@ public class RulerWheel extends View {
 
 	private void drawArrow(final Canvas canvas, final int width, final int height) {
 		final int x = (width - arrowBitmap.getWidth()) / 2;
-		final int y = (height - arrowBitmap.getHeight()) / 2;
+		final int y = getPaddingTop() + (height - arrowBitmap.getHeight()) / 2;
 		canvas.drawBitmap(arrowBitmap, x, y, bitmapPaint);
 	}
 
