@@ -52,9 +52,11 @@ class StarParticle {
 	}
 	
 	void draw(final Canvas canvas, long nowTime) {
-		// The first frame only records the start time.
+		// The first frame records the start time and draws the star at the effect centre.
 		if (startTime == 0) {
 			startTime = nowTime;
+			this.x = effect.centerX;
+			this.y = effect.centerY;
 		} else if (nowTime - startTime > duration) {
 			startTime = nowTime;
 			randomizeTarget();
