@@ -21,6 +21,11 @@ public class SwipeAdapterBase {
 
 	public void onItemRemoved(int position) {
 		openPositions.remove(position);
+		Set<Integer> shifted = new HashSet<Integer>();
+		for (int p : openPositions)
+			shifted.add(p > position ? p - 1 : p);
+		openPositions.clear();
+		openPositions.addAll(shifted);
 		layouts.remove(position);
 	}
 
