@@ -144,7 +144,7 @@ public class AnnotationActivity extends BaseActivity {
 		ImageLoader.getInstance().displayImage(imageUrl, iconView, options, new AnnotationImageLoadingListener(this));
 	}
 
-	private void registerReceiver() {
+	private void loadPopupSetting() {
 		// Reads the stored flag. A missing value reads as false, so the slide starts selected.
 		popupDisabled = SettingsStore.getInstance().getBooleanOrFalse(this, "check_popup.disabled");
 		updatePopupCheck();
@@ -257,7 +257,7 @@ public class AnnotationActivity extends BaseActivity {
 		}
 		if (habitDesc != null || habitMyself != null) {
 			setupViews();
-			registerReceiver();
+			loadPopupSetting();
 		} else {
 			finish();
 		}

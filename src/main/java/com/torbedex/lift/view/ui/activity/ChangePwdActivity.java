@@ -61,7 +61,7 @@ public class ChangePwdActivity extends BaseActivity {
 	 * Submits the form. Validation runs first, then the keyboard is hidden and a progress dialog
 	 * is shown before posting.
 	 */
-	final void registerReceiver() {
+	final void submitPasswordChange() {
 		String newPwd = newPwdView.getText().toString();
 		String confirmPwd = confirmPwdView.getText().toString();
 		if (validatePasswords(newPwd, confirmPwd)) {

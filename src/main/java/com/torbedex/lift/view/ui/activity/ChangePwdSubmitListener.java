@@ -11,9 +11,9 @@ class ChangePwdSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// registerReceiver runs only when checkLogin returns true.
+		// submitPasswordChange runs only when checkLogin returns true.
 		if (activity.checkLogin()) {
-			activity.registerReceiver();
+			activity.submitPasswordChange();
 		}
 	}
 

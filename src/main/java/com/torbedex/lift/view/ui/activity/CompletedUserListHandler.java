@@ -43,7 +43,7 @@ class CompletedUserListHandler extends GsonHttpResponseHandler {
         }
         // The receiver is registered and pendingRequest cleared for every result code, including
         // failures.
-        activity.registerReceiver();
+        activity.updateListState();
         activity.pendingRequest = null;
     }
 

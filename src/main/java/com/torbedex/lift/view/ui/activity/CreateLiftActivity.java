@@ -200,7 +200,7 @@ public class CreateLiftActivity extends BaseActivity {
 	/**
 	 * Shakes linearLayout1. The animation is loaded on first use.
 	 */
-	final void registerReceiver() {
+	final void shakeInput() {
 		if (shakeAnimation == null) {
 			shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
 		}

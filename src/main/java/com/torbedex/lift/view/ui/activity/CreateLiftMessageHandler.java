@@ -20,7 +20,7 @@ class CreateLiftMessageHandler implements Handler.Callback {
 		// the refresh animation.
 		switch (msg.what) {
 		case 0:
-			activity.registerReceiver();
+			activity.shakeInput();
 			ToastUtils.showToastRes(activity, R.string.please_input_context);
 			activity.listView.onRefreshComplete();
 			break;

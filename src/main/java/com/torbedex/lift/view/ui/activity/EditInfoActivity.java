@@ -45,7 +45,7 @@ public class EditInfoActivity extends BaseActivity {
 	 * With no user info or another action type, the title stays edit_profile and maxLength stays
 	 * 0. A zero-length filter then blocks all input.
 	 */
-	private void registerReceiver() {		
+	private void setupEditField() {		
 		int titleId = R.string.edit_profile;
 		UserInfo userInfo = UserSession.getInstance().getUserInfo();
 		if (userInfo != null) {
@@ -105,6 +105,6 @@ public class EditInfoActivity extends BaseActivity {
 			return;
 		}
 		setupViews();
-		registerReceiver();
+		setupEditField();
 	}
 }

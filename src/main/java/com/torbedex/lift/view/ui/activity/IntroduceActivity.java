@@ -112,7 +112,7 @@ public class IntroduceActivity extends BaseActivity {
             // ③刷新标题栏/第二屏/第一屏
             refreshUi();
             // ④请求乐习详情
-            registerReceiver();
+            loadHabitDesc();
             observeProfileLayout();
         }
     }// onCreate
@@ -241,7 +241,7 @@ public class IntroduceActivity extends BaseActivity {
     /**
      * 申请服务器乐习数据
      */
-    private void registerReceiver() {
+    private void loadHabitDesc() {
         showProgressDialog(R.string.please_wait);
         HabitManager.getInstance().getHttpClient()
                 .post(this, ApiUrls.habitCircumstanceUrl, new DetailCheckTimeParams(habitId, nowTicks),

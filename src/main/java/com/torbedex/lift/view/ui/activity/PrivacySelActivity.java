@@ -28,7 +28,7 @@ public class PrivacySelActivity extends BaseActivity {
 	 * Returns the id of whichever habit was passed in, preferring habitDesc. It returns null when
 	 * neither is set.
 	 */
-	private String registerReceiver() {
+	private String getHabitId() {
 		if (habitDesc != null)
 			return habitDesc.Id;
 		if (habitMyself != null) {
@@ -73,7 +73,7 @@ public class PrivacySelActivity extends BaseActivity {
 	}
 
 	final void updatePrivacy(int _privacy) {
-		String habitId = registerReceiver();
+		String habitId = getHabitId();
 		// Without a habit id there is nothing to send, so no progress dialog is shown either.
 		if (habitId == null)
 			return;

@@ -103,7 +103,7 @@ public class RecordLiftActivity extends BaseFragmentActivity {
 		}
 	}
 
-	public void registerReceiver() {
+	public void showScorePage() {
 		// Index 1 is the second page, titled "成绩".
 		viewPager.setCurrentItem(1);
 	}

@@ -36,7 +36,7 @@ public class RegisterActivity extends BaseActivity {
 		view.startAnimation(shakeAnimation);
 	}
 
-	final void registerReceiver() {
+	final void submitRegistration() {
 		// While registerRequest holds a handle, further submits are ignored.
 		if (registerRequest != null)
 			return;

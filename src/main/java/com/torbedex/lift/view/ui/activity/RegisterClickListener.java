@@ -21,7 +21,7 @@ class RegisterClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btnTopRightBtn:
                 MobclickAgent.onEvent(this.activity, "Register-ClickFinish");
-                this.activity.registerReceiver();
+                this.activity.submitRegistration();
                 return;
             case R.id.ivTopLeftImg:
                 MobclickAgent.onEvent(this.activity, "RegisterClickReturn");

@@ -142,7 +142,7 @@ public class SearchForActivity extends BaseActivity {
 		}
 	}
 
-	final void registerReceiver() {
+	final void updateListVisibility() {
 		// The list is hidden while there are no results.
 		listView.setVisibility(habits.size() > 0 ? View.VISIBLE : View.GONE);
 	}
@@ -206,7 +206,7 @@ public class SearchForActivity extends BaseActivity {
 		listView.setOnClickMoreLis(new SearchSubmitClickListener(this));
 		listView.setAdapter(adapter);
 
-		registerReceiver();
+		updateListVisibility();
 	}
 
 	@Override

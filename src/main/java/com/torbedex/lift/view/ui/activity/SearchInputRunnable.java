@@ -17,7 +17,7 @@ class SearchInputRunnable implements Runnable {
         if (TextUtils.isEmpty(obj)) {
             this.activity.isRefreshing = false;
             this.activity.habits.clear();
-            this.activity.registerReceiver();
+            this.activity.updateListVisibility();
             this.activity.adapter.notifyDataSetChanged();
             this.activity.updateListState();
             return;

@@ -54,7 +54,7 @@ class SearchResponseHandler extends GsonHttpResponseHandler {
         }
         // These calls run on every outcome, so the list state and the dialog are always updated
         // and searchRequest is always cleared.
-        this.activity.registerReceiver();
+        this.activity.updateListVisibility();
         this.activity.updateListState();
         this.activity.dismissProgressDialog();
         this.activity.searchRequest = null;

@@ -21,7 +21,7 @@ class SearchToolbarClickListener implements View.OnClickListener {
                 this.activity.isRefreshing = false;
                 this.activity.etSearch.setText("");
                 this.activity.habits.clear();
-                this.activity.registerReceiver();
+                this.activity.updateListVisibility();
                 this.activity.adapter.notifyDataSetChanged();
                 this.activity.updateListState();
                 return;

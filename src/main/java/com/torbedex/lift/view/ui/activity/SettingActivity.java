@@ -40,7 +40,7 @@ public class SettingActivity extends BaseActivity {
 	 * The confirm button and avatar appear only when a user id exists. Otherwise the button is
 	 * removed from the layout.
 	 */
-	private void registerReceiver() {
+	private void updateAccountViews() {
 		boolean hasUserId = UserSession.getInstance().hasUserId();
 		View btnConfirm = findViewById(R.id.btnConfirm);
 		if (hasUserId) {
@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	public void onAccountLogin() {
 		// A login can happen while this screen is open, so the account views are refreshed.
-		registerReceiver();
+		updateAccountViews();
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity {
 		switchPush.setOnClickListener(clickListener);
 		switchHabitSet.setOnClickListener(clickListener);
 
-		registerReceiver();
+		updateAccountViews();
 	}
 
 	@Override

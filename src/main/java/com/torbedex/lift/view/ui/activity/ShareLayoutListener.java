@@ -19,6 +19,6 @@ class ShareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         } else {
             this.activity.gridLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
-        this.activity.registerReceiver();
+        this.activity.showShareButtons();
     }
 }

@@ -55,7 +55,7 @@ public class ShareNewActivity extends BaseActivity implements
 	 * Scale is reset before the views are made visible, so none appears at full size first.
 	 * Durations rise from 500 to 1300 ms, so later targets settle later.
 	 */
-	final void registerReceiver() {
+	final void showShareButtons() {
 		resetScale(shareView1);
 		resetScale(shareView2);
 		resetScale(shareView3);

@@ -123,7 +123,7 @@ public class SquareItemActivity extends BaseActivity {
     /**
      * Builds the adapter only; listView is set in setupViews, so this must run after it.
      */
-    private void registerReceiver() {
+    private void setupList() {
         adapter = new SquareInfoAdapter(this, backClickListener, replyClickListener);
         adapter.setItems(squareInfos);
         listView.setAdapter(adapter);
@@ -180,7 +180,7 @@ public class SquareItemActivity extends BaseActivity {
             return;
         }
         setupViews();
-        registerReceiver();
+        setupList();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SquareNewActivity extends BaseFragmentActivity {
     private SparseArray<ArrayList<ArrayList<SquareInfo>>> cachedLists;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 
-    private void registerReceiver() {
+    private void setupTabs() {
         findViewById(R.id.ivTopLeftImg).setOnClickListener(new BackClickListener2(this));
         tabStrip = (PagerSlidingTabStrip) findViewById(android.R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -140,7 +140,7 @@ public class SquareNewActivity extends BaseFragmentActivity {
         tabTitles = getResources().getStringArray(R.array.square_tab);
         pages = new ArrayList<GuidePage>(tabTitles.length);
         cachedLists = new SparseArray<ArrayList<ArrayList<SquareInfo>>>(tabTitles.length);
-        registerReceiver();
+        setupTabs();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class TodayCompletedActivity extends BaseActivity {
      * The footer shows only when dataChanged is false and the list is not empty; the empty view
      * shows only when dataChanged is true and the list is empty.
      */
-    final void registerReceiver() {
+    final void updateListState() {
         dismissProgressDialog();
         if (!dataChanged && !adapter.isEmpty())
             adapter.setFooterVisible(true);

@@ -64,7 +64,7 @@ public class UserInfoActivity extends BaseActivity {
      * Fills the fields from the session's UserInfo; runs again in onResume so edits made elsewhere
      * show on return. Gender 0 shows as man, any other value as woman.
      */
-    final void registerReceiver() {
+    final void showUserInfo() {
         UserInfo userInfo = UserSession.getInstance().getUserInfo();
         if (userInfo != null) {
             nameView.setText(userInfo.NickName);
@@ -145,15 +145,15 @@ public class UserInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
-        // setupViews binds the text views, so it must run before registerReceiver.
+        // setupViews binds the text views, so it must run before showUserInfo.
         setupViews();
-        registerReceiver();
+        showUserInfo();
         updateBadgeVisibility();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver();
+        showUserInfo();
     }
 }

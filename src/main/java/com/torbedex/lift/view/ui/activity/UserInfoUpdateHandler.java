@@ -43,7 +43,7 @@ class UserInfoUpdateHandler extends GsonHttpResponseHandler {
             } else {
                 activity.showResponseError(response);
             }
-            activity.registerReceiver();
+            activity.showUserInfo();
 			break;
 		default:
 			break;

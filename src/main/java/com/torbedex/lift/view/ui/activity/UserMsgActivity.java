@@ -73,7 +73,7 @@ public class UserMsgActivity extends BaseActivity
 	 * The adapter is created before any request so updateLoadState and onActivityResult find it
 	 * set.
 	 */
-	private void registerReceiver()
+	private void setupMessageList()
 	{
 		this.adapter = new UserMsgAdapter(this, this.userMsgList);
 		this.listView.setAdapter(this.adapter);
@@ -155,8 +155,8 @@ public class UserMsgActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_msg);
-        // Must run before registerReceiver, which uses listView.
+        // Must run before setupMessageList, which uses listView.
         this.setupViews();
-        this.registerReceiver();
+        this.setupMessageList();
     }
 }

@@ -31,7 +31,7 @@ public class WebViewActivity extends BaseActivity
     private View.OnClickListener backClickListener = new WebViewClickListener(this);
     
     @SuppressLint("NewApi")
-	final void registerReceiver()
+	final void copyWechatAccount()
     {
     	android.content.ClipboardManager cmb = (android.content.ClipboardManager)this.getSystemService(Context.CLIPBOARD_SERVICE);
     	// ClipData needs API 11; older devices fall back to the text clipboard, hence the NewApi

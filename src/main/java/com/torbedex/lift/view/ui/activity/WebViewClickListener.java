@@ -22,7 +22,7 @@ class WebViewClickListener implements View.OnClickListener {
             activity.onBackPressed();
                 break;
             case R.id.btnTopRightBtn:
-            activity.registerReceiver();
+            activity.copyWechatAccount();
                 break;
             default:
                 break;

@@ -49,7 +49,7 @@ class AnnotationResponseHandler extends GsonHttpResponseHandler {
 				fragment.adapter.notifyDataSetChanged();//刷新
 				// 注释信息为空时
 				if (fragment.annotations.size() == 0) {
-					fragment.activity.registerReceiver();
+					fragment.activity.showScorePage();
 				}
 				// This break skips the error display on success.
 				break;
