@@ -21,7 +21,7 @@ import java.util.GregorianCalendar;
  */
 public class AlarmAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder> {
 	ArrayList<Alarm> alarms;
-	ItemClickListener2 itemListener;
+	AlarmItemClickListener itemListener;
 	
 	public AlarmAdapter(ArrayList<Alarm> alarms) {
 		this.alarms = alarms;
@@ -74,7 +74,7 @@ public class AlarmAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHolder> 
 
 	private GregorianCalendar calendar = new GregorianCalendar();
 	
-	public void setItemListener(ItemClickListener2 listener) {
+	public void setItemListener(AlarmItemClickListener listener) {
 		itemListener = listener;
 	}
 	

@@ -78,16 +78,16 @@ public class FollowAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View itemView, ViewGroup arg2) {
-		FollowViewHolder2 holder = null;
+		FollowRowHolder holder = null;
 		if (itemView == null) {
-			holder = new FollowViewHolder2(this);
+			holder = new FollowRowHolder(this);
 			itemView = inflater.inflate(R.layout.item_follow_info, null);
 			holder.avatar = (ImageView) itemView.findViewById(R.id.ivAvatar);
 			holder.nickname = (TextView) itemView.findViewById(R.id.tvName);
 			holder.addButton = (TextView) itemView.findViewById(R.id.tvAdd);
 			itemView.setTag(holder);
 		} else {
-			holder = (FollowViewHolder2) itemView.getTag();
+			holder = (FollowRowHolder) itemView.getTag();
 		}
 
 		// Guards against a list that shrank after getCount was read. Rows out of range are

@@ -34,8 +34,8 @@ public class GroupingEditAdapter extends BaseAdapter{
 	 * by its own view id.
 	 */
 	private View.OnClickListener toggleListener = new DeleteToggleListener(this);
-	private View.OnClickListener removeListener = new RemoveClickListener2(this);
-	private View.OnClickListener itemClickListener = new ItemClickListener3(this);
+	private View.OnClickListener removeListener = new GroupingRemoveClickListener(this);
+	private View.OnClickListener itemClickListener = new GroupingItemClickListener(this);
 	
 	public GroupingEditAdapter(Context context) {
 		super();

@@ -55,7 +55,7 @@ public class HabitPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		if (habits.size() > index) {
 			HabitMyself habit = habits.get(index);
 			if (null != habit) {
-				HabitViewHolder2 holder = (HabitViewHolder2) viewHolder;
+				HabitPickViewHolder holder = (HabitPickViewHolder) viewHolder;
 				holder.title.setText(habit.Name);
 				holder.countText.setText(context.getString(R.string.format_participation, habit.JoinCount));
 
@@ -80,7 +80,7 @@ public class HabitPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		int arg1) {
 		// Passing the parent with attach=false gives correct layout params and leaves attaching to
 		// RecyclerView.
-		return new HabitViewHolder2(this, LayoutInflater.from(
+		return new HabitPickViewHolder(this, LayoutInflater.from(
 				viewGroup.getContext()).inflate(R.layout.item_create_lift,
 				viewGroup, false));
 	}

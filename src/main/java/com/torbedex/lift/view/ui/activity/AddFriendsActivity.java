@@ -45,7 +45,7 @@ public class AddFriendsActivity extends BaseActivity {
 
 	Handler handler = new Handler(new SearchMessageHandler(this));
 	Runnable searchRunnable = new SearchRunnable(this);
-	private View.OnClickListener clickListener = new AddFriendsClickListener2(this);
+	private View.OnClickListener clickListener = new AddFriendsClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,11 +68,11 @@ public class AddFriendsActivity extends BaseActivity {
 		searchInput.setOnEditorActionListener(new AddFriendsEditorListener(this));
 		adapter = new FollowAdapter(this, followUsers, clickListener);
 		listView = (PTRefreshListView) findViewById(R.id.listview);
-		listView.setOnPullEventListener(new AddFriendsRefreshListener2(this));
+		listView.setOnPullEventListener(new AddFriendsPullEventListener(this));
 		listView.setOnRefreshListener(new AddFriendsRefreshListener(this));
 		listView.setOnItemClickListener(new FriendItemClickListener(this));
 		listView.setOnLastItemVisibleListener(new FriendsLoadMoreListener(this));
-		listView.setOnClickMoreLis(new AddFriendsClickListener(this));
+		listView.setOnClickMoreLis(new AddFriendsClickMoreListener(this));
 		listView.setAdapter(adapter);
 	}
 
@@ -108,7 +108,7 @@ public class AddFriendsActivity extends BaseActivity {
 	final void requestFollow(FollowInfo info, int action) {
 		showProgressDialog(R.string.please_wait);
 		pendingRequest = HabitManager.getInstance().getHttpClient().post(this, ApiUrls.changeFollowUrl,
-				new NegativeParams(info.UserId, action), new FollowResponseHandler2(this, BaseResponse.class, action, info));
+				new NegativeParams(info.UserId, action), new AddFriendsRelationHandler(this, BaseResponse.class, action, info));
 	}
 
 	final void onRequestFinished() {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.gohkd.lift.R;
 import com.torbedex.lift.alarm.HabitAlarmDao;
 import com.torbedex.lift.utils.alarm.Alarm;
-import com.torbedex.lift.view.adapter.ItemClickListener2;
+import com.torbedex.lift.view.adapter.AlarmItemClickListener;
 import com.torbedex.lift.view.model.HabitManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Clicks inside the alarm list. Each row view carries its position as an Integer tag keyed by its
  * own view id.
  */
-class AlertNewItemListener implements ItemClickListener2 {
+class AlertNewItemListener implements AlarmItemClickListener {
 	final AlertNewActivity activity;
 
 	AlertNewItemListener(AlertNewActivity activity) {

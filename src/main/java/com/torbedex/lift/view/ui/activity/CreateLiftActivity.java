@@ -102,7 +102,7 @@ public class CreateLiftActivity extends BaseActivity {
 		listView.setOnRefreshListener(new CreateLiftPullUpListener(this));
 		listView.setOnItemClickListener(new CreateLiftItemClickListener(this));
 		listView.setOnLastItemVisibleListener(new CreateLiftLoadMoreListener(this));
-		listView.setOnClickMoreLis(new CreateLiftSearchClickListener(this));
+		listView.setOnClickMoreLis(new CreateLiftClickMoreListener(this));
 		listView.setAdapter(habitAdapter);
 	}
 

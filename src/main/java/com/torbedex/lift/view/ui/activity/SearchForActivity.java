@@ -52,7 +52,7 @@ public class SearchForActivity extends BaseActivity {
 
 	private Animation shakeAnimation;
 	private View.OnClickListener clickListener = new SearchToolbarClickListener(this);
-	private TextWatcher textWatcher = new SearchTextWatcher2(this);
+	private TextWatcher textWatcher = new SearchForTextWatcher(this);
 
 	void shake(View view) {
 		if (shakeAnimation == null) {
@@ -203,7 +203,7 @@ public class SearchForActivity extends BaseActivity {
 		listView.setOnRefreshListener(new SearchPullUpListener(this));
 		listView.setOnItemClickListener(new SearchItemClickListener(this));
 		listView.setOnLastItemVisibleListener(new SearchLoadMoreListener(this));
-		listView.setOnClickMoreLis(new SearchSubmitClickListener(this));
+		listView.setOnClickMoreLis(new SearchClickMoreListener(this));
 		listView.setAdapter(adapter);
 
 		updateListVisibility();

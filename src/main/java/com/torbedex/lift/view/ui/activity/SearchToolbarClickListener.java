@@ -16,7 +16,7 @@ class SearchToolbarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivDel:
-                // setText("") also fires SearchTextWatcher2, which at once posts the search
+                // setText("") also fires SearchForTextWatcher, which at once posts the search
                 // runnable that clears the list again.
                 this.activity.isRefreshing = false;
                 this.activity.etSearch.setText("");

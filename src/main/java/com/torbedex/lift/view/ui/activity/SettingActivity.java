@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity {
 				.setPositiveButton(R.string.confirm,
 						new LogoutConfirmListener(this))
 				.setNegativeButton(R.string.cancel,
-						new DialogDismissListener2(this)).create()
+						new SettingDialogDismissListener(this)).create()
 				.show();
 	}
 

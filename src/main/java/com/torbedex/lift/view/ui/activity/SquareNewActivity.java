@@ -31,7 +31,7 @@ public class SquareNewActivity extends BaseFragmentActivity {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 
     private void setupTabs() {
-        findViewById(R.id.ivTopLeftImg).setOnClickListener(new BackClickListener2(this));
+        findViewById(R.id.ivTopLeftImg).setOnClickListener(new SquareBackClickListener(this));
         tabStrip = (PagerSlidingTabStrip) findViewById(android.R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         // Pages are built only once; each fragment gets its tab index under "square_tab".

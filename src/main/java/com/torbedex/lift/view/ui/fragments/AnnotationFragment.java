@@ -53,7 +53,7 @@ public class AnnotationFragment extends BaseFragment {
 		listView.setOnRefreshListener(new PullRefreshListener(this));
 		// 当ListView滑到底部时
 		listView.setOnLastItemVisibleListener(new LastItemVisibleListener(this));
-		listView.setOnClickMoreLis(new LoadMoreClickListener2(this));
+		listView.setOnClickMoreLis(new AnnotationLoadMoreClickListener(this));
 	}
 
 	@Override

@@ -6,11 +6,11 @@ import android.view.View;
 import com.gohkd.lift.R;
 import com.torbedex.lift.utils.ToastUtils;
 
-class CreateLiftSearchClickListener implements View.OnClickListener {
+class CreateLiftClickMoreListener implements View.OnClickListener {
 	
 	final CreateLiftActivity activity;
 
-	CreateLiftSearchClickListener(CreateLiftActivity owner) {
+	CreateLiftClickMoreListener(CreateLiftActivity owner) {
 		this.activity = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 功能描述：返回按钮点击监听器
  */
-class BackClickListener2 implements View.OnClickListener{
+class SquareBackClickListener implements View.OnClickListener{
 
     final SquareNewActivity activity;
 
-    BackClickListener2(SquareNewActivity activity) {
+    SquareBackClickListener(SquareNewActivity activity) {
         this.activity = activity;
     }
 

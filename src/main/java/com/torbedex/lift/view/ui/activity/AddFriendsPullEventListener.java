@@ -7,11 +7,11 @@ import com.torbedex.lift.view.widget.pulltorefresh.OnRefreshListener;
 import com.torbedex.lift.view.widget.pulltorefresh.PullToRefreshBase;
 import com.torbedex.lift.view.widget.pulltorefresh.RefreshMode;
 
-class AddFriendsRefreshListener2 implements OnRefreshListener<ListView> {
+class AddFriendsPullEventListener implements OnRefreshListener<ListView> {
 
     final AddFriendsActivity activity;
 
-    AddFriendsRefreshListener2(AddFriendsActivity addFriendsActivity) {
+    AddFriendsPullEventListener(AddFriendsActivity addFriendsActivity) {
         activity = addFriendsActivity;
     }
 

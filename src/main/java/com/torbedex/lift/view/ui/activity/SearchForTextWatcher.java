@@ -3,10 +3,10 @@ package com.torbedex.lift.view.ui.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class SearchTextWatcher2 implements TextWatcher {
+class SearchForTextWatcher implements TextWatcher {
     final SearchForActivity activity;
 
-    SearchTextWatcher2(SearchForActivity searchForActivity) {
+    SearchForTextWatcher(SearchForActivity searchForActivity) {
         this.activity = searchForActivity;
     }
 

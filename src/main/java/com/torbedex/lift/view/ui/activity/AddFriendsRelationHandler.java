@@ -4,13 +4,13 @@ import com.torbedex.lift.http.response.BaseResponse;
 import com.torbedex.lift.view.model.bean.FollowInfo;
 import com.loopj.android.http.GsonHttpResponseHandler;
 
-class FollowResponseHandler2 extends GsonHttpResponseHandler {
+class AddFriendsRelationHandler extends GsonHttpResponseHandler {
 
     final AddFriendsActivity activity;
     final int actionType;
     final FollowInfo info;
 
-    FollowResponseHandler2(AddFriendsActivity addFriendsActivity, Class clazz, int actionType, FollowInfo info) {
+    AddFriendsRelationHandler(AddFriendsActivity addFriendsActivity, Class clazz, int actionType, FollowInfo info) {
         super(clazz);
         activity = addFriendsActivity;
         this.actionType = actionType;

@@ -2,7 +2,7 @@ package com.torbedex.lift.view.adapter;
 
 import android.view.View;
 
-public interface ItemClickListener2 {
+public interface AlarmItemClickListener {
 
 	/**
 	 * Gets the clicked view; its row index is in the view's tag.

@@ -2,10 +2,10 @@ package com.torbedex.lift.view.ui.activity;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
+class SettingDialogDismissListener implements DialogInterface.OnClickListener {
     final SettingActivity activity;
 
-    DialogDismissListener2(SettingActivity settingActivity) {
+    SettingDialogDismissListener(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 

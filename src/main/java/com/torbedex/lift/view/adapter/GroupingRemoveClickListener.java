@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.gohkd.lift.R;
 
-class RemoveClickListener2 implements View.OnClickListener{
+class GroupingRemoveClickListener implements View.OnClickListener{
 	final GroupingEditAdapter adapter;
-	RemoveClickListener2(GroupingEditAdapter adapter) {
+	GroupingRemoveClickListener(GroupingEditAdapter adapter) {
 		this.adapter = adapter;
 	}
 	@Override

@@ -5,10 +5,10 @@ import android.view.View;
 import com.gohkd.lift.R;
 import com.torbedex.lift.utils.ToastUtils;
 
-class SearchSubmitClickListener implements View.OnClickListener {
+class SearchClickMoreListener implements View.OnClickListener {
     final SearchForActivity activity;
 
-    SearchSubmitClickListener(SearchForActivity searchForActivity) {
+    SearchClickMoreListener(SearchForActivity searchForActivity) {
         this.activity = searchForActivity;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 功能描述：关闭dialog点击监听器
  */
-class DialogDismissListener3 implements DialogInterface.OnClickListener {
+class SquareItemDialogDismissListener implements DialogInterface.OnClickListener {
 
     final SquareItemActivity activity;
 
-    DialogDismissListener3(SquareItemActivity activity) {
+    SquareItemDialogDismissListener(SquareItemActivity activity) {
         this.activity = activity;
     }
 

@@ -6,14 +6,14 @@ import android.widget.TextView;
 /**
  * Holds a follow row's views so recycled rows skip findViewById.
  */
-class FollowViewHolder2 {
+class FollowRowHolder {
 	public ImageView avatar;
 	public TextView nickname;
 	public TextView addButton;
 	
 	final FollowAdapter adapter;
 	
-	FollowViewHolder2(FollowAdapter adapter){
+	FollowRowHolder(FollowAdapter adapter){
 		this.adapter = adapter;
 	}
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.torbedex.lift.view.model.bean.AnnotationInfo;
 
-class LoadMoreClickListener2 implements View.OnClickListener {
+class AnnotationLoadMoreClickListener implements View.OnClickListener {
 	final AnnotationFragment fragment;
 
-	LoadMoreClickListener2(AnnotationFragment fragment) {
+	AnnotationLoadMoreClickListener(AnnotationFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -9,13 +9,13 @@ import com.gohkd.lift.R;
 /**
  * Looks up the three row views once at creation, so binding only sets text, tags and listeners.
  */
-class HabitViewHolder2 extends RecyclerView.ViewHolder {
+class HabitPickViewHolder extends RecyclerView.ViewHolder {
 	public TextView title;
 	public TextView countText;
 	public TextView addButton;
 	final HabitPickAdapter adapter;
 
-	HabitViewHolder2(HabitPickAdapter adapter, View itemView) {
+	HabitPickViewHolder(HabitPickAdapter adapter, View itemView) {
 		super(itemView);
 		this.adapter = adapter;
 		title = (TextView) itemView.findViewById(R.id.tvTitle);

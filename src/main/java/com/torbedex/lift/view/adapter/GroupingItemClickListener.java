@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.gohkd.lift.R;
 
-class ItemClickListener3 implements View.OnClickListener{
+class GroupingItemClickListener implements View.OnClickListener{
 	final GroupingEditAdapter adapter;
-	ItemClickListener3(GroupingEditAdapter adapter) {
+	GroupingItemClickListener(GroupingEditAdapter adapter) {
 		this.adapter = adapter;
 	}
 	@Override
