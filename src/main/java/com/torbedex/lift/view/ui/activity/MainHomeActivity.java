@@ -138,13 +138,13 @@ public class MainHomeActivity extends BaseFragmentActivity {
     }
 
     /** True when the session is logged in or a login with the stored account is under way. */
-    public boolean isLoginRequired() {
+    public boolean isLoggedInOrLoggingIn() {
         return isLogin() || LoginManager.getInstance().isLoggingIn();
     }
 
     /** Logs in again with the stored account (restored sessions only hold the user id). */
     public void showLogin() {
-        if (UserSession.getInstance().hasUserId() && !isLoginRequired()) {
+        if (UserSession.getInstance().hasUserId() && !isLoggedInOrLoggingIn()) {
             LoginManager.getInstance().login(this);
         }
     }

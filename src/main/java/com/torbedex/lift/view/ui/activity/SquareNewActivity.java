@@ -46,7 +46,7 @@ public class SquareNewActivity extends BaseFragmentActivity {
         SquareTabAdapter adapter = new SquareTabAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         tabStrip.setViewPager(viewPager);
-        tabStrip.a(0);
+        tabStrip.selectTab(0);
     }
 
     /**

@@ -254,12 +254,12 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    }
 
    /**
-    * Posts action 4 for the habit; HabitAddedHandler deletes it locally only on a successful
+    * Posts action 4 for the habit; HabitQuitHandler deletes it locally only on a successful
     * response.
     */
-   void addHabit(HabitMyself habit) {
+   void quitHabit(HabitMyself habit) {
       DetailActionParams param = new DetailActionParams(habit.Id, 4);
-      HabitManager.getInstance().getHttpClient().post(this.activity, ApiUrls.myHabitActionUrl, param, new HabitAddedHandler(this, IHabitAddedRes.class, habit));
+      HabitManager.getInstance().getHttpClient().post(this.activity, ApiUrls.myHabitActionUrl, param, new HabitQuitHandler(this, IHabitAddedRes.class, habit));
    }
 
    void postCheck(HabitMyself habit, int method) {

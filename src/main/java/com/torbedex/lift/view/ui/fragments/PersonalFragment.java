@@ -189,7 +189,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 		if (adapter == null) {
 			return;
 		}
-		if (adapter.getTabIndex() == 1 && !activity.isHidden && !activity.isLoginRequired()) {
+		if (adapter.getTabIndex() == 1 && !activity.isHidden && !activity.isLoggedInOrLoggingIn()) {
 			activity.showLogin();
 		} else if (adapter.getTabIndex() == 0 && HabitManager.getInstance().needsRefresh()) {
 			requestHabitRecords(null);

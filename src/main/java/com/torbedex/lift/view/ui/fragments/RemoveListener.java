@@ -25,7 +25,7 @@ class RemoveListener implements ItemRemoveListener {
             this.fragment.dragListView.removeItemState(position);
             // Online: tell the server; offline: queue the change locally.
             if(this.fragment.activity.isOnline()) {
-               this.fragment.addHabit(habit);
+               this.fragment.quitHabit(habit);
             } else {
                this.fragment.removeHabit(habit);
             }

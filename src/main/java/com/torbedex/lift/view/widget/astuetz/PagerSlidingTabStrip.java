@@ -24,7 +24,7 @@ public class PagerSlidingTabStrip extends com.astuetz.PagerSlidingTabStrip {
 	}
 
 	/** Selects the tab, and so the page, at position. */
-	public void a(int position) {
+	public void selectTab(int position) {
 		pager.setCurrentItem(position, false);
 	}
 }

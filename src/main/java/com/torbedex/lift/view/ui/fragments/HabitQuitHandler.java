@@ -4,11 +4,11 @@ import com.torbedex.lift.http.response.IHabitAddedRes;
 import com.torbedex.lift.view.model.bean.HabitMyself;
 import com.loopj.android.http.GsonHttpResponseHandler;
 
-class HabitAddedHandler extends GsonHttpResponseHandler<IHabitAddedRes> {
+class HabitQuitHandler extends GsonHttpResponseHandler<IHabitAddedRes> {
    final ParticipationFragment fragment;
    final HabitMyself habit;
 
-   HabitAddedHandler(ParticipationFragment fragment, Class<IHabitAddedRes> responseClass, HabitMyself habit) {
+   HabitQuitHandler(ParticipationFragment fragment, Class<IHabitAddedRes> responseClass, HabitMyself habit) {
       super(responseClass);
       this.fragment = fragment;
       this.habit = habit;
