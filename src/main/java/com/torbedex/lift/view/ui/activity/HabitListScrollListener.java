@@ -24,7 +24,7 @@ class HabitListScrollListener extends RecyclerView.OnScrollListener {
             int lastItem = activity.layoutManager.findLastVisibleItemPosition();
             int numItems = activity.layoutManager.getItemCount() - 1;
             // 0 is RecyclerView's idle state, so no request fires while the list is still moving.
-            if (newState == 0 && lastItem == numItems) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem == numItems) {
                 // The last loaded record's Id is the paging key for the next page.
                 HabitRecord record = activity.records.get(activity.records.size() - 1);
                 activity.requestRecords(record.Id);

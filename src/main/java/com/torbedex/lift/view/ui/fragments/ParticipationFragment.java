@@ -92,16 +92,16 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    }
 
    /**
-    * Visibility 4 (INVISIBLE) keeps the button's space, so the bar layout does not shift between
+    * INVISIBLE keeps the button's space, so the bar layout does not shift between
     * modes.
     */
    final void updateEditButtons() {
       if(this.editMode) {
          this.topLeftButton.setText(this.getString(R.string.finish));
-         this.topRightButton.setVisibility(4);
+         this.topRightButton.setVisibility(View.INVISIBLE);
       } else {
          this.topLeftButton.setText(this.getString(R.string.edit));
-         this.topRightButton.setVisibility(0);
+         this.topRightButton.setVisibility(View.VISIBLE);
       }
 
    }
@@ -139,27 +139,27 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
    final void updateEmptyState() {
       if(this.remindView != null) {
          if(!UserSession.getInstance().hasUserId()) {
-            this.recyclerView.setVisibility(8);
-            this.dragListView.setVisibility(8);
+            this.recyclerView.setVisibility(View.GONE);
+            this.dragListView.setVisibility(View.GONE);
             this.remindView.setText(R.string.habits_nonexistence);
-            this.remindView.setVisibility(0);
+            this.remindView.setVisibility(View.VISIBLE);
          } else {
             if(this.editMode) {
-               this.recyclerView.setVisibility(8);
-               this.dragListView.setVisibility(0);
+               this.recyclerView.setVisibility(View.GONE);
+               this.dragListView.setVisibility(View.VISIBLE);
             } else {
-               this.recyclerView.setVisibility(0);
-               this.dragListView.setVisibility(8);
+               this.recyclerView.setVisibility(View.VISIBLE);
+               this.dragListView.setVisibility(View.GONE);
             }
 
             if(this.groupIndex == 0 && this.habitAdapter != null && this.habitAdapter.getHabitCount() == 0) {
                this.remindView.setText(R.string.habits_nonexistence);
-               this.remindView.setVisibility(0);
+               this.remindView.setVisibility(View.VISIBLE);
             } else if(this.groupIndex > 0 && this.habitAdapter != null && this.habitAdapter.getHabitCount() == 0) {
                this.remindView.setText(R.string.habits_group_nonexistence);
-               this.remindView.setVisibility(0);
+               this.remindView.setVisibility(View.VISIBLE);
             } else {
-               this.remindView.setVisibility(8);
+               this.remindView.setVisibility(View.GONE);
             }
          }
       }
@@ -288,11 +288,11 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
       // Buttons are made invisible while the panel is expanded and shown again when it collapses.
       if(this.topLeftButton != null && this.topRightButton != null) {
          if(visible) {
-            this.topLeftButton.setVisibility(4);
-            this.topRightButton.setVisibility(4);
+            this.topLeftButton.setVisibility(View.INVISIBLE);
+            this.topRightButton.setVisibility(View.INVISIBLE);
          } else {
-            this.topLeftButton.setVisibility(0);
-            this.topRightButton.setVisibility(0);
+            this.topLeftButton.setVisibility(View.VISIBLE);
+            this.topRightButton.setVisibility(View.VISIBLE);
          }
       }
 
@@ -372,7 +372,7 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
             animator.setDuration(300L).start();
             // Visible at the start in both directions, so the collapse stays on screen;
             // VisibilityAnimatorListener hides it at the end.
-            this.groupFrame.setVisibility(0);
+            this.groupFrame.setVisibility(View.VISIBLE);
          } else {
             if(visible) {
                params.topMargin = 0;

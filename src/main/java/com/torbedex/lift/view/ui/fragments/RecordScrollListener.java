@@ -22,7 +22,7 @@ class RecordScrollListener extends RecyclerView.OnScrollListener {
 		int lastVisiblePos = owner.layoutManager.findLastVisibleItemPosition();
 		int lastPos = owner.layoutManager.getItemCount() - 1;
 		// 滚动停止且已到列表末尾时加载下一页
-		if (newState == 0 && lastVisiblePos == lastPos && owner.records.size() > 0) {
+		if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePos == lastPos && owner.records.size() > 0) {
 			// The Id of the last loaded record starts the next page; get(size - 1) requires at
 			// least one record.
 			HabitRecord localHabitRecord = owner.records
