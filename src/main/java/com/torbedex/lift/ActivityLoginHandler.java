@@ -22,7 +22,7 @@ class ActivityLoginHandler extends GsonHttpResponseHandler {
 
     public void handleResponse(String act, int code, ILoginRes response, String error) {
         switch (code) {
-            case 9990:
+            case CODE_PARSED:
                 if (response == null || !response.isSuccess() || response.Value == null) {
                     loginManager.broadcastErrorMessage(activity, response == null ? null : response.ExceptionMsg);
                     return;

@@ -25,7 +25,7 @@ class ContextLoginHandler extends GsonHttpResponseHandler {
 
     public void handleResponse(String act, int code, ILoginRes response, String error) {
         switch (code) {
-            case 9990:
+            case CODE_PARSED:
                 if (response == null || !response.isSuccess() || response.Value == null) {
                     loginManager.broadcastErrorMessage(context, response == null ? null : response.ExceptionMsg);
                     break;

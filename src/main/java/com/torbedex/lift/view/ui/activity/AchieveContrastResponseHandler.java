@@ -15,7 +15,7 @@ class AchieveContrastResponseHandler extends GsonHttpResponseHandler {
         // Only code 9990 can bind data; a 9990 reply that failed or has no Value changes nothing
         // and shows no error.
         switch (i) {
-            case 9990:
+            case CODE_PARSED:
                 if (iDataContrastRes != null && iDataContrastRes.isSuccess() && iDataContrastRes.Value != null) {
                     this.activity.contrastData = iDataContrastRes.Value;
                     this.activity.bindContrastValues();

@@ -16,7 +16,7 @@ class AchieveListHandler extends GsonHttpResponseHandler {
 
 	public void handleResponse(String messageKey, int rescode, IAchieveListRes response, String extras) {
 		switch (rescode) {
-		case 9990:
+		case CODE_PARSED:
             // Fewer than two entries, a null list or a failure all leave the pager unchanged, and
             // no error is shown.
             if (response != null && response

@@ -18,7 +18,7 @@ class AchievementPersonalHandler extends GsonHttpResponseHandler {
                                   IAchievePersonalRes response, String extras) {
 
         switch (rescode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response != null && response
                         .isSuccess()) {
                     // Must be assigned before showPersonalInfo and initProgress, because the

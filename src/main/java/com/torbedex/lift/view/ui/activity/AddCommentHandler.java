@@ -32,7 +32,7 @@ class AddCommentHandler extends GsonHttpResponseHandler {
      */
     public void handleAddComment(String requestCode, int resultCode, IPromptRes entity, String msg) {
         switch (resultCode) {
-            case 9990://请求成功
+            case CODE_PARSED://请求成功
                 if (entity != null) {
                     if (entity.isSuccess()) {
                         // comment is null when replying to the post, or the comment being answered

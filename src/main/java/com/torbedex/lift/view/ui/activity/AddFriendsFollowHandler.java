@@ -17,7 +17,7 @@ class AddFriendsFollowHandler extends GsonHttpResponseHandler {
     public void handleResponse(String messageKey, int rescode,
             IFollowRes response, String extras) {
         switch (rescode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response != null && response.isSuccess()
                         && response.Value != null) {
                     // followUsers is always replaced, even when it is not currently displayed.

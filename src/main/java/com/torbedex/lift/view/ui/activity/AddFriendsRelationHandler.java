@@ -23,7 +23,7 @@ class AddFriendsRelationHandler extends GsonHttpResponseHandler {
      */
     public void handleResponse(String tag, int statusCode, BaseResponse response, String responseStr) {
         switch (statusCode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response != null && response.isSuccess()) {
                     // action 1 follows, action 4 unfollows
                     if (actionType == 1) {

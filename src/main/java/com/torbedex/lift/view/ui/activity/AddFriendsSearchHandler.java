@@ -20,7 +20,7 @@ class AddFriendsSearchHandler extends GsonHttpResponseHandler {
             IKeySearchUserRes response, String extras) {
 
         switch (rescode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response != null && response.isSuccess()) {
                     activity.lastLoadTicks = System.currentTimeMillis();
                     activity.listView.setLastUpdateTime(activity.lastLoadTicks);

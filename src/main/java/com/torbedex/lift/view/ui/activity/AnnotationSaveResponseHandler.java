@@ -20,7 +20,7 @@ class AnnotationSaveResponseHandler extends
 	public void handleResponse(String methodName, int statusCode,
 			BaseResponse res, String errMsg) {
 		switch (statusCode) {
-		case 9990:
+		case CODE_PARSED:
 			if (res != null && res.isSuccess()) {
 				// habitDesc takes precedence; habitMyself is updated only when habitDesc is null.
 				if (activity.habitDesc != null) {

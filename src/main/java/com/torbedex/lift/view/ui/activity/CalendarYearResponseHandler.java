@@ -17,7 +17,7 @@ class CalendarYearResponseHandler extends
 		// Only a successful 9990 response changes anything. Every other case keeps the existing
 		// checkList.
 		switch (statusCode) {
-		case 9990:
+		case CODE_PARSED:
 			if (res != null && res.isSuccess()) {
 				// Stored even when calendarAdapter is null. Only an adapter that already exists is
 				// updated here.

@@ -19,7 +19,7 @@ class CategoryResponseHandler extends GsonHttpResponseHandler
     {
         switch(action)
         {
-            case 9990:
+            case CODE_PARSED:
             	// Only a successful response with a value counts.
             	if(response != null && response.isSuccess() == true && response.Value != null)
                 {

@@ -24,7 +24,7 @@ class ChangePwdResponseHandler extends GsonHttpResponseHandler {
 	public void handleResponse(String methodName, int statusCode,
 			BaseResponse res, String errMsg) {
 		switch (statusCode) {
-		case 9990:
+		case CODE_PARSED:
 			if (res != null && res.isSuccess()) {
 				// Saved before the toast and before leaving the screen.
 				PlatformStorage.savePassword(activity, message);
@@ -35,7 +35,7 @@ class ChangePwdResponseHandler extends GsonHttpResponseHandler {
 				activity.showResponseError(res);
 			}
 			break;
-		case 9993:
+		case CODE_CONNECT_ERROR:
 			// 9993 shows the connection-error toast. Unlisted codes show nothing.
 			ToastUtils.showToastRes(activity, R.string.connect_error);
 			break;

@@ -22,7 +22,7 @@ class CommentResponseHandler extends GsonHttpResponseHandler {
 
     public void handleResponse(String token, int resCode, IPromptRes response, String message) {
         switch (resCode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response == null || !response.isSuccess()) {
                     // A null body reaches showResponseError as null.
                     activity. showResponseError(response);

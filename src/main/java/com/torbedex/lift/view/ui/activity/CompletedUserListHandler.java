@@ -24,7 +24,7 @@ class CompletedUserListHandler extends GsonHttpResponseHandler {
      */
     public void handleUserList(String requestCode, int resultCode, ITodayCompletedUserRes entity, String msg) {
         switch (resultCode) {
-            case 9990://请求成功
+            case CODE_PARSED://请求成功
                 if (entity != null) {
                     if (entity.isSuccess() && (activity.adapter != null)) {
                         if (filter == null) {

@@ -27,7 +27,7 @@ class CreateLiftHabitAddedHandler extends GsonHttpResponseHandler {
 	
 	public void handleHabitAdded(String url, int statusCode, IHabitAddedRes response, String error) {
 		switch (statusCode) {
-		case 9990:
+		case CODE_PARSED:
 			if (response != null && response.isSuccess()) {
 				// The habit object is patched in place so its status and join count match the
 				// server without reloading the list.

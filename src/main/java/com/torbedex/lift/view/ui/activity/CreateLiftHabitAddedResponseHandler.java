@@ -19,7 +19,7 @@ class CreateLiftHabitAddedResponseHandler extends
 	public void handleResponse(String methodName, int statusCode,
 			IHabitAddedRes res, String errMsg) {
 		switch (statusCode) {
-		case 9990:
+		case CODE_PARSED:
 			if (res != null && res.isSuccess()) {
 				HabitMyself habit = res.Value;
 				// Status 3 is set on both the returned habit and selectedHabit, so the saved copy
@@ -38,8 +38,8 @@ class CreateLiftHabitAddedResponseHandler extends
 				activity.showResponseError(res);
 			}
 			break;
-		case 9991:
-		case 9993:
+		case CODE_HTTP_ERROR:
+		case CODE_CONNECT_ERROR:
 			ToastUtils.showToastRes(activity, R.string.connect_error);
 			break;
 		}

@@ -23,7 +23,7 @@ class CreateLiftKeySearchResponseHandler extends
 	public void handleResponse(String methodName, int statusCode,
 			IKeySearchRes res, String errMsg) {
 		switch (statusCode) {
-		case 9990:
+		case CODE_PARSED:
 			if (res != null && res.isSuccess()) {
 				activity.timestamp = System.currentTimeMillis();
 				activity.listView.setLastUpdateTime(activity.timestamp);
@@ -61,10 +61,10 @@ class CreateLiftKeySearchResponseHandler extends
 				}
 			}
 			break;
-		case 9991:
+		case CODE_HTTP_ERROR:
 			ToastUtils.showToast(activity, res.ExceptionMsg);
 			break;
-		case 9993:
+		case CODE_CONNECT_ERROR:
 			ToastUtils.showToastRes(activity, R.string.connect_error);
 			break;
 		}

@@ -24,7 +24,7 @@ class DeleteCommentHandler extends GsonHttpResponseHandler {
      */
     public void handleDeleteResult(String requestCode, int resultCode, IReplyDelRes entity, String msg) {
         switch (resultCode) {
-            case 9990://请求成功
+            case CODE_PARSED://请求成功
                 if (entity != null) {
                     if (entity.isSuccess()) {
                         // delCommentUser returns how many comments were removed, and that count is

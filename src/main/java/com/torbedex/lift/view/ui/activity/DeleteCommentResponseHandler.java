@@ -20,7 +20,7 @@ class DeleteCommentResponseHandler extends GsonHttpResponseHandler {
 
     public void handleResponse(String token, int resCode, IReplyDelRes response, String message) {
         switch (resCode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response != null && response.isSuccess()) {
                     // CommentCount falls by the number delCommentUser reports, so it can change by
                     // other than one.

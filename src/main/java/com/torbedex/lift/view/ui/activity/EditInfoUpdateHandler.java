@@ -24,7 +24,7 @@ class EditInfoUpdateHandler extends GsonHttpResponseHandler {
 	
 	public void handleUpdateResponse(String url, int statusCode, BaseResponse response, String error) {
 		switch (statusCode) {
-		case 9990:
+		case CODE_PARSED:
 			if (response != null && response.isSuccess()) {
 				UserInfo currentInfo = UserSession.getInstance().getUserInfo();
 				// Without session user info the local copy is left alone, but the screen still
@@ -44,7 +44,7 @@ class EditInfoUpdateHandler extends GsonHttpResponseHandler {
 				activity.showResponseError(response);
 			}
 			break;
-		case 9993:
+		case CODE_CONNECT_ERROR:
 			ToastUtils.showToastRes(activity, R.string.connect_error);
 			break;
 		}

@@ -21,7 +21,7 @@ class FeedbackResponseHandler extends GsonHttpResponseHandler {
 	 */
 	public void handleFeedbackResponse(String url, int statusCode, BaseResponse response, String error) {
 		switch (statusCode) {
-		case 9990:
+		case CODE_PARSED:
 			if (response != null && response.isSuccess()) {
 				ToastUtils.showToastRes(activity, R.string.thank_feedback);
 				activity.onBackPressed();

@@ -27,7 +27,7 @@ class FollowHandler extends GsonHttpResponseHandler {
      */
     public void handleFollowResult(String requestCode, int resultCode, BaseResponse entity, String msg) {
         switch (resultCode) {
-            case 9990://请求成功
+            case CODE_PARSED://请求成功
                 if (entity != null) {
                     if (entity.isSuccess()) {
                         if (action == 1) { // 增加关注

@@ -23,7 +23,7 @@ class FollowListResponseHandler extends GsonHttpResponseHandler {
 	
 	public void handleFollowList(String url, int statusCode, IFollowRes response, String error) {
 		switch (statusCode) {
-		case 9990:
+		case CODE_PARSED:
 			if (response != null && response.isSuccess()) {
 				// The time is recorded only on success, and the pull-down header then shows it.
 				activity.lastTime = System.currentTimeMillis();

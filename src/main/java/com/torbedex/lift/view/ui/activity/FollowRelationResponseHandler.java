@@ -23,7 +23,7 @@ class FollowRelationResponseHandler extends GsonHttpResponseHandler {
 	
 	public void handleRelationResponse(String url, int statusCode, BaseResponse response, String error) {
 		switch (statusCode) {
-		case 9990:
+		case CODE_PARSED:
 			if (response != null && response.isSuccess()) {
 				// Relation becomes 1 after a follow and 0 after an unfollow. Other actions leave
 				// it unchanged.

@@ -18,7 +18,7 @@ class FollowResponseHandler extends GsonHttpResponseHandler {
 
     public void handleResponse(String token, int resCode, BaseResponse response, String message) {
         switch (resCode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response == null || !response.isSuccess()) {
                     activity. showResponseError(response);
                 } else {

@@ -20,7 +20,7 @@ class ForgetPwdResponseHandler extends GsonHttpResponseHandler {
 	 */
 	public void handlePromptResponse(String url, int statusCode, IPromptRes response, String error) {
 		switch (statusCode) {
-		case 9990:
+		case CODE_PARSED:
 			if (response != null && response.isSuccess()) {
 				ToastUtils.showToast(activity, response.Value);
 				activity.onBackPressed();

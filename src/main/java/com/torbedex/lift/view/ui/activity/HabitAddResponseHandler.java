@@ -30,7 +30,7 @@ class HabitAddResponseHandler extends GsonHttpResponseHandler {
         this.activity.dismissProgressDialog();
         this.activity.addRequest = null;
         switch (i) {
-            case 9990:
+            case CODE_PARSED:
                 if (iHabitAddedRes != null && iHabitAddedRes.isSuccess()) {
                     if (this.action == 1) {
                         this.habit.HabitStatus = 3;

@@ -18,7 +18,7 @@ class HabitCreateResponseHandler extends GsonHttpResponseHandler {
 
     public void handleResponse(String str, int i, IHabitCreatedRes iHabitCreatedRes, String str2) {
         switch (i) {
-            case 9990:
+            case CODE_PARSED:
                 // A success reply is ignored when the adapter is null, and failures show no
                 // message.
                 if (iHabitCreatedRes != null && iHabitCreatedRes.isSuccess() && this.activity.adapter != null) {

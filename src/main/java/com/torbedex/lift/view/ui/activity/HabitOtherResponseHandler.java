@@ -19,7 +19,7 @@ class HabitOtherResponseHandler extends GsonHttpResponseHandler {
     public void handleResponse(String token, int resCode, IHabitOtherRes response,
                                String message) {
         switch (resCode) {
-            case 9990:
+            case CODE_PARSED:
                 // A missing adapter is handled like a failed response.
                 if (response == null || !response.isSuccess() || activity.adapter == null) {
                     activity. showResponseError(response);

@@ -20,7 +20,7 @@ class HabitRecordResponseHandler extends GsonHttpResponseHandler {
     public void handleResponse(String token, int resCode, IHabitRecordRes response,
                                String message) {
         switch (resCode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response != null && response.isSuccess()) {
                     if (queryKey == null) {
                         activity.records.clear();

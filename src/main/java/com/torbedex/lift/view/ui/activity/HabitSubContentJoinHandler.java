@@ -26,7 +26,7 @@ class HabitSubContentJoinHandler extends GsonHttpResponseHandler {
     public void handleResponse(String requestName, int statusCode,
                                IHabitAddedRes response, String encoding) {
         switch (statusCode) {
-            case 9990:
+            case CODE_PARSED:
                 // On failure the habit is left unchanged and only the cleanup below runs.
                 if (response == null || !response.isSuccess()) {
                     break;

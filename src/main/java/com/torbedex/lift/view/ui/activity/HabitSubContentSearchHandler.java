@@ -19,7 +19,7 @@ class HabitSubContentSearchHandler extends GsonHttpResponseHandler {
     public void handleSearchResponse(String requestName, int statusCode,
                                      IKeySearchRes response, String encoding) {
         switch (statusCode) {
-            case 9990:
+            case CODE_PARSED:
                 // A failed or empty response sets loadingMore, which stops load-more until a pull
                 // refresh clears it.
                 if (response == null || !response.isSuccess()

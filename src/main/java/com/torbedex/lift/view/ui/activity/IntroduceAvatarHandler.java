@@ -24,7 +24,7 @@ class IntroduceAvatarHandler extends GsonHttpResponseHandler {
     public void handleResponse(String requestName, int statusCode,
                                ITodayCompletedUserRes response, String encoding) {
         switch (statusCode) {
-            case 9990:
+            case CODE_PARSED:
                 // A failure or an empty value leaves the avatar area as it is. Nothing is reset
                 // here.
                 if (response == null || !response.isSuccess() || response.Value == null) {

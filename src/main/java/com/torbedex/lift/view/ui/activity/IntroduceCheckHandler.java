@@ -21,7 +21,7 @@ class IntroduceCheckHandler extends GsonHttpResponseHandler {
     public void handleResponse(String requestName, int statusCode,
                                IAndCheckRes response, String encoding) {
         switch (statusCode) {
-            case 9990:
+            case CODE_PARSED:
                 // habitDesc must already be loaded because the check result is merged into it.
                 // Otherwise the response is treated as an error.
                 if (response == null || !response.isSuccess() || activity.habitDesc == null) {

@@ -27,7 +27,7 @@ class IntroduceHabitCheckHandler extends GsonHttpResponseHandler {
     public void handleResponse(String requestName, int statusCode,
                                IHabitCheckRes response, String encoding) {
         switch (statusCode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response == null || !response.isSuccess()) {
                     activity.showResponseError(response);
                     break;

@@ -14,7 +14,7 @@ class IntroduceHabitDescHandler extends GsonHttpResponseHandler {
     public void handleResponse(String requestName, int statusCode,
                                IHabitDescRes response, String encoding) {
         switch (statusCode) {
-            case 9990:
+            case CODE_PARSED:
                 // On success the description is stored before the screen is redrawn. A failed or
                 // null response goes to showResponseError.
                 if (response != null && response.isSuccess()) {

@@ -20,7 +20,7 @@ class MainHomeHabitHandler extends GsonHttpResponseHandler {
 
     public void handleHabitResult(String action, int status, IHabiParticipationRes response, String errorMsg) {
         switch (status) {
-            case 9990: {
+            case CODE_PARSED: {
                 // The habits are cached and loaded into HabitManager before the listener is told
                 // they are ready.
                 if (response != null && response.isSuccess()) {
@@ -40,10 +40,10 @@ class MainHomeHabitHandler extends GsonHttpResponseHandler {
             }
             activity.showResponseError(response);
             break;
-            case 9991:
-            case 9992:
+            case CODE_HTTP_ERROR:
+            case CODE_PARSE_ERROR:
             // These statuses show no error. They only reload, and only when a user id exists.
-            case 9993: {
+            case CODE_CONNECT_ERROR: {
                 if (UserSession.getInstance().hasUserId()) {
                     activity.reloadHabits();
                 }

@@ -17,7 +17,7 @@ class MainHomeNotityHandler extends GsonHttpResponseHandler {
 
     public void handleNotityResult(String action, int status, ICheckNotityRes result, String errorMsg) {
         switch (status) {
-            case 9990: {
+            case CODE_PARSED: {
                 if (result != null && result.isSuccess()) {
                     activity.handleCheckNotity(result.Value);
                 }

@@ -20,7 +20,7 @@ class MainHomeOfflineHandler extends GsonHttpResponseHandler {
 
     public void handleOfflineResult(String action, int status, BaseResponse hrs, String errorMsg) {
         switch (status) {
-            case 9990: {
+            case CODE_PARSED: {
                 if (hrs != null && hrs.isSuccess()) {
                     // After a successful upload, habitsReady is reset and sort data is cleared.
                     // Message 1 then makes MainHomeHandlerCallback call loadHabits(true).
@@ -35,9 +35,9 @@ class MainHomeOfflineHandler extends GsonHttpResponseHandler {
             // same toast as 9991 to 9993.
             activity.showToast(R.string.sync_offline_fail);
             break;
-            case 9991:
-            case 9992:
-            case 9993: {
+            case CODE_HTTP_ERROR:
+            case CODE_PARSE_ERROR:
+            case CODE_CONNECT_ERROR: {
                 activity.showToast(R.string.sync_offline_fail);
             }
             break;

@@ -25,7 +25,7 @@ class MoreCommentHandler extends GsonHttpResponseHandler {
      */
     public void handleMoreComments(String requestCode, int resultCode, IMoreCommentRes entity, String msg) {
         switch (resultCode) {
-            case 9990://请求成功
+            case CODE_PARSED://请求成功
                 if (entity != null) {
                     if (entity.isSuccess()) {
                         if (entity.Value != null) {

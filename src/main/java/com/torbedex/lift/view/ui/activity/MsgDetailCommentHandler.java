@@ -18,7 +18,7 @@ class MsgDetailCommentHandler extends GsonHttpResponseHandler {
     public void handleMoreCommentResult(String action, int status, IMoreCommentRes resRes,
                                         String errorMsg) {
         switch (status) {
-            case 9990: {
+            case CODE_PARSED: {
                 if (resRes != null && resRes.isSuccess()
                         && resRes.Value != null) {
                     // Comments are added only when squareInfo exists. The list is still rebound

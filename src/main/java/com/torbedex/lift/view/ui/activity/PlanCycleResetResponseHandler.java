@@ -20,7 +20,7 @@ class PlanCycleResetResponseHandler extends GsonHttpResponseHandler {
 
     public void handleResponse(String token, int resCode, BaseResponse response, String message) {
         switch (resCode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response != null && response.isSuccess()) {
                     // Only action 3 shows a message here, and only on success.
                     if (action == 3) {
@@ -36,7 +36,7 @@ class PlanCycleResetResponseHandler extends GsonHttpResponseHandler {
 
         // Flags are set only when the request succeeded. A failure closes the dialog and shows the
         // server's error, or the connection error when there is no response.
-        boolean success = resCode == 9990 && response != null && response.isSuccess();
+        boolean success = resCode == CODE_PARSED && response != null && response.isSuccess();
         if ((action == 1 || action == 2) && !success) {
             activity.dismissProgressDialog();
             if (response == null) {

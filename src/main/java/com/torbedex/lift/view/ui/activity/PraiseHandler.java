@@ -28,7 +28,7 @@ class PraiseHandler extends GsonHttpResponseHandler {
      */
     public void handlePraiseResult(String requestCode, int resultCode, BaseResponse entity, String msg) {
         switch (resultCode) {
-            case 9990://请求成功
+            case CODE_PARSED://请求成功
                 if (entity != null) {
                     if (entity.isSuccess()) {
                         // For 4, the praise is cleared and the count decremented. For 1, it is set

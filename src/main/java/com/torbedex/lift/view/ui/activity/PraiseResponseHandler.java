@@ -18,7 +18,7 @@ class PraiseResponseHandler extends GsonHttpResponseHandler {
 
     public void handleResponse(String token, int resCode, BaseResponse response, String message) {
         switch (resCode) {
-            case 9990:
+            case CODE_PARSED:
                 // Only resCode 9990 with a successful body changes anything; a missing squareInfo
                 // skips the update.
                 if (response != null && response.isSuccess() && activity.squareInfo != null) {

@@ -19,7 +19,7 @@ class PrivacyResponseHandler extends GsonHttpResponseHandler {
         // Dismissed first, for every result code.
         activity.dismissProgressDialog();
         switch (resCode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response == null || !response.isSuccess()) {
                     activity. showResponseError(response);
                 } else {

@@ -32,7 +32,7 @@ class RegisterResponseHandler extends GsonHttpResponseHandler {
 
     public void handleResponse(String str, int i, IRegisterRes iRegisterRes, String str2) {
         switch (i) {
-            case 9990:
+            case CODE_PARSED:
                 if (iRegisterRes == null || !iRegisterRes.isSuccess() || iRegisterRes.Value == null) {
                     this.activity.showResponseError(iRegisterRes);
                     break;

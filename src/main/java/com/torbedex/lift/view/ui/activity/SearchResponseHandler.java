@@ -18,7 +18,7 @@ class SearchResponseHandler extends GsonHttpResponseHandler {
 
     public void handleResponse(String str, int i, IKeySearchRes iKeySearchRes, String str2) {
         switch (i) {
-            case 9990:
+            case CODE_PARSED:
                 if (iKeySearchRes == null || !iKeySearchRes.isSuccess() || iKeySearchRes.Value == null) {
                     this.activity.showResponseError(iKeySearchRes);
                     break;

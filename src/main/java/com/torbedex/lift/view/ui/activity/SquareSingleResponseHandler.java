@@ -20,7 +20,7 @@ class SquareSingleResponseHandler extends GsonHttpResponseHandler {
     public void handleResponse(String token, int resCode, ISquareSingleRes response,
                                String message) {
         switch (resCode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response != null && response.isSuccess()) {
                     // Cached under the requested id so the next tap in onHabitClicked opens
                     // without a request.

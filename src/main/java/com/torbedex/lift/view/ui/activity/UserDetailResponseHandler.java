@@ -16,7 +16,7 @@ class UserDetailResponseHandler extends GsonHttpResponseHandler {
 
     public void handleResponse(String token, int resCode, IUserDetailRes response, String message) {
         switch (resCode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response != null && response.isSuccess() && response.Value != null) {
                     // Set on success even when there is no user to update.
                     activity.userDetailLoaded = true;

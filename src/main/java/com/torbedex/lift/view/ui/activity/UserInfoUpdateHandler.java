@@ -23,7 +23,7 @@ class UserInfoUpdateHandler extends GsonHttpResponseHandler {
 
 	public void handleResponse(String messageKey, int rescode, BaseResponse response, String extras) {
 		switch (rescode) {
-		case 9990:
+		case CODE_PARSED:
             // On success the local copy is patched, so the screen and the server agree without a
             // reload. Kind 3 sets Gender, kind 6 sets CustomAddress, and any other kind changes
             // nothing locally.

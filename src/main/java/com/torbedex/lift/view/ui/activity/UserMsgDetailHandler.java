@@ -22,7 +22,7 @@ class UserMsgDetailHandler extends GsonHttpResponseHandler {
 		public void handleResponse(String messageKey, int rescode,
 				ISquareSingleRes response, String extras) {
 			switch (rescode) {
-			case 9990:
+			case CODE_PARSED:
 				// On failure no detail screen opens and no error is shown.
 				if (response != null && response.isSuccess()) {
 					// Caches by GenId so later taps skip the request. A null Value is cached too,

@@ -23,7 +23,7 @@ class UserMsgListHandler extends GsonHttpResponseHandler {
 	public void handleResponse(String messageKey, int rescode,
 			IUserMsgRelevantRes response, String extras) {
 		switch (rescode) {
-		case 9990:
+		case CODE_PARSED:
             // A null adapter means the list UI is not ready, so the response is dropped without an
             // error.
             if (response != null && response.isSuccess()

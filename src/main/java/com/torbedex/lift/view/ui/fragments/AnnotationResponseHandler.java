@@ -27,7 +27,7 @@ class AnnotationResponseHandler extends GsonHttpResponseHandler {
 			fragment.activity.dismissProgressDialog();
 		}
 		switch (action) {
-		case 9990:
+		case CODE_PARSED:
 			// A missing adapter counts as failure.
 			boolean success = result != null && result.isSuccess() && fragment.adapter != null;
 			if (success) {

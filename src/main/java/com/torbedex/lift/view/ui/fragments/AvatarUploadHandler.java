@@ -30,7 +30,7 @@ class AvatarUploadHandler extends GsonHttpResponseHandler {
 			int paramInt, IUserPhotoRes paramIUserPhotoRes, String paramString2) {
 		String str;
 		switch (paramInt) {
-		case 9990:
+		case CODE_PARSED:
 			if ((paramIUserPhotoRes != null) && (paramIUserPhotoRes.isSuccess())
 					&& (paramIUserPhotoRes.Value != null)) {
 				try {

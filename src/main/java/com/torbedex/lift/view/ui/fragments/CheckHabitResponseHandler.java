@@ -25,7 +25,7 @@ class CheckHabitResponseHandler extends GsonHttpResponseHandler {
 			IHabitCheckRes res, String msg) {
 		// Statuses other than 9990 to 9993 are ignored.
 		switch (status) {
-		case 9990:
+		case CODE_PARSED:
 			if (res != null && res.isSuccess()) {
 				// 使用服务器返回的数据更新本地习惯
 				HabitManager.getInstance().updateHabit(
@@ -41,9 +41,9 @@ class CheckHabitResponseHandler extends GsonHttpResponseHandler {
 				owner.postCheck(habit, position);
 			}
 			break;
-		case 9991:
-		case 9992:
-		case 9993:
+		case CODE_HTTP_ERROR:
+		case CODE_PARSE_ERROR:
+		case CODE_CONNECT_ERROR:
 			owner.postCheck(habit, position);
 			break;
 		}

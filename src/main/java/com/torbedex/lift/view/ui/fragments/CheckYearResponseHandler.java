@@ -25,7 +25,7 @@ class CheckYearResponseHandler extends GsonHttpResponseHandler {
 	public void handleResult(String page, int action, ICheckYearRes result, String error) {
 		switch (action) {
 		// Only action 9990 is handled. Other actions and unsuccessful results change nothing.
-		case 9990:
+		case CODE_PARSED:
 			boolean success = result != null && result.isSuccess();
 			if (success) {
 				if (result.Value == null) {

@@ -25,7 +25,7 @@ class CommentDeleteResponseHandler extends GsonHttpResponseHandler {
 
     public void onCommentDeleted(String methodName, int promptCode, IReplyDelRes response, String promptMessage) {
         switch (promptCode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response != null && response.isSuccess()) {
                     int count = this.info.delCommentUser(response.Value);
                     // Subtracts the number delCommentUser reports removed, not a fixed one, so the

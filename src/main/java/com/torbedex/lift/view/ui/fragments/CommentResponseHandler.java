@@ -30,7 +30,7 @@ class CommentResponseHandler extends GsonHttpResponseHandler {
 
     public void onCommentAdded(String methodName, int promptCode, IPromptRes response, String promptMessage) {
         switch (promptCode) {
-            case 9990:
+            case CODE_PARSED:
                 // Failure or any prompt code other than 9990 returns quietly, with no message and
                 // no count change.
                 if (response != null && response.isSuccess()) {

@@ -19,7 +19,7 @@ class HabitQuitHandler extends GsonHttpResponseHandler<IHabitAddedRes> {
       // 9991–9993 reload the list from the store, bringing the row back. Other statuses change
       // nothing.
       switch(status) {
-      case 9990:
+      case CODE_PARSED:
          if(response != null && response.isSuccess()) {
             this.fragment.deleteHabitById(this.habit.Id);
          } else {
@@ -27,9 +27,9 @@ class HabitQuitHandler extends GsonHttpResponseHandler<IHabitAddedRes> {
             this.fragment.updateEmptyState();
          }
          break;
-      case 9991:
-      case 9992:
-      case 9993:
+      case CODE_HTTP_ERROR:
+      case CODE_PARSE_ERROR:
+      case CODE_CONNECT_ERROR:
          this.fragment.refreshList();
          this.fragment.updateEmptyState();
       default:

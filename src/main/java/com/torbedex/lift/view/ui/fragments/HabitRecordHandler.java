@@ -23,7 +23,7 @@ class HabitRecordHandler extends GsonHttpResponseHandler
 	{
 		switch (paramInt)
 		{
-		case 9990:
+		case CODE_PARSED:
 			if ((paramIHabitRecordRes != null) && (paramIHabitRecordRes.isSuccess()))
 			{
 				HabitManager.getInstance().clearNeedsRefresh();

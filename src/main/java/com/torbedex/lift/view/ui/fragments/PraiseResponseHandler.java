@@ -27,7 +27,7 @@ class PraiseResponseHandler extends GsonHttpResponseHandler {
      */
     public void onPraised(String methodName, int promptCode, BaseResponse response, String promptMessage) {
         switch (promptCode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response != null && response.isSuccess()) {
                     int size = this.infos.size();
                     // Only items not yet in the target state change, so PraiseCount moves at most

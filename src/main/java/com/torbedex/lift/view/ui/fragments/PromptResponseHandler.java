@@ -18,7 +18,7 @@ class PromptResponseHandler extends GsonHttpResponseHandler {
 		// Only a successful 9990 reply acts. It turns the local sort flag off and sends update
 		// broadcast 3.
 		switch (status) {
-		case 9990:
+		case CODE_PARSED:
 			if (res != null && res.isSuccess()) {
 				HabitManager.getInstance().setCurrentSortEnabled(
 						owner.activity, false);

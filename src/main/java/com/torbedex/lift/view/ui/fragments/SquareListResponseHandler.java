@@ -24,7 +24,7 @@ class SquareListResponseHandler extends GsonHttpResponseHandler {
 
     public void onSquareLoaded(String methodName, int promptCode, ISquareRes response, String promptMessage) {
         switch (promptCode) {
-            case 9990:
+            case CODE_PARSED:
                 if (response != null && response.isSuccess()) {
                     this.fragment.lastRefreshTicks = System.currentTimeMillis();
                     this.fragment.listView.setLastUpdateTime(this.fragment.lastRefreshTicks);

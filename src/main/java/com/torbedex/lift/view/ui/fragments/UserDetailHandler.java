@@ -22,7 +22,7 @@ class UserDetailHandler extends GsonHttpResponseHandler
 		// and refreshes the list; without a session user only the refresh happens.
 		switch (paramStatusCode)
 		{
-		case 9990:
+		case CODE_PARSED:
 			if (paramIUserDetailRes != null)
 				if (paramIUserDetailRes.isSuccess())
 					if (paramIUserDetailRes.Value != null)
