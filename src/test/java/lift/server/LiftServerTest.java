@@ -68,7 +68,7 @@ public class LiftServerTest {
         assertFalse(post("myHabitList").get("Success").getAsBoolean());
     }
 
-    /** J23: a custom habit never takes an id in use, such as a seeded habit's (h1 to h10). */
+    /** A custom habit never takes an id in use, such as a seeded habit's (h1 to h10). */
     @Test
     public void customHabitTakesNoIdInUse() throws Exception {
         LiftServer shared = server;

@@ -20,7 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** N02: an uncaught exception tells the app to exit, leaves its stack trace in the error log and ends the process. */
+/** An uncaught exception tells the app to exit, leaves its stack trace in the error log and ends the process. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CrashHandlerTest {

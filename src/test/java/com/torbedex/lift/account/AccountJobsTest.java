@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** A and B: register, log in, reset and change the password, log out, log in again, social logins. */
+/** Register, log in, reset and change the password, log out, log in again, social logins. */
 public class AccountJobsTest extends LiftTestBase {
     static final String SETTING = "com.torbedex.lift.view.ui.activity.SettingActivity";
 
@@ -68,7 +68,7 @@ public class AccountJobsTest extends LiftTestBase {
         return UserSession.getInstance().isLoggedIn();
     }
 
-    /** J03: the form's checks stop at the first bad field; a good form logs the new user in. */
+    /** The form's checks stop at the first bad field; a good form logs the new user in. */
     @Test
     public void registerChecksThenLogsIn() {
         Activity login = openLogin(home());
@@ -96,7 +96,7 @@ public class AccountJobsTest extends LiftTestBase {
         assertEquals(email, platform().getString("account", ""));
     }
 
-    /** J04: a wrong password shows the server's message; the right one logs in. */
+    /** A wrong password shows the server's message; the right one logs in. */
     @Test
     public void loginShowsServerMessageThenLogsIn() {
         JsonObject user = register("Tester");
@@ -116,7 +116,7 @@ public class AccountJobsTest extends LiftTestBase {
         assertEquals("secret1", platform().getString("password", ""));
     }
 
-    /** J05: a bad address is refused on the phone, an unknown one by the server; a known one gets the mail. */
+    /** A bad address is refused on the phone, an unknown one by the server; a known one gets the mail. */
     @Test
     public void forgottenPasswordSendsMail() {
         String account = register("Tester").get("Account").getAsString();
@@ -135,7 +135,7 @@ public class AccountJobsTest extends LiftTestBase {
         assertTrue(forget.isFinishing());
     }
 
-    /** J06: the new password must differ from the old; the server and the phone keep the new one. */
+    /** The new password must differ from the old; the server and the phone keep the new one. */
     @Test
     public void changePassword() {
         Activity home = home();
@@ -161,7 +161,7 @@ public class AccountJobsTest extends LiftTestBase {
         call("login", "Account", account, "Password", "secret2");
     }
 
-    /** N14, J38: the Me tab, opened before a login, takes my nickname as its title at the login. */
+    /** The Me tab, opened before a login, takes my nickname as its title at the login. */
     @Test
     public void meTabTitleFollowsLogin() {
         Activity home = home();
@@ -173,7 +173,7 @@ public class AccountJobsTest extends LiftTestBase {
         idleUntil(() -> "Tester".equals(title.getText().toString()));
     }
 
-    /** J07: logging out ends the session and keeps only the account for the next login. */
+    /** Logging out ends the session and keeps only the account for the next login. */
     @Test
     public void logout() {
         Activity home = home();
@@ -188,7 +188,7 @@ public class AccountJobsTest extends LiftTestBase {
         assertEquals(account, ((TextView) openLogin(home).findViewById(R.id.etEmail)).getText().toString());
     }
 
-    /** J08: at the next start the stored account logs in by itself. */
+    /** At the next start the stored account logs in by itself. */
     @Test
     public void nextStartLogsInAgain() {
         String userId = storeSession();
@@ -197,13 +197,13 @@ public class AccountJobsTest extends LiftTestBase {
         assertEquals(userId, UserSession.getInstance().getUserId());
     }
 
-    /** J09: QQ is not installed: the SDK answers with an error and the login screen says it failed. */
+    /** QQ is not installed: the SDK answers with an error and the login screen says it failed. */
     @Test
     public void qqLoginFails() {
         socialLoginFails(R.id.view_1);
     }
 
-    /** J11: Weibo is not installed: its authorization fails and the login screen says so. */
+    /** Weibo is not installed: its authorization fails and the login screen says so. */
     @Test
     public void weiboLoginFails() {
         socialLoginFails(R.id.view_3);
@@ -217,7 +217,7 @@ public class AccountJobsTest extends LiftTestBase {
         assertFalse(login.isFinishing());
     }
 
-    /** J10: WeChat is not installed: the request goes nowhere, nothing is shown and nobody logs in. */
+    /** WeChat is not installed: the request goes nowhere, nothing is shown and nobody logs in. */
     @Test
     public void wechatLoginSendsNothing() {
         Activity login = openLogin(home());

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-/** J62 and J63: the lock pattern is set, switched and reset, and asked for after the background. */
+/** The lock pattern is set, switched and reset, and asked for after the background. */
 public class LockPatternJobsTest extends LiftTestBase {
 
     /** Drags a finger over the cells, numbered 1-9 row by row. */
@@ -54,7 +54,7 @@ public class LockPatternJobsTest extends LiftTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** J62: a pattern is drawn twice to set it; the switch turns it off and on; reset draws a new one. */
+    /** A pattern is drawn twice to set it; the switch turns it off and on; reset draws a new one. */
     @Test
     public void setSwitchAndResetPattern() {
         Activity home = AccountJobsTest.home();
@@ -121,7 +121,7 @@ public class LockPatternJobsTest extends LiftTestBase {
         return follow(screen.get(), LockPatternActivity.class);
     }
 
-    /** J63: back from the background the screen asks for the pattern; a wrong one is refused. */
+    /** Back from the background the screen asks for the pattern; a wrong one is refused. */
     @Test
     public void unlockAfterBackground() {
         LockPatternActivity lock = lockAfterBackground();
@@ -133,13 +133,13 @@ public class LockPatternJobsTest extends LiftTestBase {
         assertFalse(CommonUtils.syncPending);
     }
 
-    /** J63: a home screen recreated after the background still asks for the pattern. */
+    /** A home screen recreated after the background still asks for the pattern. */
     @Test
     public void recreatedScreenStillLocks() {
         assertFalse(lockAfterBackground(true).isFinishing());
     }
 
-    /** J63: a forgotten pattern leads to the account login, and this user's pattern is gone. */
+    /** A forgotten pattern leads to the account login, and this user's pattern is gone. */
     @Test
     public void forgottenPatternIsCleared() {
         LockPatternActivity lock = lockAfterBackground();

@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** WeChat's answers to the app: its sign-in code (J10) and its announcement (N12). */
+/** WeChat's answers to the app: its sign-in code and its announcement. */
 public class WechatJobsTest extends LiftTestBase {
 
     private static final String TOKEN = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID"
@@ -47,7 +47,7 @@ public class WechatJobsTest extends LiftTestBase {
         ReflectionHelpers.setField(HabitManager.getInstance(), "mHttpClient", real);
     }
 
-    /** J10 up to the token request: WeChat starts the entry screen with a sign-in code over the login screen. */
+    /** Up to the token request: WeChat starts the entry screen with a sign-in code over the login screen. */
     private WXEntryActivity answerWithCode() throws Exception {
         ReflectionHelpers.setField(HabitManager.getInstance(), "mHttpClient", new AsyncHttpClient() {
             @Override
@@ -68,7 +68,7 @@ public class WechatJobsTest extends LiftTestBase {
         return entry;
     }
 
-    /** J10: the token can't be had; the login fails and the entry screen closes over the login screen. */
+    /** The token can't be had; the login fails and the entry screen closes over the login screen. */
     @Test
     public void failedSignInClosesEntryScreen() throws Exception {
         Activity login = openLogin(AccountJobsTest.home());
@@ -79,7 +79,7 @@ public class WechatJobsTest extends LiftTestBase {
         assertFalse(login.isFinishing());
     }
 
-    /** J10: with token and profile the app logs in on the server; entry and login screens close on home. */
+    /** With token and profile the app logs in on the server; entry and login screens close on home. */
     @Test
     public void signInLogsInAndClosesEntryScreen() throws Exception {
         Activity login = openLogin(AccountJobsTest.home());
@@ -96,7 +96,7 @@ public class WechatJobsTest extends LiftTestBase {
         assertEquals("微信用户", UserSession.getInstance().getUserInfo().NickName);
     }
 
-    /** N12: WeChat's broadcast reaches AppRegister, open to other apps. */
+    /** WeChat's broadcast reaches AppRegister, open to other apps. */
     @Test
     public void refreshBroadcastReachesAppRegister() {
         Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.stream.Collectors;
 
-/** C: habit groups, J17 and J18, from the group panel of the home tab. */
+/** Habit groups, from the group panel of the home tab. */
 public class GroupsTest extends LiftTestBase {
     static final String PKG = "com.torbedex.lift.view.ui.activity.";
 
@@ -54,7 +54,7 @@ public class GroupsTest extends LiftTestBase {
         return screenText(home);
     }
 
-    /** J17: a new group with a name and a habit shows in the panel. */
+    /** A new group with a name and a habit shows in the panel. */
     @Test
     public void createsGroup() {
         storeSession("早起", "跑步");
@@ -71,7 +71,7 @@ public class GroupsTest extends LiftTestBase {
         return groups == null ? "" : groups.stream().map(g -> g.name).collect(Collectors.toList()).toString();
     }
 
-    /** J18: a group is renamed, dragged below a new one (the phone keeps the order), then deleted. */
+    /** A group is renamed, dragged below a new one (the phone keeps the order), then deleted. */
     @Test
     public void renamesReordersAndDeletesGroup() {
         storeSession("早起");

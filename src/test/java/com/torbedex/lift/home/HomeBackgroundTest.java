@@ -42,7 +42,7 @@ public class HomeBackgroundTest extends LiftTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** N01: creating the app sets up the crash handler, the image loader and the network state. */
+    /** Creating the app sets up the crash handler, the image loader and the network state. */
     @Test
     public void appInitialises() {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
@@ -50,7 +50,7 @@ public class HomeBackgroundTest extends LiftTestBase {
         assertEquals(ConnectionState.CONNECTED, ApiUrls.ConnectionState);
     }
 
-    /** N02: a crash tells every open screen to close, home included. */
+    /** A crash tells every open screen to close, home included. */
     @Test
     public void crashClosesHome() {
         storeSession("早起");
@@ -59,7 +59,7 @@ public class HomeBackgroundTest extends LiftTestBase {
         idleUntil(home::isFinishing);
     }
 
-    /** N04: a check is written to the phone's store by the save worker, 2 s after the change. */
+    /** A check is written to the phone's store by the save worker, 2 s after the change. */
     @Test
     public void checkIsSavedOnThePhone() throws Exception {
         storeSession("早起");
@@ -69,7 +69,7 @@ public class HomeBackgroundTest extends LiftTestBase {
         idleUntil(() -> UserContentStore.loadUserContent(home).habits.get(0).Days.get(6).equals(1));
     }
 
-    /** N05: home follows Android's announcements of the network going and coming back. */
+    /** Home follows Android's announcements of the network going and coming back. */
     @Test
     public void tracksConnectivity() {
         storeSession("早起");
@@ -80,7 +80,7 @@ public class HomeBackgroundTest extends LiftTestBase {
         assertEquals(ConnectionState.CONNECTED, ApiUrls.ConnectionState);
     }
 
-    /** N06: changes kept on the phone (here a quit habit) are uploaded when the network returns. */
+    /** Changes kept on the phone (here a quit habit) are uploaded when the network returns. */
     @Test
     public void uploadsOfflineChangesWhenNetworkReturns() {
         String me = storeSession("早起", "跑步");
@@ -94,7 +94,7 @@ public class HomeBackgroundTest extends LiftTestBase {
         idleUntil(() -> home.getString(R.string.offline_upload_succeed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** N07: the poll for new items runs every 30 s; a friend's new check-in lights the discovery badge. */
+    /** The poll for new items runs every 30 s; a friend's new check-in lights the discovery badge. */
     @Test
     public void pollShowsNewItemsBadge() {
         String me = storeSession("早起");
@@ -110,7 +110,7 @@ public class HomeBackgroundTest extends LiftTestBase {
         idleUntil(() -> badge.getVisibility() == View.VISIBLE);
     }
 
-    /** N08: home registers the user's id as push alias; the stand-in's answer (push stopped) is logged. */
+    /** Home registers the user's id as push alias; the stand-in's answer (push stopped) is logged. */
     @Test
     public void setsPushAlias() {
         DebugLog.enabled = true;
@@ -120,7 +120,7 @@ public class HomeBackgroundTest extends LiftTestBase {
                 .anyMatch(l -> l.msg.equals("Failed with errorCode = 6012")));
     }
 
-    /** N09: home asks for an update when it opens, with its own listener for the answer. */
+    /** Home asks for an update when it opens, with its own listener for the answer. */
     @Test
     public void checksForUpdate() throws Exception {
         storeSession("早起");
@@ -129,7 +129,7 @@ public class HomeBackgroundTest extends LiftTestBase {
         assertEquals("MainHomeUpdateListener", listener.getClass().getSimpleName());
     }
 
-    /** N14: a login elsewhere makes home load my habits again; an account exit empties the list. */
+    /** A login elsewhere makes home load my habits again; an account exit empties the list. */
     @Test
     public void followsAccountEvents() {
         String me = storeSession("早起");

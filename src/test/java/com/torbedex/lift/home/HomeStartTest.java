@@ -10,10 +10,10 @@ import com.torbedex.lift.LiftTestBase;
 
 import org.junit.Test;
 
-/** A: the app's start, J01 and J02. */
+/** The app's start. */
 public class HomeStartTest extends LiftTestBase {
 
-    /** J01: a later launch restores the stored session and home shows the user's habits. */
+    /** A later launch restores the stored session and home shows the user's habits. */
     @Test
     public void laterLaunchRestoresSessionAndOpensHome() {
         storeSession("晨跑", "读书");
@@ -21,7 +21,7 @@ public class HomeStartTest extends LiftTestBase {
         assertTrue(screenText(home).contains("习惯"));
     }
 
-    /** J02: the first launch shows the guide, paged by its arrows; confirm on the last page opens home. */
+    /** The first launch shows the guide, paged by its arrows; confirm on the last page opens home. */
     @Test
     public void firstLaunchShowsGuideThenHome() {
         Activity guide = follow(launchApp(), built("com.torbedex.lift.view.ui.activity.GuideV2Activity"));

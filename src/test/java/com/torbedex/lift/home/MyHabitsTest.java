@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-/** C: my habits on the home tab, J12-J16, and the check sound, N10. */
+/** My habits on the home tab, and the check sound. */
 public class MyHabitsTest extends LiftTestBase {
 
     /** The habit's row. */
@@ -79,7 +79,7 @@ public class MyHabitsTest extends LiftTestBase {
         return order;
     }
 
-    /** J12: home loads my habits from the server and lists them in the order saved there. */
+    /** Home loads my habits from the server and lists them in the order saved there. */
     @Test
     public void loadsMyHabitsInTheServersOrder() {
         String me = storeSession("早起", "跑步", "阅读");
@@ -94,7 +94,7 @@ public class MyHabitsTest extends LiftTestBase {
         assertEquals(java.util.Arrays.asList("跑步", "阅读", "早起"), shownOrder(home, "早起", "跑步", "阅读"));
     }
 
-    /** J13: the day header steps back a day; the group panel filters the list and names it in the title. */
+    /** The day header steps back a day; the group panel filters the list and names it in the title. */
     @Test
     public void browsesByDayAndGroup() {
         storeSession("早起");
@@ -109,7 +109,7 @@ public class MyHabitsTest extends LiftTestBase {
         assertEquals(home.getString(R.string.week_plan_complete), ((TextView) home.findViewById(R.id.tvTopTitle)).getText().toString());
     }
 
-    /** J14: a swipe checks today in and, the day's last open habit done, opens the celebration; a second swipe undoes it. */
+    /** A swipe checks today in and, the day's last open habit done, opens the celebration; a second swipe undoes it. */
     @Test
     public void swipeChecksInAndUndoes() {
         String me = storeSession("早起");
@@ -122,7 +122,7 @@ public class MyHabitsTest extends LiftTestBase {
         idleUntil(() -> !checkedToday(me, "早起"));
     }
 
-    /** N10: the check sound plays with a check unless the setting turns it off. */
+    /** The check sound plays with a check unless the setting turns it off. */
     @Test
     public void checkSoundFollowsTheSetting() throws Exception {
         storeSession("早起", "跑步");
@@ -138,7 +138,7 @@ public class MyHabitsTest extends LiftTestBase {
         assertTrue(shadowOf(ReflectionHelpers.<android.media.SoundPool>getField(sounds, "soundPool")).wasResourcePlayed(R.raw.check));
     }
 
-    /** J15: a row let go short of a check stays open on its menu (and closes another), whose delete quits the habit (the server hears of it at the next sync, N06). */
+    /** A row let go short of a check stays open on its menu (and closes another), whose delete quits the habit (the server hears of it at the next sync). */
     @Test
     public void quitsHabitFromTheList() {
         storeSession("早起", "跑步");
@@ -154,7 +154,7 @@ public class MyHabitsTest extends LiftTestBase {
         idleUntil(() -> shownOrder(home, "早起", "跑步").equals(java.util.Arrays.asList("跑步")));
     }
 
-    /** J16: in edit mode a habit is dragged to a new place; finishing saves the order on the server. */
+    /** In edit mode a habit is dragged to a new place; finishing saves the order on the server. */
     @Test
     public void reordersHabits() {
         String me = storeSession("早起", "跑步", "阅读");

@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 13: picking photos from the device's albums (J69) and a note with a photo from the album,
- * uploaded in the background (J31, N13). The album is opened as the gallery picks open it.
+ * Picking photos from the device's albums and a note with a photo from the album,
+ * uploaded in the background. The album is opened as the gallery picks open it.
  */
 public class AlbumTest extends LiftTestBase {
 
@@ -99,7 +99,7 @@ public class AlbumTest extends LiftTestBase {
         list.performItemClick(list.getChildAt(position), position, 0);
     }
 
-    /** J69: a folder's photos are chosen; the album answers with the first chosen one's media URI. */
+    /** A folder's photos are chosen; the album answers with the first chosen one's media URI. */
     @Test
     public void picksPhotosFromAFolder() throws Exception {
         Media.rows.clear();
@@ -131,8 +131,8 @@ public class AlbumTest extends LiftTestBase {
     }
 
     /**
-     * J31 with a photo: the note screen's gallery pick opens the album; the photo it answers is
-     * cropped, the note published and the photo uploaded in the background (N13).
+     * A note with a photo: the note screen's gallery pick opens the album; the photo it answers is
+     * cropped, the note published and the photo uploaded in the background.
      */
     @Test
     public void notePhotoIsPickedFromTheAlbumAndUploaded() throws Exception {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 12: my achievement statistics (J42), my medals (J43) and a medal earned by an action (N11).
+ * My achievement statistics, my medals and a medal earned by an action.
  * Each test opens the screen as the Me tab does, with a stored session.
  */
 public class MedalsTest extends LiftTestBase {
@@ -42,7 +42,7 @@ public class MedalsTest extends LiftTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J42: the statistics count up to what the server holds (registered today, two habits). */
+    /** The statistics count up to what the server holds (registered today, two habits). */
     @Test
     public void achievementCountsUpMyStatistics() {
         AchievementActivity screen = open(AchievementActivity.class, "早起", "跑步");
@@ -50,7 +50,7 @@ public class MedalsTest extends LiftTestBase {
         assertEquals("0", text(screen, R.id.tvWeekCheck));
     }
 
-    /** J43: an earned medal opens its dialog with its own icon, and shares to the share screen. */
+    /** An earned medal opens its dialog with its own icon, and shares to the share screen. */
     @Test
     public void earnedMedalOpensItsDialogAndShares() {
         AchieveMedalScheActivity screen = open(AchieveMedalScheActivity.class, "早起");
@@ -68,7 +68,7 @@ public class MedalsTest extends LiftTestBase {
         follow(dialog, ShareNewActivity.class);
     }
 
-    /** N11: opening WeChat sends trigger 2; the server grants the medal and the list shows it earned. */
+    /** Opening WeChat sends trigger 2; the server grants the medal and the list shows it earned. */
     @Test
     public void triggeredMedalIsShownEarned() {
         String me = storeSession();

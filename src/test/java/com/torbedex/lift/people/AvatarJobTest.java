@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
-/** J39: my avatar changed from the gallery: picked, cropped and uploaded to my profile. */
+/** My avatar changed from the gallery: picked, cropped and uploaded to my profile. */
 public class AvatarJobTest extends LiftTestBase {
 
     @Test

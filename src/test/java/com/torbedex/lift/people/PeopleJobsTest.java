@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** H and I: me and other people (J38, J40, J41, J44-J47). */
+/** Me and other people. */
 public class PeopleJobsTest extends LiftTestBase {
     private String me;
 
@@ -71,7 +71,7 @@ public class PeopleJobsTest extends LiftTestBase {
         return follow(tapOnMeTab(R.id.tvContent), UserInfoActivity.class);
     }
 
-    /** My fans list from the Me tab (J44), its first row opened: the fan's profile (J45). */
+    /** My fans list from the Me tab, its first row opened: the fan's profile. */
     private PersonalInfoActivity openFanProfile(String nickName) {
         FollowActivity fans = follow(tapOnMeTab(R.id.tvFans), FollowActivity.class);
         waitFor(fans, nickName);
@@ -84,7 +84,7 @@ public class PeopleJobsTest extends LiftTestBase {
         return profile;
     }
 
-    /** J38: the Me tab shows my fans count and my check records as the server holds them. */
+    /** The Me tab shows my fans count and my check records as the server holds them. */
     @Test
     public void meTabShowsMyProfile() {
         signIn("晨跑");
@@ -99,7 +99,7 @@ public class PeopleJobsTest extends LiftTestBase {
         waitFor(home, "晨跑");
     }
 
-    /** J40: the nickname edited on the profile screen reaches the server; an empty one is refused. */
+    /** The nickname edited on the profile screen reaches the server; an empty one is refused. */
     @Test
     public void editNickname() {
         signIn();
@@ -118,7 +118,7 @@ public class PeopleJobsTest extends LiftTestBase {
         assertEquals("小明同学很棒", profile(me).get("NickName").getAsString());
     }
 
-    /** J41: gender from its list, location from the address wheels (an item chosen by a tap). */
+    /** Gender from its list, location from the address wheels (an item chosen by a tap). */
     @Test
     public void setGenderAndLocation() {
         signIn();
@@ -142,7 +142,7 @@ public class PeopleJobsTest extends LiftTestBase {
         waitFor(info, "广东省广州市天河区");
     }
 
-    /** J44: my follows and my fans, each from the server. */
+    /** My follows and my fans, each from the server. */
     @Test
     public void followsAndFans() {
         signIn();
@@ -159,7 +159,7 @@ public class PeopleJobsTest extends LiftTestBase {
         assertTrue(!screenText(fans).contains("Bob"));
     }
 
-    /** J45: a fan's profile from my fans list, and their photo full screen. */
+    /** A fan's profile from my fans list, and their photo full screen. */
     @Test
     public void otherProfileAndPhoto() {
         signIn();
@@ -174,7 +174,7 @@ public class PeopleJobsTest extends LiftTestBase {
         assertTrue(photo.isFinishing());
     }
 
-    /** J46: follow a fan back from their profile, then unfollow. */
+    /** Follow a fan back from their profile, then unfollow. */
     @Test
     public void followAndUnfollow() {
         signIn();
@@ -188,7 +188,7 @@ public class PeopleJobsTest extends LiftTestBase {
         assertEquals(0, call("followDetail", "UserId", me, "FriendId", ann).getAsJsonObject().get("Relation").getAsInt());
     }
 
-    /** J47: the PK button on a profile compares us with the server's figures. */
+    /** The PK button on a profile compares us with the server's figures. */
     @Test
     public void compareWithOther() {
         signIn("晨跑", "读书");

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 
-/** N03: the next reminder is scheduled and, when it fires, notified so that it opens the habit. */
+/** The next reminder is scheduled and, when it fires, notified so that it opens the habit. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTimerServiceTest {
 

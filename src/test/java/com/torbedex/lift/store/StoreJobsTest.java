@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D: the habit store (J19-J24) and finding friends (J48), from the app's launch. */
+/** The habit store and finding friends, from the app's launch. */
 public class StoreJobsTest extends LiftTestBase {
 
     /** The shown view with this id (tabs keep hidden copies of the same ids). */
@@ -88,7 +88,7 @@ public class StoreJobsTest extends LiftTestBase {
         return store;
     }
 
-    /** J19: the store lists the categories with their subdivisions and the recommended banner. */
+    /** The store lists the categories with their subdivisions and the recommended banner. */
     @Test
     public void storeHomeShowsBannersAndCategories() {
         storeSession();
@@ -97,7 +97,7 @@ public class StoreJobsTest extends LiftTestBase {
         idleUntil(() -> shown(store.getWindow().getDecorView(), R.id.view_1) != null);
     }
 
-    /** J20 + J22 + J24: a category lists its habits; joining opens the new habit's settings; quitting. */
+    /** A category lists its habits; joining opens the new habit's settings; quitting. */
     @Test
     public void categoryJoinSettingsAndQuit() {
         String me = storeSession();
@@ -115,7 +115,7 @@ public class StoreJobsTest extends LiftTestBase {
         HabitSetActivity settings = follow(category, HabitSetActivity.class);
         assertTrue(serverHabits(me).containsKey("跑步"));
         waitFor(category, "已加入");
-        // J24: share opens the share screen; "don't show again" keeps the next join on the list
+        // Share opens the share screen; "don't show again" keeps the next join on the list
         tap(settings, "分享");
         assertEquals(ShareNewActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         tap(settings, "加入新习惯后不再显示此页");
@@ -129,7 +129,7 @@ public class StoreJobsTest extends LiftTestBase {
         idleUntil(() -> serverHabits(me).size() == 1);
     }
 
-    /** J21: typing searches after a pause; an empty search box asks for a keyword and sends nothing. */
+    /** Typing searches after a pause; an empty search box asks for a keyword and sends nothing. */
     @Test
     public void searchHabitsByKeyword() {
         storeSession();
@@ -147,7 +147,7 @@ public class StoreJobsTest extends LiftTestBase {
         assertFalse(screenText(search).contains("背单词"));
     }
 
-    /** J23: a new name is offered for creation; creating it joins it; a blank name does nothing. */
+    /** A new name is offered for creation; creating it joins it; a blank name does nothing. */
     @Test
     public void createCustomHabit() {
         String me = storeSession();
@@ -166,7 +166,7 @@ public class StoreJobsTest extends LiftTestBase {
         waitToast("请输入内容");
     }
 
-    /** J48: the discovery tab's "add friends" finds users by name and follows one. */
+    /** The discovery tab's "add friends" finds users by name and follows one. */
     @Test
     public void findFriendsAndFollow() {
         String me = storeSession();
@@ -188,7 +188,7 @@ public class StoreJobsTest extends LiftTestBase {
         waitToast("请输入内容");
     }
 
-    /** J48's login gate: a visitor finds users but following one opens the login screen first. */
+    /** A visitor finds users but following one opens the login screen first. */
     @Test
     public void visitorMustLogInToFollow() {
         String bob = register("Bob" + System.nanoTime()).get("NickName").getAsString();

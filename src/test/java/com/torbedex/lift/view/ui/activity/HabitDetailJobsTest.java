@@ -27,11 +27,11 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs of a habit's detail page (J25-J31), against the replacement server. */
+/** Jobs of a habit's detail page, against the replacement server. */
 public class HabitDetailJobsTest extends HabitJobsBase {
 
     @Test
-    public void j25ShowsAHabitsDetails() {
+    public void showsAHabitsDetails() {
         String me = session("h1");
         IntroduceActivity detail = detail("早起");
         String text = screenText(detail);
@@ -41,7 +41,7 @@ public class HabitDetailJobsTest extends HabitJobsBase {
     }
 
     @Test
-    public void j26JoinsAHabitFromItsDetails() {
+    public void joinsAHabitFromItsDetails() {
         String me = session();
         int joined = call("habitCircumstance", "DetailId", "h5").getAsJsonObject().get("JoinCount").getAsInt();
         Activity home = startHome();
@@ -60,7 +60,7 @@ public class HabitDetailJobsTest extends HabitJobsBase {
     }
 
     @Test
-    public void j27ChecksInAndUndoesTodayFromTheDetails() {
+    public void checksInAndUndoesTodayFromTheDetails() {
         String me = session("h1");
         IntroduceActivity detail = detail("早起");
         tap(detail, R.id.ivAgree);
@@ -73,7 +73,7 @@ public class HabitDetailJobsTest extends HabitJobsBase {
     }
 
     @Test
-    public void j28ShowsWhoCompletedTodayAndFollowsOne() {
+    public void showsWhoCompletedTodayAndFollowsOne() {
         String other = user("Runner", "h1");
         call("habitCheck", "UserId", other, "DetailId", "h1", "Action", "1");
         String me = session("h1");
@@ -87,7 +87,7 @@ public class HabitDetailJobsTest extends HabitJobsBase {
     }
 
     @Test
-    public void j29SetsThePlanAndResetsItsCount() {
+    public void setsThePlanAndResetsItsCount() {
         String me = session("h1");
         call("habitCheck", "UserId", me, "DetailId", "h1", "Action", "1");
         IntroduceActivity detail = detail("早起");
@@ -108,7 +108,7 @@ public class HabitDetailJobsTest extends HabitJobsBase {
 
     /** A plan change that the server refuses is not taken as saved: the screen stays and says why. */
     @Test
-    public void j29KeepsARefusedPlanOpen() {
+    public void keepsARefusedPlanOpen() {
         String me = session("h1");
         IntroduceActivity detail = detail("早起");
         PlanCycleActivity plan = follow(tap(detail, R.id.tvPlan), PlanCycleActivity.class);
@@ -121,7 +121,7 @@ public class HabitDetailJobsTest extends HabitJobsBase {
     }
 
     @Test
-    public void j30SetsAHabitsPrivacy() {
+    public void setsAHabitsPrivacy() {
         String me = session("h1");
         IntroduceActivity detail = detail("早起");
         PrivacySelActivity privacy = follow(tap(detail, R.id.tvPrivacy), PrivacySelActivity.class);
@@ -134,7 +134,7 @@ public class HabitDetailJobsTest extends HabitJobsBase {
     }
 
     @Test
-    public void j31PostsANoteWithoutAPhoto() {
+    public void postsANoteWithoutAPhoto() {
         String me = session("h1");
         IntroduceActivity detail = detail("早起");
         AnnotationActivity note = follow(tap(detail, R.id.fragment_content), AnnotationActivity.class);
@@ -150,9 +150,9 @@ public class HabitDetailJobsTest extends HabitJobsBase {
                 .getAsJsonArray().get(0).getAsJsonObject().get("Msg").getAsString());
     }
 
-    /** N13: a note's photo (picked, cropped) is uploaded in the background and shown on the detail page. */
+    /** A note's photo (picked, cropped) is uploaded in the background and shown on the detail page. */
     @Test
-    public void n13UploadsANotesPhotoInTheBackground() throws Exception {
+    public void uploadsANotesPhotoInTheBackground() throws Exception {
         String me = session("h1");
         IntroduceActivity detail = detail("早起");
         AnnotationActivity note = follow(tap(detail, R.id.fragment_content), AnnotationActivity.class);

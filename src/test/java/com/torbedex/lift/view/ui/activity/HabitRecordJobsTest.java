@@ -18,11 +18,11 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Records of a habit (J36, J37): notes timeline, results with bars, the year calendar. */
+/** Records of a habit: notes timeline, results with bars, the year calendar. */
 public class HabitRecordJobsTest extends HabitJobsBase {
 
     @Test
-    public void j36ShowsTheNotesTimelineAndResults() {
+    public void showsTheNotesTimelineAndResults() {
         String me = session("h8");
         call("habitCheck", "UserId", me, "DetailId", "h8", "Action", "1");
         String genId = serverHabit(me, "h8").get("GenId").getAsString();
@@ -41,7 +41,7 @@ public class HabitRecordJobsTest extends HabitJobsBase {
     }
 
     @Test
-    public void j37ShowsTheYearCalendarOfCheckIns() {
+    public void showsTheYearCalendarOfCheckIns() {
         String me = session("h9");
         call("habitCheck", "UserId", me, "DetailId", "h9", "Action", "1");
         RecordLiftActivity record = follow(tap(detail("背单词"), R.id.tvStatistics), RecordLiftActivity.class);

@@ -26,7 +26,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing, settings and information (J56-J61, J64-J68), from the app's start. */
+/** Sharing, settings and information, from the app's start. */
 public class InfoJobsTest extends LiftTestBase {
 
     /** Home with a stored session, on the More tab. */
@@ -80,7 +80,7 @@ public class InfoJobsTest extends LiftTestBase {
         waitForToast(share.getString(R.string.weibosdk_demo_not_support_api_hint));
     }
 
-    /** J57: a check-in shared from the habit's details carries the habit to the system share. */
+    /** A check-in shared from the habit's details carries the habit to the system share. */
     @Test
     public void shareACheckInFromTheHabitDetails() {
         HabitJobsBase.session("h1");
@@ -138,7 +138,7 @@ public class InfoJobsTest extends LiftTestBase {
         assertTrue(!SettingsStore.getInstance().getBooleanOrFalse(settings, "check_sound_disabled"));
     }
 
-    /** J61: push switched off stays stopped from the app's start; switched on, it resumes. */
+    /** Push switched off stays stopped from the app's start; switched on, it resumes. */
     @Test
     public void pushSwitchStopsAndResumesPush() {
         Context app = org.robolectric.RuntimeEnvironment.getApplication();

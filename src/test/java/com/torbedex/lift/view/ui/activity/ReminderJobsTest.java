@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** J32-J35, for a logged-in user who joined a habit: its reminders listed and switched, added, edited, deleted. */
+/** For a logged-in user who joined a habit: its reminders listed and switched, added, edited, deleted. */
 public class ReminderJobsTest extends LiftTestBase {
     private static final String HABIT = "habit-read";
     private static final String LIST = "com.torbedex.lift.view.ui.activity.AlertNewActivity";
@@ -141,7 +141,7 @@ public class ReminderJobsTest extends LiftTestBase {
     }
 
     @Test
-    public void j32_remindersListedAndSwitchedOffAndOn() {
+    public void remindersListedAndSwitchedOffAndOn() {
         stored(21, 15);
         stored(7, 30);
         Activity list = openReminders();
@@ -161,7 +161,7 @@ public class ReminderJobsTest extends LiftTestBase {
     }
 
     @Test
-    public void j33_reminderAdded() {
+    public void reminderAdded() {
         Activity list = openReminders();
         setAndSave(list, row(list, 0, R.id.tvAdd), set -> {
             set.findViewById(R.id.tvTime).performClick();
@@ -180,7 +180,7 @@ public class ReminderJobsTest extends LiftTestBase {
     }
 
     @Test
-    public void j34_reminderEdited() {
+    public void reminderEdited() {
         stored(7, 30);
         Activity list = openReminders();
         setAndSave(list, row(list, 0, R.id.linearLayout1), set -> {
@@ -200,7 +200,7 @@ public class ReminderJobsTest extends LiftTestBase {
     }
 
     @Test
-    public void j35_reminderRowSwipedOpenClosedAndDeleted() {
+    public void reminderRowSwipedOpenClosedAndDeleted() {
         stored(7, 30);
         stored(22, 0);
         Activity list = openReminders();

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** J49-J55: the square feed and the messages, run from the launcher against the server. */
+/** The square feed and the messages, run from the launcher against the server. */
 public class SquareJobsTest extends LiftTestBase {
     /** The package of the screens, which are reached by name. */
     static final String SCREEN = "com.torbedex.lift.view.ui.activity.";
@@ -119,7 +119,7 @@ public class SquareJobsTest extends LiftTestBase {
         return card(genId).get("CommentCount").getAsInt();
     }
 
-    /** J49: the square lists the newest posts, 20 a page; the footer loads the next page. */
+    /** The square lists the newest posts, 20 a page; the footer loads the next page. */
     @Test
     public void browseSquareAndLoadMore() {
         String[] oldest = post("早起", "早起", "五点起床");
@@ -140,7 +140,7 @@ public class SquareJobsTest extends LiftTestBase {
         assertTrue(text(row(square, oldest[2])).contains("五点起床"));
     }
 
-    /** J50: praise asks a logged-out user to log in first; then it praises, and again unpraises. */
+    /** Praise asks a logged-out user to log in first; then it praises, and again unpraises. */
     @Test
     public void praiseNeedsLoginThenToggles() {
         String[] p = post("跑者", "跑步", "十公里");
@@ -167,7 +167,7 @@ public class SquareJobsTest extends LiftTestBase {
         idleUntil(() -> !"1".equals(((TextView) row(square, p[2]).findViewById(R.id.tvPraise)).getText().toString()));
     }
 
-    /** J51: an empty comment sends nothing; a comment and a reply to another's comment are posted. */
+    /** An empty comment sends nothing; a comment and a reply to another's comment are posted. */
     @Test
     public void commentAndReplyFromFeed() {
         String[] p = post("画家", "画画", "一幅速写");
@@ -198,7 +198,7 @@ public class SquareJobsTest extends LiftTestBase {
         assertEquals(other[0], newest.getAsJsonObject("ReplyReceiver").get("UserId").getAsString());
     }
 
-    /** J52: tapping my own comment on a post's page asks, then deletes it. */
+    /** Tapping my own comment on a post's page asks, then deletes it. */
     @Test
     public void deleteMyComment() {
         String[] p = post("歌手", "唱歌", "练了音阶");
@@ -215,7 +215,7 @@ public class SquareJobsTest extends LiftTestBase {
         idleUntil(() -> !screenText(detail).contains("好听"));
     }
 
-    /** J53: a user's two posts of a day open as a list; one opens its page, which loads more comments. */
+    /** A user's two posts of a day open as a list; one opens its page, which loads more comments. */
     @Test
     public void postsOfTheDayDetailAndMoreComments() {
         String[] p = post("厨师", "做饭", "红烧肉");
@@ -240,7 +240,7 @@ public class SquareJobsTest extends LiftTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.tvMore).getVisibility());
     }
 
-    /** J54: the praisers of a post, from its page. */
+    /** The praisers of a post, from its page. */
     @Test
     public void whoPraisedAPost() {
         String[] p = post("园丁", "浇花", "开花了");
@@ -253,7 +253,7 @@ public class SquareJobsTest extends LiftTestBase {
         idleUntil(() -> screenText(praisers).contains(fan[2]));
     }
 
-    /** J55: my messages list who commented on my post; a message opens that post. */
+    /** My messages list who commented on my post; a message opens that post. */
     @Test
     public void readMessagesAndOpenPost() {
         String me = storeSession();
