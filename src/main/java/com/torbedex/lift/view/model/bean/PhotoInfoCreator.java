@@ -14,7 +14,7 @@ final class PhotoInfoCreator implements Parcelable.Creator<PhotoInfo> {
 	}
 
 	@Override
-	public PhotoInfo[] newArray(int i) {
-		return new PhotoInfo[i];
+	public PhotoInfo[] newArray(int size) {
+		return new PhotoInfo[size];
 	}
 }

@@ -11,19 +11,19 @@ class AchieveContrastResponseHandler extends GsonHttpResponseHandler {
         this.activity = achieveContrastActivity;
     }
 
-    public void handleResponse(String str, int i, IDataContrastRes iDataContrastRes, String str2) {
+    public void handleResponse(String url, int statusCode, IDataContrastRes response, String raw) {
         // Only code 9990 can bind data; a 9990 reply that failed or has no Value changes nothing
         // and shows no error.
-        switch (i) {
+        switch (statusCode) {
             case CODE_PARSED:
-                if (iDataContrastRes != null && iDataContrastRes.isSuccess() && iDataContrastRes.Value != null) {
-                    this.activity.contrastData = iDataContrastRes.Value;
+                if (response != null && response.isSuccess() && response.Value != null) {
+                    this.activity.contrastData = response.Value;
                     this.activity.bindContrastValues();
                     this.activity.addIntersectHabitViews();
                 }
                 break;
             default:
-                this.activity.showResponseError(iDataContrastRes);
+                this.activity.showResponseError(response);
                 break;
         }
         // This runs on every outcome, so the dialog is always dismissed and contrastRequest is
@@ -33,7 +33,7 @@ class AchieveContrastResponseHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String str, int i, Object obj, String str2) {
-        handleResponse(str, i, (IDataContrastRes) obj, str2);
+    public void onActionMsg(String url, int statusCode, Object response, String raw) {
+        handleResponse(url, statusCode, (IDataContrastRes) response, raw);
     }
 }

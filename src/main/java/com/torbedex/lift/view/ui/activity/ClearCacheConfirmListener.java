@@ -12,12 +12,12 @@ class ClearCacheConfirmListener implements ItemChoiceListener {
     }
 
     @Override
-    public void onItemChoose(DialogInterface dialogInterface, int i, int i2) {
+    public void onItemChoose(DialogInterface dialog, int checkedItem, int style) {
         // Choice 0 confirms, and the clearing runs on a new thread off the UI thread; the dialog
         // closes either way.
-        if (i == 0) {
+        if (checkedItem == 0) {
             new Thread(new ClearCacheTask(this)).start();
         }
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -38,15 +38,15 @@ public class GuideV2Activity extends BaseFragmentActivity {
 	/**
 	 * Returns null for any index outside 0–3.
 	 */
-	private Class<?> getPageClass(int paramInt) {
-		if (paramInt == 0) {
+	private Class<?> getPageClass(int position) {
+		if (position == 0) {
 			return GuideOneFragment.class;
 		}
-		else if (paramInt==1) {
+		else if (position==1) {
 			return GuideThreeFragment.class;
-		} else if (paramInt == 2) {
+		} else if (position == 2) {
 			return GuideFourFragment.class;
-		}else  if (paramInt==3) {
+		}else  if (position==3) {
 			return GuideSixFragment.class;
 		}
 		

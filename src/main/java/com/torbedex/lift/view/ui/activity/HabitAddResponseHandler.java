@@ -17,30 +17,30 @@ class HabitAddResponseHandler extends GsonHttpResponseHandler {
     final SearchForActivity activity;
     final HabitObj habit;
 
-    HabitAddResponseHandler(SearchForActivity searchForActivity, Class cls, int i, HabitObj habitObj) {
+    HabitAddResponseHandler(SearchForActivity searchForActivity, Class cls, int action, HabitObj habitObj) {
         super(cls);
         this.activity = searchForActivity;
-        this.action = i;
+        this.action = action;
         this.habit = habitObj;
     }
 
-    public void handleResponse(String str, int i, IHabitAddedRes iHabitAddedRes, String str2) {
+    public void handleResponse(String url, int statusCode, IHabitAddedRes response, String raw) {
         // This is done before the branch so that every outcome clears the dialog and addRequest,
         // including failures, which show nothing.
         this.activity.dismissProgressDialog();
         this.activity.addRequest = null;
-        switch (i) {
+        switch (statusCode) {
             case CODE_PARSED:
-                if (iHabitAddedRes != null && iHabitAddedRes.isSuccess()) {
+                if (response != null && response.isSuccess()) {
                     if (this.action == 1) {
                         this.habit.HabitStatus = 3;
                         this.habit.JoinCount++;
                         // The server's copy in Value is saved, not the local habit.
-                        HabitManager.getInstance().saveHabit(this.activity.getApplicationContext(), iHabitAddedRes.Value);
+                        HabitManager.getInstance().saveHabit(this.activity.getApplicationContext(), response.Value);
                         // switchHabitSet in SettingClickListener toggles this setting; when it is
                         // set, HabitSetActivity is not opened.
                         if (!SettingsStore.getInstance().getBooleanOrFalse(this.activity, "newhabit_setting_disabled")) {
-                            TransientStore.put(44, iHabitAddedRes.Value);
+                            TransientStore.put(44, response.Value);
                             this.activity.openActivity(HabitSetActivity.class, (byte) 2);
                         }
                     } else if (this.action == 4) {
@@ -58,7 +58,7 @@ class HabitAddResponseHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String str, int i, Object obj, String str2) {
-        handleResponse(str, i, (IHabitAddedRes) obj, str2);
+    public void onActionMsg(String url, int statusCode, Object response, String raw) {
+        handleResponse(url, statusCode, (IHabitAddedRes) response, raw);
     }
 }

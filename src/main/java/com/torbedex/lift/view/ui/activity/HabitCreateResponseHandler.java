@@ -16,13 +16,13 @@ class HabitCreateResponseHandler extends GsonHttpResponseHandler {
         this.habit = habitObj;
     }
 
-    public void handleResponse(String str, int i, IHabitCreatedRes iHabitCreatedRes, String str2) {
-        switch (i) {
+    public void handleResponse(String url, int statusCode, IHabitCreatedRes response, String raw) {
+        switch (statusCode) {
             case CODE_PARSED:
                 // A success reply is ignored when the adapter is null, and failures show no
                 // message.
-                if (iHabitCreatedRes != null && iHabitCreatedRes.isSuccess() && this.activity.adapter != null) {
-                    HabitMyself habitMyself = iHabitCreatedRes.Value;
+                if (response != null && response.isSuccess() && this.activity.adapter != null) {
+                    HabitMyself habitMyself = response.Value;
                     habitMyself.HabitStatus = 3;
                     // The local habit takes the server's Id and Name, status 3 and a JoinCount of
                     // 1, so the list row matches the saved habit.
@@ -31,7 +31,7 @@ class HabitCreateResponseHandler extends GsonHttpResponseHandler {
                     this.habit.HabitStatus = 3;
                     this.habit.JoinCount = 1;
                     this.activity.adapter.notifyDataSetChanged();
-                    HabitManager.getInstance().saveHabit(this.activity.getApplicationContext(), iHabitCreatedRes.Value);
+                    HabitManager.getInstance().saveHabit(this.activity.getApplicationContext(), response.Value);
                     break;
                 }
         }
@@ -41,7 +41,7 @@ class HabitCreateResponseHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String str, int i, Object obj, String str2) {
-        handleResponse(str, i, (IHabitCreatedRes) obj, str2);
+    public void onActionMsg(String url, int statusCode, Object response, String raw) {
+        handleResponse(url, statusCode, (IHabitCreatedRes) response, raw);
     }
 }

@@ -13,11 +13,11 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The session ends before global_account_exit is sent, so receivers run after logout.
         AppSessionManager.getInstance().logout(this.activity);
         this.activity.sendBroadcast(new Intent("global_account_exit"));
-        dialogInterface.dismiss();
+        dialog.dismiss();
         this.activity.onBackPressed();
     }
 }

@@ -20,30 +20,29 @@ class RegisterResponseHandler extends GsonHttpResponseHandler {
     final String username;
 
     /**
-     * str is the username and str2 is the password; passing them the other way round stores
-     * swapped credentials.
+     * Passing the username and password the other way round stores swapped credentials.
      */
-    RegisterResponseHandler(RegisterActivity registerActivity, Class cls, String str, String str2) {
+    RegisterResponseHandler(RegisterActivity registerActivity, Class cls, String username, String password) {
         super(cls);
         this.activity = registerActivity;
-        this.username = str;
-        this.password = str2;
+        this.username = username;
+        this.password = password;
     }
 
-    public void handleResponse(String str, int i, IRegisterRes iRegisterRes, String str2) {
-        switch (i) {
+    public void handleResponse(String url, int statusCode, IRegisterRes response, String raw) {
+        switch (statusCode) {
             case CODE_PARSED:
-                if (iRegisterRes == null || !iRegisterRes.isSuccess() || iRegisterRes.Value == null) {
-                    this.activity.showResponseError(iRegisterRes);
+                if (response == null || !response.isSuccess() || response.Value == null) {
+                    this.activity.showResponseError(response);
                     break;
                 } else {
                     // loginType is set before login() so the session starts with it.
-                    iRegisterRes.Value.loginType = 0;
-                    UserSession.getInstance().login(this.activity, iRegisterRes.Value);
+                    response.Value.loginType = 0;
+                    UserSession.getInstance().login(this.activity, response.Value);
                     PlatformObj platformObj = new PlatformObj(0);
                     platformObj.username = this.username;
                     platformObj.password = this.password;
-                    platformObj.userId = iRegisterRes.Value.UserId;
+                    platformObj.userId = response.Value.UserId;
                     PlatformStorage.savePlatformObj(this.activity, platformObj);
                     ToastUtils.showToastRes(this.activity, R.string.congratulations_registered_successfully);
                     // The login broadcast goes out only after the session and the stored
@@ -59,7 +58,7 @@ class RegisterResponseHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String str, int i, Object obj, String str2) {
-        handleResponse(str, i, (IRegisterRes) obj, str2);
+    public void onActionMsg(String url, int statusCode, Object response, String raw) {
+        handleResponse(url, statusCode, (IRegisterRes) response, raw);
     }
 }

@@ -11,11 +11,11 @@ class SearchForTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
         // The pending run is dropped first, so only the last edit within 800 ms triggers a search.
         this.activity.handler.removeCallbacks(this.activity.searchRunnable);
         // Cleared text is handled at once, while typed text waits 800 ms.
-        if (editable.toString().length() == 0) {
+        if (s.toString().length() == 0) {
             this.activity.handler.post(this.activity.searchRunnable);
         } else {
             this.activity.handler.postDelayed(this.activity.searchRunnable, 800);
@@ -23,10 +23,10 @@ class SearchForTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

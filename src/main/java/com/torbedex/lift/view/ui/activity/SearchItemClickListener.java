@@ -15,15 +15,15 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (this.activity.adapter != null && this.activity.habits != null && this.activity.habits.size() != 0) {
             // the list has a header row in front of the habits
-            i--;
+            position--;
             // After the shift the header row gives -1, and positions past the last habit are
             // skipped.
-            if (i >= 0 && i < this.activity.habits.size()) {
+            if (position >= 0 && position < this.activity.habits.size()) {
                 Bundle bundle = new Bundle();
-                bundle.putString("Id", ((HabitObj) this.activity.habits.get(i)).Id);
+                bundle.putString("Id", ((HabitObj) this.activity.habits.get(position)).Id);
                 // The server's current time is sent along with the Id, and request code 3 marks
                 // the result.
                 bundle.putLong("NowTicks", HabitManager.getInstance().getServerNowMillis());

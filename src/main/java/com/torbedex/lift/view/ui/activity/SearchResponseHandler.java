@@ -10,24 +10,24 @@ class SearchResponseHandler extends GsonHttpResponseHandler {
      */
     final int pageIndex;
 
-    SearchResponseHandler(SearchForActivity searchForActivity, Class cls, int i) {
+    SearchResponseHandler(SearchForActivity searchForActivity, Class cls, int pageIndex) {
         super(cls);
         this.activity = searchForActivity;
-        this.pageIndex = i;
+        this.pageIndex = pageIndex;
     }
 
-    public void handleResponse(String str, int i, IKeySearchRes iKeySearchRes, String str2) {
-        switch (i) {
+    public void handleResponse(String url, int statusCode, IKeySearchRes response, String raw) {
+        switch (statusCode) {
             case CODE_PARSED:
-                if (iKeySearchRes == null || !iKeySearchRes.isSuccess() || iKeySearchRes.Value == null) {
-                    this.activity.showResponseError(iKeySearchRes);
+                if (response == null || !response.isSuccess() || response.Value == null) {
+                    this.activity.showResponseError(response);
                     break;
                 }
                 this.activity.lastSearchTime = System.currentTimeMillis();
                 this.activity.listView.setLastUpdateTime(this.activity.lastSearchTime);
                 // An empty page, or a missing adapter, marks the results complete so that
                 // load-more stops.
-                if (iKeySearchRes.Value.PageList == null || iKeySearchRes.Value.PageList.size() <= 0 || this.activity.adapter == null) {
+                if (response.Value.PageList == null || response.Value.PageList.size() <= 0 || this.activity.adapter == null) {
                     if (this.pageIndex == 0 && this.activity.adapter != null) {
                         this.activity.habits.clear();
                         this.activity.adapter.notifyDataSetChanged();
@@ -38,18 +38,17 @@ class SearchResponseHandler extends GsonHttpResponseHandler {
                 if (this.pageIndex == 0) {
                     this.activity.habits.clear();
                 }
-                this.activity.habits.addAll(iKeySearchRes.Value.PageList);
+                this.activity.habits.addAll(response.Value.PageList);
                 this.activity.adapter.notifyDataSetChanged();
-                SearchForActivity searchForActivity = this.activity;
                 boolean allLoaded;
                 // Example: 20 loaded of a TotalRecord of 45 keeps loading open, while 45 of 45
                 // closes it.
-                if (this.activity.habits.size() >= iKeySearchRes.Value.TotalRecord) {
+                if (this.activity.habits.size() >= response.Value.TotalRecord) {
                     allLoaded = true;
                 } else {
                     allLoaded = false;
                 }
-                searchForActivity.isRefreshing = allLoaded;
+                this.activity.isRefreshing = allLoaded;
                 break;
         }
         // These calls run on every outcome, so the list state and the dialog are always updated
@@ -61,7 +60,7 @@ class SearchResponseHandler extends GsonHttpResponseHandler {
     }
 
     @Override
-    public void onActionMsg(String str, int i, Object obj, String str2) {
-        handleResponse(str, i, (IKeySearchRes) obj, str2);
+    public void onActionMsg(String url, int statusCode, Object response, String raw) {
+        handleResponse(url, statusCode, (IKeySearchRes) response, raw);
     }
 }

@@ -12,8 +12,8 @@ class SettingDialogCancelListener implements NegativeButtonListener {
     }
 
     @Override
-    public void onNegativeClick(DialogInterface dialogInterface, int i) {
+    public void onNegativeClick(DialogInterface dialog, int which) {
         // Cancel only closes the dialog; no setting or session state changes.
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -10,8 +10,8 @@ class SettingDialogDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Whichever button fired, the dialog is only dismissed.
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -20,9 +20,9 @@ class SquareActionConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Dismissed first so the dialog is gone before the delete starts.
-        dialogInterface.dismiss();
+        dialog.dismiss();
         activity.deleteReply(info, content);
     }
 }

@@ -19,35 +19,35 @@ class AvatarUploadHandler extends GsonHttpResponseHandler {
 	 */
 	final byte[] imageBytes;
 
-	AvatarUploadHandler(PersonalFragment paramPersonalFragment,
-			Class paramClass, byte[] paramArrayOfByte) {
-		super(paramClass);
-		owner = paramPersonalFragment;
-		imageBytes = paramArrayOfByte;
+	AvatarUploadHandler(PersonalFragment fragment,
+			Class responseClass, byte[] imageBytes) {
+		super(responseClass);
+		owner = fragment;
+		this.imageBytes = imageBytes;
 	}
 
-	public void handleAvatarUpload(String paramString1,
-			int paramInt, IUserPhotoRes paramIUserPhotoRes, String paramString2) {
-		String str;
-		switch (paramInt) {
+	public void handleAvatarUpload(String url,
+			int statusCode, IUserPhotoRes response, String raw) {
+		String photo;
+		switch (statusCode) {
 		case CODE_PARSED:
-			if ((paramIUserPhotoRes != null) && (paramIUserPhotoRes.isSuccess())
-					&& (paramIUserPhotoRes.Value != null)) {
+			if ((response != null) && (response.isSuccess())
+					&& (response.Value != null)) {
 				try {
-					str = paramIUserPhotoRes.Value.Original;
-					UserInfo localUserInfo = UserSession.getInstance()
+					photo = response.Value.Original;
+					UserInfo userInfo = UserSession.getInstance()
 							.getUserInfo();
-					if (localUserInfo != null) {
+					if (userInfo != null) {
 						// The old address is kept so its cache entry can be removed after the
 						// session is saved with the new photo.
-						String oldPhoto = localUserInfo.Photo;
-						localUserInfo.Photo = str;
+						String oldPhoto = userInfo.Photo;
+						userInfo.Photo = photo;
 						UserSession.getInstance().login(owner.activity,
-								localUserInfo);
+								userInfo);
 						owner.removeImageCache(oldPhoto);
 					}
 					// 将上传的图片直接写入新地址的磁盘缓存
-					ImageLoader.getInstance().getDiskCache().save(ApiUrls.resolveUrl(str),
+					ImageLoader.getInstance().getDiskCache().save(ApiUrls.resolveUrl(photo),
 							new ByteArrayInputStream(imageBytes), null);
 					if (owner.adapter != null)
 						owner.adapter.notifyDataSetChanged();
@@ -59,10 +59,10 @@ class AvatarUploadHandler extends GsonHttpResponseHandler {
 						owner.tempCropPhotoFile.delete();
 					}
 					ToastUtils.showToastRes(owner.activity, R.string.uploaded_image_succeed);
-				} catch (IOException localIOException) {
-					localIOException.printStackTrace();
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				break;
 			}
@@ -78,9 +78,9 @@ class AvatarUploadHandler extends GsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onActionMsg(String paramString1, int paramInt,
-			Object paramObject, String paramString2) {
-		handleAvatarUpload(paramString1, paramInt, (IUserPhotoRes) paramObject,
-				paramString2);
+	public void onActionMsg(String url, int statusCode,
+			Object response, String raw) {
+		handleAvatarUpload(url, statusCode, (IUserPhotoRes) response,
+				raw);
 	}
 }

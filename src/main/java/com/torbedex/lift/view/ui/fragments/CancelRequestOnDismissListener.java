@@ -8,12 +8,12 @@ import com.torbedex.lift.view.model.HabitManager;
 class CancelRequestOnDismissListener implements DialogInterface.OnDismissListener {
 	final PersonalFragment owner;
 
-	CancelRequestOnDismissListener(PersonalFragment paramPersonalFragment) {
-		owner = paramPersonalFragment;
+	CancelRequestOnDismissListener(PersonalFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override
-	public void onDismiss(DialogInterface paramDialogInterface) {
+	public void onDismiss(DialogInterface dialog) {
 		// Any dismissal, not only cancel, cancels the picture upload.
 		if (owner.uploadRequest != null)
 			owner.uploadRequest.cancel(true);

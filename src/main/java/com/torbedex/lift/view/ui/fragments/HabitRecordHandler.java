@@ -12,33 +12,29 @@ class HabitRecordHandler extends GsonHttpResponseHandler
 	 */
 	final String recordId;
 
-	HabitRecordHandler(PersonalFragment paramPersonalFragment, Class paramClass, String paramString)
+	HabitRecordHandler(PersonalFragment fragment, Class responseClass, String recordId)
 	{
-		super(paramClass);
-		owner = paramPersonalFragment;
-		recordId = paramString;
+		super(responseClass);
+		owner = fragment;
+		this.recordId = recordId;
 	}
 
-	public void handleRecords(String paramString1, int paramInt, IHabitRecordRes paramIHabitRecordRes, String paramString2)
+	public void handleRecords(String url, int statusCode, IHabitRecordRes response, String raw)
 	{
-		switch (paramInt)
+		switch (statusCode)
 		{
 		case CODE_PARSED:
-			if ((paramIHabitRecordRes != null) && (paramIHabitRecordRes.isSuccess()))
+			if ((response != null) && (response.isSuccess()))
 			{
 				HabitManager.getInstance().clearNeedsRefresh();
 				// 没有起始记录表示重新加载第一页
 				if (recordId == null)
 					owner.records.clear();
-				if (paramIHabitRecordRes.Value != null && owner.adapter != null)
+				if (response.Value != null && owner.adapter != null)
 				{
 					// Fewer than 15 items marks the end; e.g. 15 keeps paging, 14 stops it.
-					int i = paramIHabitRecordRes.Value.size();
-					boolean bool = false;
-					if (i < 15)
-						bool = true;
-					owner.loadingMore = bool;
-					owner.records.addAll(paramIHabitRecordRes.Value);
+					owner.loadingMore = response.Value.size() < 15;
+					owner.records.addAll(response.Value);
 					owner.adapter.setRecords(owner.records, false);
 					break;
 				}
@@ -55,8 +51,8 @@ class HabitRecordHandler extends GsonHttpResponseHandler
 	}
 
 	@Override
-	public void onActionMsg(String paramString1, int paramStatusCode, Object paramObject, String paramString2)
+	public void onActionMsg(String url, int statusCode, Object response, String raw)
 	{
-		handleRecords(paramString1, paramStatusCode, (IHabitRecordRes)paramObject, paramString2);
+		handleRecords(url, statusCode, (IHabitRecordRes)response, raw);
 	}
 }

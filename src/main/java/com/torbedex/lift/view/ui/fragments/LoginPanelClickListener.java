@@ -10,15 +10,15 @@ import com.torbedex.lift.view.ui.activity.RegisterActivity;
 class LoginPanelClickListener implements View.OnClickListener {
 	final PersonalFragment owner;
 
-	LoginPanelClickListener(PersonalFragment paramPersonalFragment) {
-		owner = paramPersonalFragment;
+	LoginPanelClickListener(PersonalFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Unknown view ids are ignored; tvLogin calls checkLogin and discards its result, and
 		// registration passes the same flag 2 as the follow screens.
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		default:
 			return;
 		case R.id.tvLogin:

@@ -21,8 +21,8 @@ import com.umeng.analytics.MobclickAgent;
 class PersonalCenterClickListener implements PersonalListener {
 	final PersonalFragment owner;
 
-	PersonalCenterClickListener(PersonalFragment paramPersonalFragment) {
-		owner = paramPersonalFragment;
+	PersonalCenterClickListener(PersonalFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override
@@ -35,14 +35,14 @@ class PersonalCenterClickListener implements PersonalListener {
 		// position 2 needs login; other positions are ignored.
 		switch (position) {
 		case 0:
-			Bundle localBundle = new Bundle();
-			localBundle.putInt("Action", 0);
-			owner.openActivity(FollowActivity.class, localBundle, (byte) 2);
+			Bundle bundle = new Bundle();
+			bundle.putInt("Action", 0);
+			owner.openActivity(FollowActivity.class, bundle, (byte) 2);
 			return;
 		case 1:
-			Bundle localBundle2 = new Bundle();
-			localBundle2.putInt("Action", 1);
-			owner.openActivity(FollowActivity.class, localBundle2, (byte) 2);
+			Bundle fansBundle = new Bundle();
+			fansBundle.putInt("Action", 1);
+			owner.openActivity(FollowActivity.class, fansBundle, (byte) 2);
 			return;
 		case 2:
 			if (owner.checkLogin()) {
@@ -55,7 +55,7 @@ class PersonalCenterClickListener implements PersonalListener {
 	}
 
 	@Override
-	public void onAvatarClicked(View paramView) {
+	public void onAvatarClicked(View view) {
 		// The analytics event is sent before the login check, so it is counted even when the user
 		// is not logged in.
 		MobclickAgent.onEvent(owner.activity, "PersonalCenter-ClickOnThePicture");
@@ -75,14 +75,14 @@ class PersonalCenterClickListener implements PersonalListener {
 	}
 
 	@Override
-	public void onTabSelected(int paramInt) {
+	public void onTabSelected(int tab) {
 		// prepareListSwitch runs before the data swap and updateListState after it; tab 1 shows
 		// habits, tab 0 records, and any other value skips the swap but still calls both.
 		if (owner.checkLogin() && owner.adapter != null) {
 			owner.prepareListSwitch();
-			if (paramInt == 1) {
+			if (tab == 1) {
 				owner.adapter.setHabits(owner.habits, true);
-			} else if (paramInt == 0) {
+			} else if (tab == 0) {
 				owner.adapter.setRecords(owner.records, true);
 			}
 			owner.updateListState();
@@ -96,16 +96,16 @@ class PersonalCenterClickListener implements PersonalListener {
 		if (owner.adapter == null || owner.activity == null || owner.adapter.getTabIndex() != 0) {
 			return;
 		}
-		HabitRecord localHabitRecord = owner.adapter.getRecord(position);
-		if (localHabitRecord != null) {
-			HabitMyself localHabitMyself = owner.findHabit(localHabitRecord.DetailId);
-			if (localHabitMyself == null) {
+		HabitRecord record = owner.adapter.getRecord(position);
+		if (record != null) {
+			HabitMyself habit = owner.findHabit(record.DetailId);
+			if (habit == null) {
 				owner.activity.showHabitNotFound(true);
 				return;
 			}
-			Bundle localBundle = new Bundle();
-			localBundle.putSerializable("HabitMyself", localHabitMyself);
-			owner.openActivity(RecordLiftActivity.class, localBundle);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("HabitMyself", habit);
+			owner.openActivity(RecordLiftActivity.class, bundle);
 		}
 	}
 
@@ -113,11 +113,11 @@ class PersonalCenterClickListener implements PersonalListener {
 	public void onRecordClicked(int position) {
 		// Opens RecordLiftActivity for the habit at position; a null habit is ignored.
 		if (owner.adapter != null) {
-			HabitMyself localHabitMyself = owner.adapter.getHabit(position);
-			if (localHabitMyself != null) {
-				Bundle localBundle = new Bundle();
-				localBundle.putSerializable("HabitMyself", localHabitMyself);
-				owner.openActivity(RecordLiftActivity.class, localBundle);
+			HabitMyself habit = owner.adapter.getHabit(position);
+			if (habit != null) {
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("HabitMyself", habit);
+				owner.openActivity(RecordLiftActivity.class, bundle);
 			}
 		}
 	}

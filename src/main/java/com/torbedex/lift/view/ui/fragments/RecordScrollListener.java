@@ -7,8 +7,8 @@ import com.torbedex.lift.view.model.bean.HabitRecord;
 class RecordScrollListener extends RecyclerView.OnScrollListener {
 	final PersonalFragment owner;
 
-	RecordScrollListener(PersonalFragment paramPersonalFragment) {
-		owner = paramPersonalFragment;
+	RecordScrollListener(PersonalFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override
@@ -25,9 +25,9 @@ class RecordScrollListener extends RecyclerView.OnScrollListener {
 		if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePos == lastPos && owner.records.size() > 0) {
 			// The Id of the last loaded record starts the next page; get(size - 1) requires at
 			// least one record.
-			HabitRecord localHabitRecord = owner.records
+			HabitRecord record = owner.records
 					.get(owner.records.size() - 1);
-			owner.requestHabitRecords(localHabitRecord.Id);
+			owner.requestHabitRecords(record.Id);
 		}
 	}
 }

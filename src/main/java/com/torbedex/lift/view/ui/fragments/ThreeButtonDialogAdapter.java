@@ -7,20 +7,20 @@ import com.torbedex.lift.view.widget.ItemChoiceListener;
 class ThreeButtonDialogAdapter implements ItemChoiceListener {
 	final PersonalFragment owner;
 
-	ThreeButtonDialogAdapter(PersonalFragment paramPersonalFragment) {
-		owner = paramPersonalFragment;
+	ThreeButtonDialogAdapter(PersonalFragment fragment) {
+		owner = fragment;
 	}
 
 	@Override
-	public void onItemChoose(DialogInterface paramDialogInterface,
-			int paramInt1, int paramInt2) {
+	public void onItemChoose(DialogInterface dialog,
+			int checkedItem, int style) {
 		// Choice 0 picks a photo, 1 takes one (R.array.picture_opt); any other choice only closes.
 		// The dialog is dismissed every time.
-		if (paramInt1 == 0) {
+		if (checkedItem == 0) {
 			owner.pickPhoto();
-		} else if (paramInt1 == 1) {
+		} else if (checkedItem == 1) {
 			owner.takePhoto();
 		}
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -7,9 +7,9 @@ import com.torbedex.lift.view.widget.NegativeButtonListener;
 class TwoButtonDialogAdapter implements NegativeButtonListener {
   final PersonalFragment owner;
 
-  TwoButtonDialogAdapter(PersonalFragment paramPersonalFragment)
+  TwoButtonDialogAdapter(PersonalFragment fragment)
   {
-    owner = paramPersonalFragment;
+    owner = fragment;
   }
 
 @Override

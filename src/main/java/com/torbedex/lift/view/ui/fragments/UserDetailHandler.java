@@ -10,27 +10,27 @@ class UserDetailHandler extends GsonHttpResponseHandler
 {
 	final PersonalFragment owner;
 
-	UserDetailHandler(PersonalFragment paramPersonalFragment, Class paramClass)
+	UserDetailHandler(PersonalFragment fragment, Class responseClass)
 	{
-		super(paramClass);
-		owner = paramPersonalFragment;
+		super(responseClass);
+		owner = fragment;
 	}
 
-	public void handleUserDetail(String paramString1, int paramStatusCode, IUserDetailRes paramIUserDetailRes, String paramString2)
+	public void handleUserDetail(String url, int statusCode, IUserDetailRes response, String raw)
 	{
 		// Only status 9990 with a successful response and non-null Value updates the session user
 		// and refreshes the list; without a session user only the refresh happens.
-		switch (paramStatusCode)
+		switch (statusCode)
 		{
 		case CODE_PARSED:
-			if (paramIUserDetailRes != null)
-				if (paramIUserDetailRes.isSuccess())
-					if (paramIUserDetailRes.Value != null)
+			if (response != null)
+				if (response.isSuccess())
+					if (response.Value != null)
 					{
-						FriendUserBasicInfo localFriendUserBasicInfo = paramIUserDetailRes.Value;
-						UserInfo localUserInfo = UserSession.getInstance().getUserInfo();
-						if (localUserInfo != null)
-							localUserInfo.updateInfo(localFriendUserBasicInfo);
+						FriendUserBasicInfo basicInfo = response.Value;
+						UserInfo userInfo = UserSession.getInstance().getUserInfo();
+						if (userInfo != null)
+							userInfo.updateInfo(basicInfo);
 						if (owner.adapter != null)
 							owner.adapter.notifyDataSetChanged();
 					}
@@ -43,8 +43,8 @@ class UserDetailHandler extends GsonHttpResponseHandler
 	}
 
 	@Override
-	public void onActionMsg(String paramString1, int paramStatusCode, Object paramObject, String paramString2)
+	public void onActionMsg(String url, int statusCode, Object response, String raw)
 	{
-		handleUserDetail(paramString1, paramStatusCode, (IUserDetailRes)paramObject, paramString2);
+		handleUserDetail(url, statusCode, (IUserDetailRes)response, raw);
 	}
 }
