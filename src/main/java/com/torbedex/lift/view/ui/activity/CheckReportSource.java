@@ -5,10 +5,10 @@ import com.torbedex.lift.view.model.bean.CheckReport;
 import java.util.ArrayList;
 
 /**
- * Loads a list of check reports, or deletes one, by an int argument.
+ * Gives the check reports loaded for a year, and loads or refreshes a year's reports.
  */
 public interface CheckReportSource {
-    void deleteCheckReport(int i);
+    void refreshCheckReports(int year);
 
-    ArrayList<CheckReport> loadCheckReports(int i);
+    ArrayList<CheckReport> getCheckReports(int year);
 }

@@ -87,19 +87,19 @@ public class RecordLiftActivity extends BaseFragmentActivity {
 	/**
 	 * Returns null until setReportSource has been called.
 	 */
-	public ArrayList<CheckReport> getReports(int type) {
+	public ArrayList<CheckReport> getReports(int year) {
 		if (reportSource != null) {
-			return reportSource.loadCheckReports(type);
+			return reportSource.getCheckReports(year);
 		}
 		return null;
 	}
 
 	/**
-	 * Passes type to the source's deleteCheckReport. It does nothing when no source is set.
+	 * Passes year to the source's refreshCheckReports. It does nothing when no source is set.
 	 */
-	public void refreshReports(int type) {
+	public void refreshReports(int year) {
 		if (reportSource != null) {
-			reportSource.deleteCheckReport(type);
+			reportSource.refreshCheckReports(year);
 		}
 	}
 

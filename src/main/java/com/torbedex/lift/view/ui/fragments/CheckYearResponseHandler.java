@@ -30,7 +30,7 @@ class CheckYearResponseHandler extends GsonHttpResponseHandler {
 			if (success) {
 				if (result.Value == null) {
 					// A null list becomes an empty one so that reportsByPage gets an entry, which
-					// deleteCheckReport reads as loaded.
+					// refreshCheckReports reads as loaded.
 					result.Value = new ArrayList<CheckReport>(1);
 				}
 

@@ -162,13 +162,13 @@ public class HabitResultsFragment extends BaseFragment implements CheckReportSou
 
 	// 返回已加载的打卡记录
 	@Override
-	public ArrayList<CheckReport> loadCheckReports(int year) {
+	public ArrayList<CheckReport> getCheckReports(int year) {
 		// Null until the year has loaded.
 		return reportsByPage.get(year);
 	}
 
 	@Override
-	public void deleteCheckReport(int year) {
+	public void refreshCheckReports(int year) {
 		// An unloaded year is fetched, and its response refreshes every page. A loaded year
 		// refreshes only the current page's callback.
 		if (reportsByPage.get(year) == null) {
