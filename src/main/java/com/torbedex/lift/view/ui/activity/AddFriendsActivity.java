@@ -38,7 +38,7 @@ public class AddFriendsActivity extends BaseActivity {
 	ArrayList<FollowInfo> followUsers = new ArrayList<FollowInfo>();
 	ArrayList<FollowInfo> searchResults = new ArrayList<FollowInfo>();
 	/** True once the last page of the search has arrived. */
-	boolean isRefreshing;
+	boolean reachedEnd;
 	long lastLoadTicks;
 	RequestHandle followRequest, searchRequest, pendingRequest;
 	FriendUserBasicInfo selectedUser;
@@ -118,7 +118,7 @@ public class AddFriendsActivity extends BaseActivity {
 	final void updateFooter() {
 		listView.onRefreshComplete();
 		if (adapter != null) {
-			listView.setLoadMoreState(isRefreshing, adapter.getCount(), 20);
+			listView.setLoadMoreState(reachedEnd, adapter.getCount(), 20);
 		}
 	}
 

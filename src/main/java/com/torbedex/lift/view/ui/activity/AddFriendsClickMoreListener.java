@@ -23,7 +23,7 @@ class AddFriendsClickMoreListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if(activity.isRefreshing != true && activity.adapter != null)
+		if(activity.reachedEnd != true && activity.adapter != null)
 		{
 			ArrayList<FollowInfo> followList = activity.adapter.getFollowList();
 			if(followList != null && followList.size() != 0)

@@ -20,7 +20,7 @@ class AddFriendsEditorListener implements TextView.OnEditorActionListener {
         // Only the search action is handled, and only once the adapter exists.
         if (actionId == EditorInfo.IME_ACTION_SEARCH && activity.adapter != null) {
             activity.hideInputMethodManager(activity.searchInput);
-            activity.isRefreshing = false;
+            activity.reachedEnd = false;
             // The old results are cleared before the keyword is checked, so a blank search still
             // empties the list.
             activity.searchResults.clear();

@@ -22,7 +22,7 @@ class AddFriendsRefreshListener implements OnLoadListener<ListView>
 		String text = activity.searchInput.getText().toString();
 		if(text != null && text.trim().length() != 0)
 		{
-			activity.isRefreshing = false;
+			activity.reachedEnd = false;
 			AddFriendsActivity.searchFriends(this.activity, text, 0, false);
 		}
 		else

@@ -33,14 +33,14 @@ class AddFriendsSearchHandler extends GsonHttpResponseHandler {
                         // A full page of 20 means more may exist. For example, 20 results keeps
                         // paging on, while 7 results sets noMoreData.
                         if (response.Value.PageList.size() >= 20) {
-                            activity.isRefreshing = false;
+                            activity.reachedEnd = false;
                         } else {
-                            activity.isRefreshing = true;
+                            activity.reachedEnd = true;
                         }
                     }
                     else {
                         // A missing Value or PageList ends paging.
-                        activity.isRefreshing = true;
+                        activity.reachedEnd = true;
                     }
                     if (activity.adapter != null) {
                         activity.adapter.setFollowList(activity.searchResults);
@@ -56,7 +56,7 @@ class AddFriendsSearchHandler extends GsonHttpResponseHandler {
             default:
                 break;
         }
-        // Runs for every rescode, so the footer reflects isRefreshing and searchRequest is cleared.
+        // Runs for every rescode, so the footer reflects reachedEnd and searchRequest is cleared.
         activity.updateFooter();
         activity.dismissProgressDialog();
         activity.searchRequest = null;

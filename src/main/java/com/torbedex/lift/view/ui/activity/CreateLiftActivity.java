@@ -54,7 +54,7 @@ public class CreateLiftActivity extends BaseActivity {
 	 * a second one.
 	 */
 	RequestHandle searchRequest, createRequest, addRequest;
-	boolean isRefreshing;
+	boolean reachedEnd;
 	long timestamp;
 	private View.OnClickListener clickListener = new CreateLiftClickListener(this);
 
@@ -214,7 +214,7 @@ public class CreateLiftActivity extends BaseActivity {
 	 * to match.
 	 */
 	final void resetList() {
-		this.isRefreshing = false;
+		this.reachedEnd = false;
 		this.selectedHabit = null;
 		this.habitList.clear();
 		this.habitAdapter.notifyDataSetChanged();
@@ -272,7 +272,7 @@ public class CreateLiftActivity extends BaseActivity {
 		this.listView.onRefreshComplete();
 		if (habitAdapter != null) {
 			// 15 is the page size used to decide the footer state.
-			this.listView.setLoadMoreState(isRefreshing, habitAdapter.getCount(), 15);
+			this.listView.setLoadMoreState(reachedEnd, habitAdapter.getCount(), 15);
 		}
 	}
 

@@ -16,8 +16,8 @@ class CreateLiftClickMoreListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Same guard as load-more: nothing happens while refreshing or with an empty list.
-		if (activity.isRefreshing == true || activity.habitAdapter == null || activity.habitList == null || activity.habitList.size() == 0) {
+		// Same guard as load-more: nothing happens once the end is reached or with an empty list.
+		if (activity.reachedEnd == true || activity.habitAdapter == null || activity.habitList == null || activity.habitList.size() == 0) {
 			return;
 		}
 		

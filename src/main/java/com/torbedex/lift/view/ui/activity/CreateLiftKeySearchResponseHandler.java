@@ -38,16 +38,16 @@ class CreateLiftKeySearchResponseHandler extends
 					activity.habitAdapter.notifyDataSetChanged();
 					activity.refreshSelectedView();
 					// The selected habit was removed from the page, so it is counted back in.
-					// Example: 9 listed plus 1 selected against TotalRecord 10 sets isRefreshing
+					// Example: 9 listed plus 1 selected against TotalRecord 10 sets reachedEnd
 					// to true.
 					int recordSize = activity.habitList.size();
 					if (activity.selectedHabit != null) {
 						recordSize++;
 					}
 					if (recordSize >= res.Value.TotalRecord) {
-						activity.isRefreshing = true;
+						activity.reachedEnd = true;
 					} else {
-						activity.isRefreshing = false;
+						activity.reachedEnd = false;
 					}
 				} else {
 					if (pageIndex == 0 && activity.habitAdapter != null) {
@@ -56,8 +56,8 @@ class CreateLiftKeySearchResponseHandler extends
 						activity.habitAdapter.notifyDataSetChanged();
 						activity.refreshSelectedView();
 					}
-					// An empty page, or a missing habitAdapter, also sets isRefreshing to true.
-					activity.isRefreshing = true;
+					// An empty page, or a missing habitAdapter, also sets reachedEnd to true.
+					activity.reachedEnd = true;
 				}
 			}
 			break;

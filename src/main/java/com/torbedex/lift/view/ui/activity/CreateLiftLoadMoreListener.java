@@ -16,8 +16,8 @@ class CreateLiftLoadMoreListener implements LoadMoreListener {
 
 	@Override
 	public void onLoadMore() {
-		// Ignored while a refresh runs or when there is nothing listed to page after.
-		if (activity.isRefreshing == true || activity.habitAdapter == null || activity.habitList == null || activity.habitList.size() == 0) {
+		// Ignored once the end is reached or when there is nothing listed to page after.
+		if (activity.reachedEnd == true || activity.habitAdapter == null || activity.habitList == null || activity.habitList.size() == 0) {
 			return;
 		}
 		

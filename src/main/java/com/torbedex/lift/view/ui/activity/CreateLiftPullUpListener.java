@@ -23,7 +23,7 @@ class CreateLiftPullUpListener implements OnLoadListener<ListView> {
 		if (TextUtils.isEmpty(keywords)) {
 			activity.handler.sendEmptyMessage(0);
 		} else {
-			activity.isRefreshing = false;
+			activity.reachedEnd = false;
 			
 			activity.searchHabits(keywords, 0, false);
 		}

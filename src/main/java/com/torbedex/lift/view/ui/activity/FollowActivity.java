@@ -31,7 +31,7 @@ public class FollowActivity extends BaseActivity {
     PTRefreshListView listView;
     FollowAdapter adapter;
     ArrayList<FollowInfo> followList = new ArrayList<>();
-    boolean loadingMore;
+    boolean reachedEnd;
     long lastTime;
     RequestHandle listHandle;
     RequestHandle actionHandle;
@@ -112,11 +112,11 @@ public class FollowActivity extends BaseActivity {
 
     /**
      * last is the paging cursor, and null means the first page. cache only decides whether the
-     * progress dialog shows. Calls are ignored while a list request is outstanding or loadingMore
+     * progress dialog shows. Calls are ignored while a list request is outstanding or reachedEnd
      * is set.
      */
     final void loadFollowList(String last, final boolean cache) {
-        if (listHandle == null && !loadingMore) {
+        if (listHandle == null && !reachedEnd) {
             if (cache)
                 showProgressDialog(R.string.please_wait);
             FriendDetailPageParams params = new FriendDetailPageParams(friendId, last, action);
@@ -128,7 +128,7 @@ public class FollowActivity extends BaseActivity {
     final void updateFooter() {
         listView.onRefreshComplete();
         if (adapter != null) {
-            listView.setLoadMoreState(loadingMore, adapter.getCount(), 15);
+            listView.setLoadMoreState(reachedEnd, adapter.getCount(), 15);
         }
     }
 

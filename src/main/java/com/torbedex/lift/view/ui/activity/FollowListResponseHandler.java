@@ -35,10 +35,10 @@ class FollowListResponseHandler extends GsonHttpResponseHandler {
 					activity.followList.addAll(list);
 					
 					// a short page means there is nothing more to load
-					activity.loadingMore = (list.size() < 15);
+					activity.reachedEnd = (list.size() < 15);
 				} else {
 					// A missing value also ends paging.
-					activity.loadingMore = true;
+					activity.reachedEnd = true;
 				}
 				
 				if (activity.adapter != null) activity.adapter.notifyDataSetChanged();

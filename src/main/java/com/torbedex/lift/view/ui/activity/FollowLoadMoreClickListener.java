@@ -16,7 +16,7 @@ class FollowLoadMoreClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Same rules as the load-more listener: blocked after a short page, and the last Id is the
 		// cursor.
-		if(activity.loadingMore || activity.adapter == null || activity.followList.size() == 0) return;
+		if(activity.reachedEnd || activity.adapter == null || activity.followList.size() == 0) return;
 		
 		FollowInfo last = activity.followList.get(activity.followList.size() - 1);
 		activity.loadFollowList(last.Id, false);

@@ -13,8 +13,8 @@ class FollowLoadMoreListener implements LoadMoreListener {
 
 	@Override
 	public void onLoadMore() {
-		// loadingMore stays true after a short page, so paging stops until a pull-up clears it.
-		if(activity.loadingMore || activity.adapter == null || activity.followList.size() == 0) return;
+		// reachedEnd stays true after a short page, so paging stops until a pull-up clears it.
+		if(activity.reachedEnd || activity.adapter == null || activity.followList.size() == 0) return;
 		
 		// The last entry's Id is the cursor, and a non-null key makes the response append.
 		FollowInfo last = activity.followList.get(activity.followList.size() - 1);

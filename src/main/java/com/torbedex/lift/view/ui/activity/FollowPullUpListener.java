@@ -15,8 +15,8 @@ class FollowPullUpListener implements OnLoadListener<ListView> {
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> view) {
-		// Clearing loadingMore reopens paging, and a null key makes the response replace the list.
-		activity.loadingMore = false;
+		// Clearing reachedEnd reopens paging, and a null key makes the response replace the list.
+		activity.reachedEnd = false;
 		
 		activity.loadFollowList(null, false);
 	}

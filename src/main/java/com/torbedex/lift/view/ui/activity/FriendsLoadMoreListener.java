@@ -19,7 +19,7 @@ class FriendsLoadMoreListener implements LoadMoreListener
 	@Override
 	public void onLoadMore()
 	{
-		if(activity.isRefreshing != true && activity.adapter != null)
+		if(activity.reachedEnd != true && activity.adapter != null)
 		{
 			ArrayList<FollowInfo> followList = activity.adapter.getFollowList();
 			if(followList != null && followList.size() != 0)

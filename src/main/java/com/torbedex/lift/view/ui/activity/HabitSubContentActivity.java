@@ -33,7 +33,7 @@ public class HabitSubContentActivity extends BaseActivity {
     private TopCategory category;
     RequestHandle listHandle;
     RequestHandle addHandle;
-    boolean loadingMore;
+    boolean reachedEnd;
     long lastTime;
 
     @Override
@@ -69,9 +69,9 @@ public class HabitSubContentActivity extends BaseActivity {
     @Override
     public void onAccountLogin() {
         if (adapter == null) return;
-        // loadingMore is cleared before loadHabits, which would otherwise skip the reload. The
+        // reachedEnd is cleared before loadHabits, which would otherwise skip the reload. The
         // list is emptied and redrawn first so old rows do not remain.
-        loadingMore = false;
+        reachedEnd = false;
         if (habitList != null) {
             habitList.clear();
         }
@@ -84,7 +84,7 @@ public class HabitSubContentActivity extends BaseActivity {
     public void onAccountExit() {
         if (adapter == null) return;
         // Same reset as on login: paging cleared, list emptied, reload from offset 0.
-        loadingMore = false;
+        reachedEnd = false;
         if (habitList != null) {
             habitList.clear();
         }
@@ -123,10 +123,10 @@ public class HabitSubContentActivity extends BaseActivity {
 
     /**
      * offset 0 requests the first page. Calls are ignored while a list request is outstanding or
-     * loadingMore is set.
+     * reachedEnd is set.
      */
     final void loadHabits(final int offset, final boolean showProgress) {
-        if (listHandle == null && !loadingMore) {
+        if (listHandle == null && !reachedEnd) {
             if (showProgress) showProgressDialog(R.string.please_wait);
             CollectionListParams params = new CollectionListParams(category.Id, offset);
             HabitSubContentSearchHandler resHandler = new HabitSubContentSearchHandler(this, IKeySearchRes.class, offset);
@@ -160,7 +160,7 @@ public class HabitSubContentActivity extends BaseActivity {
      */
     protected void updateFooter() {
         if (adapter != null) {
-            listView.setLoadMoreState(loadingMore, adapter.getCount(), 15);
+            listView.setLoadMoreState(reachedEnd, adapter.getCount(), 15);
         }
     }
 

@@ -12,7 +12,7 @@ class HabitSubContentLoadMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same guard and offset as HabitSubContentLoadMoreListener; keep the two in step.
-        if (!activity.loadingMore && activity.adapter != null
+        if (!activity.reachedEnd && activity.adapter != null
                 && activity.habitList != null
                 && activity.habitList.size() != 0) {
             activity.loadHabits(activity.habitList.size(), false);

@@ -11,9 +11,9 @@ class HabitSubContentLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        // The next page uses the current item count as its offset. It is skipped while loadingMore
+        // The next page uses the current item count as its offset. It is skipped while reachedEnd
         // is set or before the first page has arrived.
-        if (!activity.loadingMore && activity.adapter != null
+        if (!activity.reachedEnd && activity.adapter != null
                 && activity.habitList != null
                 && activity.habitList.size() != 0) {
             activity.loadHabits(activity.habitList.size(), false);

@@ -16,7 +16,7 @@ class HabitSubContentReloadListener implements OnLoadListener<ListView> {
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // The no-more-pages flag is cleared before reloading from offset 0, otherwise a completed
         // list would keep blocking load-more.
-        activity.loadingMore = false;
+        activity.reachedEnd = false;
         activity.loadHabits(0, false);
     }
 }

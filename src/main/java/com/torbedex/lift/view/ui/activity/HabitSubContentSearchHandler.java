@@ -20,11 +20,11 @@ class HabitSubContentSearchHandler extends GsonHttpResponseHandler {
                                      IKeySearchRes response, String encoding) {
         switch (statusCode) {
             case CODE_PARSED:
-                // A failed or empty response sets loadingMore, which stops load-more until a pull
+                // A failed or empty response sets reachedEnd, which stops load-more until a pull
                 // refresh clears it.
                 if (response == null || !response.isSuccess()
                         || response.Value == null) {
-                    activity.loadingMore = true;
+                    activity.reachedEnd = true;
                 } else {
                     // 刷新成功
                     activity.lastTime = System.currentTimeMillis();
@@ -39,12 +39,12 @@ class HabitSubContentSearchHandler extends GsonHttpResponseHandler {
                     activity.habitList.addAll(response.Value.PageList);
                     activity.adapter.notifyDataSetChanged();
 
-                    // Example: 20 items shown of a TotalRecord of 45 leaves loadingMore false. At
+                    // Example: 20 items shown of a TotalRecord of 45 leaves reachedEnd false. At
                     // 45 it turns true and load-more stops.
                     if (activity.habitList.size() < response.Value.TotalRecord) {
-                        activity.loadingMore = false;
+                        activity.reachedEnd = false;
                     } else {
-                        activity.loadingMore = true;
+                        activity.reachedEnd = true;
                     }
                 }
                 break;

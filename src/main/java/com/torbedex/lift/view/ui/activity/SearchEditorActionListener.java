@@ -18,7 +18,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // Action id 3 is EditorInfo.IME_ACTION_SEARCH; other actions pass through untouched.
         if (i == 3) {
             this.activity.hideInputMethodManager(this.activity.etSearch);
-            this.activity.isRefreshing = false;
+            this.activity.reachedEnd = false;
             // The old results are cleared and shown empty before the new search starts.
             this.activity.habits.clear();
             this.activity.adapter.notifyDataSetChanged();

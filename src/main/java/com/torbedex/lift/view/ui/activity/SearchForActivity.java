@@ -47,7 +47,7 @@ public class SearchForActivity extends BaseActivity {
 	 * A non-null handle marks a request of that kind as in flight and blocks a new one.
 	 */
 	RequestHandle searchRequest, createRequest, addRequest;
-	boolean isRefreshing;
+	boolean reachedEnd;
 	long lastSearchTime;
 
 	private Animation shakeAnimation;
@@ -150,7 +150,7 @@ public class SearchForActivity extends BaseActivity {
 	final void updateListState() {
 		listView.onRefreshComplete();
 		if (adapter != null) {
-			listView.setLoadMoreState(isRefreshing,
+			listView.setLoadMoreState(reachedEnd,
 					adapter.getCount(), 15);
 		}
 	}
@@ -159,7 +159,7 @@ public class SearchForActivity extends BaseActivity {
 	public void onAccountLogin() {
 		// Results depend on the account, so the list is emptied. The current key is searched again
 		// from page 0 with a dialog; an empty key leaves the list empty.
-		isRefreshing = false;
+		reachedEnd = false;
 		habits.clear();
 		adapter.notifyDataSetChanged();
 		updateListState();
@@ -173,7 +173,7 @@ public class SearchForActivity extends BaseActivity {
 	@Override
 	public void onAccountExit() {
 		// Same reset and re-search as onAccountLogin.
-		isRefreshing = false;
+		reachedEnd = false;
 		habits.clear();
 		adapter.notifyDataSetChanged();
 		updateListState();

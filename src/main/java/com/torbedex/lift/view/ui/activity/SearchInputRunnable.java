@@ -15,7 +15,7 @@ class SearchInputRunnable implements Runnable {
         // Empty text resets the list locally without a request; otherwise a search starts from
         // offset 0.
         if (TextUtils.isEmpty(obj)) {
-            this.activity.isRefreshing = false;
+            this.activity.reachedEnd = false;
             this.activity.habits.clear();
             this.activity.updateListVisibility();
             this.activity.adapter.notifyDataSetChanged();

@@ -13,9 +13,9 @@ class SearchLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        // isRefreshing is true once all results are loaded (see SearchResponseHandler), and then
+        // reachedEnd is true once all results are loaded (see SearchResponseHandler), and then
         // no further page is requested.
-        if (!this.activity.isRefreshing && this.activity.adapter != null && this.activity.habits != null && this.activity.habits.size() != 0) {
+        if (!this.activity.reachedEnd && this.activity.adapter != null && this.activity.habits != null && this.activity.habits.size() != 0) {
             String obj = this.activity.etSearch.getText().toString();
             if (obj == null || obj.trim().length() == 0) {
                 ToastUtils.showToastRes(this.activity, R.string.please_input_context);

@@ -24,7 +24,7 @@ class SearchPullUpListener implements OnLoadListener<ListView> {
             return;
         }
         // Pulling up restarts the search from offset 0 instead of appending.
-        this.activity.isRefreshing = false;
+        this.activity.reachedEnd = false;
         this.activity.searchKeyword(obj, 0, false);
     }
 }

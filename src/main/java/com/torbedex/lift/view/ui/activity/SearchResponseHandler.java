@@ -32,7 +32,7 @@ class SearchResponseHandler extends GsonHttpResponseHandler {
                         this.activity.habits.clear();
                         this.activity.adapter.notifyDataSetChanged();
                     }
-                    this.activity.isRefreshing = true;
+                    this.activity.reachedEnd = true;
                     break;
                 }
                 if (this.pageIndex == 0) {
@@ -48,7 +48,7 @@ class SearchResponseHandler extends GsonHttpResponseHandler {
                 } else {
                     allLoaded = false;
                 }
-                this.activity.isRefreshing = allLoaded;
+                this.activity.reachedEnd = allLoaded;
                 break;
         }
         // These calls run on every outcome, so the list state and the dialog are always updated

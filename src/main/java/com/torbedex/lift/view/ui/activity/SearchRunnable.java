@@ -20,7 +20,7 @@ class SearchRunnable implements Runnable
 		}
 		else
 		{
-			activity.isRefreshing = false;
+			activity.reachedEnd = false;
 			activity.searchResults.clear();
 			// A blank query restores the full follow list.
 			activity.adapter.setFollowList(activity.followUsers);

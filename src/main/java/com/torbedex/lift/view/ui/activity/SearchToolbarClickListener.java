@@ -18,7 +18,7 @@ class SearchToolbarClickListener implements View.OnClickListener {
             case R.id.ivDel:
                 // setText("") also fires SearchForTextWatcher, which at once posts the search
                 // runnable that clears the list again.
-                this.activity.isRefreshing = false;
+                this.activity.reachedEnd = false;
                 this.activity.etSearch.setText("");
                 this.activity.habits.clear();
                 this.activity.updateListVisibility();

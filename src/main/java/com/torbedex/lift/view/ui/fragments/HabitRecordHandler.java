@@ -33,13 +33,13 @@ class HabitRecordHandler extends GsonHttpResponseHandler
 				if (response.Value != null && owner.adapter != null)
 				{
 					// Fewer than 15 items marks the end; e.g. 15 keeps paging, 14 stops it.
-					owner.loadingMore = response.Value.size() < 15;
+					owner.reachedEnd = response.Value.size() < 15;
 					owner.records.addAll(response.Value);
 					owner.adapter.setRecords(owner.records, false);
 					break;
 				}
 				// A null Value or missing adapter also ends paging, and nothing is added.
-				owner.loadingMore = true;
+				owner.reachedEnd = true;
 			}
 			break;
 		default:

@@ -179,7 +179,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 	private RecyclerView recyclerView;
 	private View loggedOutView;
 	com.torbedex.lift.view.adapter.PersonalAdapter adapter;
-	boolean loadingMore;
+	boolean reachedEnd;
 	private PersonalListener personalListener = new PersonalCenterClickListener(this);
 	private View.OnClickListener clickListener = new LoginPanelClickListener(this);
 
@@ -193,7 +193,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 			activity.showLogin();
 		} else if (adapter.getTabIndex() == 0 && HabitManager.getInstance().needsRefresh()) {
 			requestHabitRecords(null);
-		} else if (adapter.getTabIndex() == 0 && !loadingMore && records.size() == 0) {
+		} else if (adapter.getTabIndex() == 0 && !reachedEnd && records.size() == 0) {
 			requestHabitRecords(null);
 		}
 	}
@@ -317,13 +317,13 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 	@Override
 	public void onFinish() {
 		// Resets to the logged-out state: requests cancelled, lists and adapter data emptied,
-		// loadingMore cleared.
+		// reachedEnd cleared.
 		cancelRequests();
 		updateListState();
 		if (adapter != null) {
 			adapter.clearData();
 		}
-		loadingMore = false;
+		reachedEnd = false;
 	}
 
 	@Override
@@ -374,7 +374,7 @@ public class PersonalFragment extends BaseFragment implements HomeActionCallback
 		if (adapter.getTabIndex() == 1) {
 			adapter.setHasLoadingMore(false);
 		} else if (adapter.getTabIndex() == 0) {
-			if (loadingMore || adapter.getRecordCount() == 0) {
+			if (reachedEnd || adapter.getRecordCount() == 0) {
 				adapter.setHasLoadingMore(false);
 			} else {
 				adapter.setHasLoadingMore(true);

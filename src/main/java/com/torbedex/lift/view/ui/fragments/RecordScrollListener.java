@@ -15,7 +15,7 @@ class RecordScrollListener extends RecyclerView.OnScrollListener {
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
 		// No paging once the end is reached, without an adapter, or outside record mode.
-		if (owner.loadingMore || owner.adapter == null
+		if (owner.reachedEnd || owner.adapter == null
 				|| owner.adapter.getTabIndex() != 0) {
 			return;
 		}
