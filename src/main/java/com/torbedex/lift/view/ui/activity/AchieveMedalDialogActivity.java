@@ -35,9 +35,8 @@ public class AchieveMedalDialogActivity extends Activity {
 		textName.setText(achieve.AchieveName);
 		textDes.setText(achieve.ConditionDes);
 		String dateFormat = getString(R.string.format_date_year);
-		// CreateTime is cast to long and read by DateFormat.format as epoch milliseconds.
-		long timestamp = (long) achieve.CreateTime;
-		CharSequence timeString = DateFormat.format(dateFormat, timestamp);
+		// CreateTime is read by DateFormat.format as epoch milliseconds.
+		CharSequence timeString = DateFormat.format(dateFormat, achieve.CreateTime);
 		textTime.setText(timeString);
 		ImageView icon = (ImageView) findViewById(R.id.ivShow);
 		int resId = CommonUtils.getAchieveIconId(icon.getContext(), achieve.Photo);

@@ -18,7 +18,7 @@ class GuideV2PagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        GuidePage page = (GuidePage) activity.pages.get(position);
+        GuidePage page = activity.pages.get(position);
         return Fragment.instantiate(activity, page.fragmentClass.getName(), page.arguments);
     }
 

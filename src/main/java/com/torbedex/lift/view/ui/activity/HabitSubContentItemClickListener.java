@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.torbedex.lift.view.model.HabitManager;
-import com.torbedex.lift.view.model.bean.HabitObj;
 import com.umeng.analytics.MobclickAgent;
 
 class HabitSubContentItemClickListener implements AdapterView.OnItemClickListener {
@@ -31,7 +30,7 @@ class HabitSubContentItemClickListener implements AdapterView.OnItemClickListene
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("Id", ((HabitObj) activity.habitList.get(index)).Id);
+        bundle.putString("Id", activity.habitList.get(index).Id);
         // Server time, not device time, is passed on as NowTicks.
         bundle.putLong("NowTicks", HabitManager.getInstance()
                 .getServerNowMillis());

@@ -19,7 +19,7 @@ class RecordLiftPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 
     @Override
     public Fragment getItem(int position) {
-        GuidePage page = (GuidePage) this.activity.tabItems.get(position);
+        GuidePage page = this.activity.tabItems.get(position);
         // Each call builds a new fragment from the page's class name and args.
         return Fragment.instantiate(this.activity, page.fragmentClass.getName(), page.arguments);
     }

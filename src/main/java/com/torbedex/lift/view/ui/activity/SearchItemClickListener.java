@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.torbedex.lift.view.model.HabitManager;
-import com.torbedex.lift.view.model.bean.HabitObj;
 
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
     final SearchForActivity activity;
@@ -23,7 +22,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             // skipped.
             if (position >= 0 && position < this.activity.habits.size()) {
                 Bundle bundle = new Bundle();
-                bundle.putString("Id", ((HabitObj) this.activity.habits.get(position)).Id);
+                bundle.putString("Id", this.activity.habits.get(position).Id);
                 // The server's current time is sent along with the Id, and request code 3 marks
                 // the result.
                 bundle.putLong("NowTicks", HabitManager.getInstance().getServerNowMillis());

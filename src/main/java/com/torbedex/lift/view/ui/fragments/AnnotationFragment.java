@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.gohkd.lift.R;
 import com.torbedex.lift.http.ApiUrls;
@@ -68,8 +67,8 @@ public class AnnotationFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		activity = (RecordLiftActivity) getActivity();
 		adapter = new HabitAnnotationAdapter(activity, annotations);
-		((ListView) listView.getRefreshableView()).setSelector(android.R.color.transparent);
-		((ListView) listView.getRefreshableView()).setCacheColorHint(android.R.color.transparent);
+		listView.getRefreshableView().setSelector(android.R.color.transparent);
+		listView.getRefreshableView().setCacheColorHint(android.R.color.transparent);
 		listView.setAdapter(adapter);
 		// 尚无数据且未到底时，带等待提示加载第一页
 		if (!reachedEnd && annotations.size() == 0) {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.gohkd.lift.R;
@@ -313,11 +312,11 @@ public class SquareFragment extends BaseFragment {
 	@SuppressWarnings("deprecation")
 	protected void initViews(View view) {
 		listView = (PTRefreshListView) view.findViewById(R.id.listview);
-		((ListView)listView.getRefreshableView()).setDivider(new ColorDrawable(getResources().getColor(R.color.tenColor)));
-		((ListView)listView.getRefreshableView()).setDividerHeight(12);
-		((ListView)listView.getRefreshableView()).setHeaderDividersEnabled(false);
-		((ListView)listView.getRefreshableView()).setFooterDividersEnabled(false);
-		((ListView)listView.getRefreshableView()).setSelector(android.R.color.transparent);
+		listView.getRefreshableView().setDivider(new ColorDrawable(getResources().getColor(R.color.tenColor)));
+		listView.getRefreshableView().setDividerHeight(12);
+		listView.getRefreshableView().setHeaderDividersEnabled(false);
+		listView.getRefreshableView().setFooterDividersEnabled(false);
+		listView.getRefreshableView().setSelector(android.R.color.transparent);
 		listView.hideEmptyView();
 		listView.setOnPullEventListener(new SquareRefreshListener(this));
 		listView.setOnRefreshListener(new RefreshListener(this));
