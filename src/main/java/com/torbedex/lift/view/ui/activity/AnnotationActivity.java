@@ -26,6 +26,7 @@ import com.torbedex.lift.view.model.HabitManager;
 import com.torbedex.lift.view.model.bean.HabitDesc;
 import com.torbedex.lift.view.model.bean.HabitMyself;
 import com.torbedex.lift.view.ui.BaseActivity;
+import com.torbedex.lift.view.ui.fragments.PersonalFragment;
 import com.torbedex.lift.view.widget.DialogBuilder;
 import com.torbedex.lift.view.widget.ListAlertDialog;
 import com.loopj.android.http.RequestHandle;
@@ -131,7 +132,7 @@ public class AnnotationActivity extends BaseActivity {
 		intent.putExtra("noFaceDetection", true);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
 		// 8044 is handled in onActivityResult as the finished crop.
-		startActivityForResult(intent, 8044);
+		startActivityForResult(intent, PersonalFragment.REQUEST_CODE_CROP_PICTURE);
 	}
 
 	private void loadImage(String imageUrl) {
@@ -215,20 +216,20 @@ public class AnnotationActivity extends BaseActivity {
 		}
 		// Camera (8041) and gallery (8043) both lead into the crop. Only the crop result (8044)
 		// updates the preview.
-		if (requestCode == 8041) {
+		if (requestCode == PersonalFragment.REQUEST_CODE_TAKE_PICTURE) {
 			Uri photoUri = Uri.fromFile(cameraFile);
 			if (photoUri != null) {
 				startCrop(photoUri);
 			}
 			return;
 		}
-		if (requestCode == 8044) {
+		if (requestCode == PersonalFragment.REQUEST_CODE_CROP_PICTURE) {
 			if (hasPhotoFile()) {
 				loadImage(Scheme.FILE.wrap(cropFile.getAbsolutePath()));
 			}
 			return;
 		}
-		if (requestCode == 8043) {
+		if (requestCode == PersonalFragment.REQUEST_CODE_PICK_PICTURE) {
 			Uri uri = data.getData();
 			// A picked URI with no authority is treated as no picture, and the user gets a toast
 			// instead of a crop.
@@ -291,12 +292,12 @@ public class AnnotationActivity extends BaseActivity {
 		cameraFile = FileUtils.touchCacheFile(this, "tempTakePhoto.jpg");
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-		startActivityForResult(intent, 8041);
+		startActivityForResult(intent, PersonalFragment.REQUEST_CODE_TAKE_PICTURE);
 	}
 
 	final void pickPhoto() {
 		Intent intent = new Intent(this, AlbumFilesListActivity.class);
-		startActivityForResult(intent, 8043);
+		startActivityForResult(intent, PersonalFragment.REQUEST_CODE_PICK_PICTURE);
 	}
 
 	final void showPickerDialog() {

@@ -355,7 +355,7 @@ public class IntroduceActivity extends BaseActivity {
 
         OffLineCheck offLineCheck = new OffLineCheck(myself.Id);
         if (check == 1) {// check
-            offLineCheck.Action = 2;
+            offLineCheck.Action = OffLineCheck.ACTION_CHECK;
             myself.setCheck(selectedDay);
             myself.Amount = Math.max(0, ++myself.Amount);
             agreeImage.setSelected(true);
@@ -364,7 +364,7 @@ public class IntroduceActivity extends BaseActivity {
                 contentLayout.performClick();
             }
         } else if (check == 4) {// cancel
-            offLineCheck.Action = 3;
+            offLineCheck.Action = OffLineCheck.ACTION_UNCHECK;
             myself.cancelCheck(selectedDay);
             myself.Amount = Math.max(0, --myself.Amount);
             agreeImage.setSelected(false);

@@ -216,9 +216,9 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
       // Only check values 1 and 4 set Action here; any other value leaves Action as the
       // constructor set it.
       if(action == 1) {
-         check.Action = 2;
+         check.Action = OffLineCheck.ACTION_CHECK;
       } else if(action == 4) {
-         check.Action = 3;
+         check.Action = OffLineCheck.ACTION_UNCHECK;
       }
 
       // Timestamp is the selected day at the current server time of day.
@@ -329,7 +329,7 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
     */
    void removeHabit(HabitMyself habit) {
       OffLineCheck check = new OffLineCheck(habit.Id);
-      check.Action = 1;
+      check.Action = OffLineCheck.ACTION_DELETE;
       check.OperateTime = this.dayTimeMillis(this.selectedDay);
       HabitManager.getInstance().saveOffLineCheck(this.activity, check);
       this.deleteHabitById(habit.Id);
