@@ -106,7 +106,7 @@ public class LoginManager {
 
     public void logout(Context context) {
         if (weiboHelper != null) {
-            weiboHelper.logout2(context);
+            weiboHelper.logout(context);
             weiboHelper = null;
         }
         if (wechatHelper != null) {

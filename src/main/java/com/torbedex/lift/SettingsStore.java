@@ -22,7 +22,7 @@ public class SettingsStore {
     /**
      * A missing key reads as "" rather than null.
      */
-    public String getString2(Context context, String key) {
+    public String getString(Context context, String key) {
         SharedPreferences prefs = context.getSharedPreferences("LiftGoood",
                 Context.MODE_PRIVATE);
         return prefs.getString(key, "");
@@ -45,13 +45,13 @@ public class SettingsStore {
         editor.commit();
     }
 
-    public boolean getBoolean2(Context context, String key, boolean defValue) {
+    public boolean getBoolean(Context context, String key, boolean defValue) {
         SharedPreferences prefs = context.getSharedPreferences("LiftGoood",
                 Context.MODE_PRIVATE);
         return prefs.getBoolean(key, defValue);
     }
 
-    public long getLong2(Context context, String key) {
+    public long getLong(Context context, String key) {
         SharedPreferences prefs = context.getSharedPreferences("LiftGoood",
                 Context.MODE_PRIVATE);
         // A missing key reads as 0, which cannot be told apart from a stored 0.
@@ -67,7 +67,7 @@ public class SettingsStore {
     }
 
     /**
-     * Same as getBoolean2 with defValue false.
+     * Same as getBoolean with defValue false.
      */
     public boolean getBooleanOrFalse(Context context, String key) {
         SharedPreferences prefs = context.getSharedPreferences("LiftGoood",

@@ -74,7 +74,7 @@ public class WeiboLogin {
     
     public void authorize(Activity activity) {
         
-        // Built lazily and reused until logout2 clears them. The result arrives through
+        // Built lazily and reused until logout clears them. The result arrives through
         // handleActivityResult.
         if (authInfo == null) {
             authInfo = new AuthInfo(activity, "WEIBO_APP_KEY",
@@ -87,7 +87,7 @@ public class WeiboLogin {
         ssoHandler.authorize(new WeiboAuthCallback(this, activity));
     }
     
-    public void logout2(Context context) {
+    public void logout(Context context) {
         // Remote logout only runs for a live token. WeiboLogoutCallback clears the token later,
         // while the handlers are cleared here at once.
         if (accessToken != null && accessToken.isSessionValid()) {

@@ -80,7 +80,7 @@ public class LockPatternJobsTest extends LiftTestBase {
         assertTrue(lockSwitch.isSelected());
         lockSwitch.performClick();
         assertFalse(lockSwitch.isSelected());
-        assertTrue(SettingsStore.getInstance().getBoolean2(app(), CommonUtils.getLockScreenKey(), false));
+        assertTrue(SettingsStore.getInstance().getBoolean(app(), CommonUtils.getLockScreenKey(), false));
         lockSwitch.performClick();
         assertTrue(lockSwitch.isSelected());
 

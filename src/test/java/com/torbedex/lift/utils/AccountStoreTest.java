@@ -34,6 +34,6 @@ public class AccountStoreTest {
 
 		// as BaseActivity and SettingClickListener read them
 		assertEquals("012-345", AccountStore.getInstance(activity).getPattern(KEY));
-		assertFalse(SettingsStore.getInstance().getBoolean2(activity, KEY, true));
+		assertFalse(SettingsStore.getInstance().getBoolean(activity, KEY, true));
 	}
 }

@@ -190,7 +190,7 @@ public abstract class BaseActivity extends Activity implements AppEventCallback 
         // skips the check. With no stored pattern, the flag is written as true so later resumes
         // skip the check; otherwise LockPatternActivity is opened over this screen.
         if (UserSession.getInstance().isLoggedIn()) {
-            if (CommonUtils.syncPending && !SettingsStore.getInstance().getBoolean2(this, CommonUtils.getLockScreenKey(), true)) {
+            if (CommonUtils.syncPending && !SettingsStore.getInstance().getBoolean(this, CommonUtils.getLockScreenKey(), true)) {
                 if (TextUtils.isEmpty(AccountStore.getInstance(this).getPattern(CommonUtils.getLockScreenKey()))) {
                     CommonUtils.syncPending = false;
                     SettingsStore.getInstance().putBoolean(this, CommonUtils.getLockScreenKey(), true);
@@ -233,7 +233,7 @@ public abstract class BaseActivity extends Activity implements AppEventCallback 
         DebugLog.log(className + "-> onStop");
 
         if (UserSession.getInstance().isLoggedIn()) {
-            if (!SettingsStore.getInstance().getBoolean2(this, CommonUtils.getLockScreenKey(), true)) {
+            if (!SettingsStore.getInstance().getBoolean(this, CommonUtils.getLockScreenKey(), true)) {
                 // Runs only while the stored lock flag is false. syncPending takes whatever
                 // AppInfoUtils.isAppBackground returns, so a false result also clears a pending
                 // check.

@@ -194,7 +194,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AppEventCa
             // The check runs only when syncPending is set and the stored flag under
             // getLockScreenKey() is false; a missing flag reads as true. With no stored pattern,
             // the flag is set to true instead of opening LockPatternActivity.
-            if (CommonUtils.syncPending && !SettingsStore.getInstance().getBoolean2(this,CommonUtils.getLockScreenKey(),true)) {
+            if (CommonUtils.syncPending && !SettingsStore.getInstance().getBoolean(this,CommonUtils.getLockScreenKey(),true)) {
                 if (TextUtils.isEmpty(AccountStore.getInstance(this).getPattern(CommonUtils.getLockScreenKey()))) {
                     CommonUtils.syncPending = false;
                     SettingsStore.getInstance().putBoolean(this, CommonUtils.getLockScreenKey(), true);
@@ -237,7 +237,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AppEventCa
 
 
         if (UserSession.getInstance().isLoggedIn()) {
-            if (!SettingsStore.getInstance().getBoolean2(this, CommonUtils.getLockScreenKey(), true)) {
+            if (!SettingsStore.getInstance().getBoolean(this, CommonUtils.getLockScreenKey(), true)) {
                 // Only while the lock flag is false. The result of isAppBackground replaces
                 // syncPending, so a false result clears any pending check.
                 CommonUtils.syncPending = AppInfoUtils.isAppBackground(this);

@@ -71,7 +71,7 @@ public class AddLiftActivity extends BaseActivity {
 	}
 
 	private static <T> T loadCache(Context context, String key, TypeToken<T> type) {
-		String json = SettingsStore.getInstance().getString2(context, key);
+		String json = SettingsStore.getInstance().getString(context, key);
 		return json == null || json.length() == 0 ? null : new Gson().<T>fromJson(json, type.getType());
 	}
 

@@ -44,7 +44,7 @@ public class LockPatternPreActivity extends BaseActivity {
      * Reads the stored flag; the switch is selected while the lock is on.
      */
     final void refreshSwitch() {
-        lockEnabled = SettingsStore.getInstance().getBoolean2(this, CommonUtils.getLockScreenKey(), true);
+        lockEnabled = SettingsStore.getInstance().getBoolean(this, CommonUtils.getLockScreenKey(), true);
         switchLockPattern.setSelected(!lockEnabled);
     }
 

@@ -211,8 +211,8 @@ public class MainHomeActivity extends BaseFragmentActivity {
         if (notityRequest == null) {
             String userId = UserSession.getInstance().getUserId();
             BaseParams params = new BaseParams();
-            params.put("TimeFriendTime", String.valueOf(SettingsStore.getInstance().getLong2(this, userId + "_TimeFriendTime")));
-            params.put("TimeRelevant", String.valueOf(SettingsStore.getInstance().getLong2(this, userId + "_TimeRelevant")));
+            params.put("TimeFriendTime", String.valueOf(SettingsStore.getInstance().getLong(this, userId + "_TimeFriendTime")));
+            params.put("TimeRelevant", String.valueOf(SettingsStore.getInstance().getLong(this, userId + "_TimeRelevant")));
             notityRequest = HabitManager.getInstance().getHttpClient().post(this, ApiUrls.checkNotifyUrl,
                     params, new MainHomeNotityHandler(this, ICheckNotityRes.class));
         }
