@@ -249,22 +249,22 @@ public class UserContentStore {
 	        byte[] groupBytes = cursor.getBlob(cursor.getColumnIndex("groupinfo"));
 	        byte[] habitIOffLinesBytes = cursor.getBlob(cursor.getColumnIndex("offlinehabit"));
 	        
-	        Object obj1 = deserialize(habitBytes);
-	        Object obj2 = deserialize(groupBytes);
-	        Object obj3 = deserialize(habitIOffLinesBytes);
+	        Object habitsObject = deserialize(habitBytes);
+	        Object groupsObject = deserialize(groupBytes);
+	        Object offLineChecksObject = deserialize(habitIOffLinesBytes);
 
 	        ArrayList habits = null;
 	        ArrayList groups = null;
 	        HashMap habitsOfflineChecks = null;
 	        // A blob that is missing, unreadable or of another type leaves that field null.
-	        if (obj1 != null && obj1 instanceof ArrayList) {
-	            habits = (ArrayList) obj1;
+	        if (habitsObject != null && habitsObject instanceof ArrayList) {
+	            habits = (ArrayList) habitsObject;
 	        }
-	        if (obj2 != null && obj2 instanceof ArrayList) {
-	            groups = (ArrayList) obj2;
+	        if (groupsObject != null && groupsObject instanceof ArrayList) {
+	            groups = (ArrayList) groupsObject;
 	        }
-	        if (obj3 != null && obj3 instanceof HashMap) {
-	        	habitsOfflineChecks = (HashMap) obj3;
+	        if (offLineChecksObject != null && offLineChecksObject instanceof HashMap) {
+	        	habitsOfflineChecks = (HashMap) offLineChecksObject;
 	        }
 	        
 	        // A non-positive stored time counts as missing. 28800000 = 8 × 3600 × 1000 ms, so the

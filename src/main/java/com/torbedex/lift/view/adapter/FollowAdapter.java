@@ -67,17 +67,17 @@ public class FollowAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View itemView, ViewGroup arg2) {
+	public View getView(int position, View itemView, ViewGroup parent) {
 		FollowRowHolder holder = null;
 		if (itemView == null) {
 			holder = new FollowRowHolder(this);

@@ -90,17 +90,17 @@ public class GroupingEditAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getItemAt(arg0);
+	public Object getItem(int position) {
+		return getItemAt(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View itemView, ViewGroup arg2) {
+	public View getView(int position, View itemView, ViewGroup parent) {
 		AdapterItemViews itemViews = null;
 		if (itemView == null) {
 			itemView = LayoutInflater.from(context).inflate(R.layout.item_grouping_edit,

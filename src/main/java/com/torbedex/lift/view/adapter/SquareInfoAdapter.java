@@ -79,12 +79,12 @@ public class SquareInfoAdapter extends BaseAdapter {
         this.replyListener = commentListener;
         this.inflater = LayoutInflater.from(context);
 
-        int color1 = this.context.getResources().getColor(R.color.fourColor);
-        int color2 = this.context.getResources().getColor(R.color.oneColor);
+        int greenColor = this.context.getResources().getColor(R.color.fourColor);
+        int grayColor = this.context.getResources().getColor(R.color.oneColor);
 
-        checkCountSpan = new ForegroundColorSpan(color1);
-        senderSpan = new ForegroundColorSpan(color2);
-        receiverSpan = new ForegroundColorSpan(color2);
+        checkCountSpan = new ForegroundColorSpan(greenColor);
+        senderSpan = new ForegroundColorSpan(grayColor);
+        receiverSpan = new ForegroundColorSpan(grayColor);
         // 14 is in dip, because the second argument is true.
         sizeSpan = new AbsoluteSizeSpan(14, true);
     }

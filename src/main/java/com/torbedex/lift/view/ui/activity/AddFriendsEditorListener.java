@@ -15,8 +15,8 @@ class AddFriendsEditorListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView arg0, int actionId,
-            KeyEvent arg2) {
+    public boolean onEditorAction(TextView v, int actionId,
+            KeyEvent event) {
         // Only the search action is handled, and only once the adapter exists.
         if (actionId == EditorInfo.IME_ACTION_SEARCH && activity.adapter != null) {
             activity.hideInputMethodManager(activity.searchInput);

@@ -27,12 +27,12 @@ class AlertNewItemListener implements AlarmItemClickListener {
 	public void onItemClick(View v) {
 		switch (v.getId()) {
 		case R.id.tvAdd:
-			Bundle extras5 = new Bundle();
-			extras5.putString("HabitId", activity.habitId);
-			extras5.putString("HabitName", activity.habitName);
+			Bundle addExtras = new Bundle();
+			addExtras.putString("HabitId", activity.habitId);
+			addExtras.putString("HabitName", activity.habitName);
 			// Request code 42 opens the setter with no alarm, to add one. The row branch below
 			// uses 41 and passes the alarm being edited.
-			activity.openActivity(AlertSetActivity.class, extras5,
+			activity.openActivity(AlertSetActivity.class, addExtras,
 					42);
 			break;
 		case R.id.tvDel:

@@ -15,7 +15,7 @@ class GenderDialogCancelListener implements NegativeButtonListener {
     }
 
     @Override
-    public void onNegativeClick(DialogInterface dialog, int arg1) {
+    public void onNegativeClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }

@@ -23,14 +23,14 @@ class UserInfoLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         // Runs on a worker thread. The activity reads areas only after onPostExecute.
         activity.areas = CommonUtils.loadAreaList(activity.getApplicationContext());
         return null;
     }
 
     @Override
-    protected void onPostExecute(Object arg0) {
+    protected void onPostExecute(Object result) {
         activity.dismissProgressDialog();
         // With no location set yet, indices 0, 0, 0 are shown so the picker has a starting value.
         if (TextUtils.isEmpty(activity.locationView.getText().toString())) {

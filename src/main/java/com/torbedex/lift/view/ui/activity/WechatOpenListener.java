@@ -16,10 +16,10 @@ class WechatOpenListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         AppInfoUtils.launchApp(activity, "com.tencent.mm",
                 "com.tencent.mm.ui.LauncherUI");
         // The dialog is dismissed after the launch call.
-        arg0.dismiss();
+        dialog.dismiss();
     }
 }

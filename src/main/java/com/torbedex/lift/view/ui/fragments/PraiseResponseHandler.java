@@ -37,19 +37,17 @@ class PraiseResponseHandler extends GsonHttpResponseHandler {
                             SquareInfo info = (SquareInfo) this.infos.get(i);
                             if (info.IsPraise == 1) {
                                 info.IsPraise = 0;
-                                SquareInfo squareInfo = info;
-                                squareInfo.PraiseCount--;
+                                info.PraiseCount--;
                                 info.delPraiseUser();
                             }
                         }
                     } else if (this.action == 1) {
-                        for (int i2 = 0; i2 < size; i2++) {
-                            SquareInfo info2 = (SquareInfo) this.infos.get(i2);
-                            if (info2.IsPraise == 0) {
-                                info2.IsPraise = 1;
-                                SquareInfo squareInfo2 = info2;
-                                squareInfo2.PraiseCount++;
-                                info2.insertPraiseUser();
+                        for (int i = 0; i < size; i++) {
+                            SquareInfo info = (SquareInfo) this.infos.get(i);
+                            if (info.IsPraise == 0) {
+                                info.IsPraise = 1;
+                                info.PraiseCount++;
+                                info.insertPraiseUser();
                             }
                         }
                     }

@@ -8,18 +8,18 @@ import com.umeng.analytics.MobclickAgent;
 
 class PullRefreshListener implements OnLoadListener<ListView> {
 
-	final AnnotationFragment fragment2;
+	final AnnotationFragment fragment;
 
-	PullRefreshListener(AnnotationFragment fragment2) {
-		this.fragment2 = fragment2;
+	PullRefreshListener(AnnotationFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		MobclickAgent.onEvent(fragment2.activity, "Home-TheDrop-DownRefreshOperation");
+		MobclickAgent.onEvent(fragment.activity, "Home-TheDrop-DownRefreshOperation");
 		// Reset so paging works again after a reload. A null id fetches the first page, and the
 		// response replaces the list.
-		fragment2.reachedEnd = false;
-		fragment2.loadAnnotations(null);
+		fragment.reachedEnd = false;
+		fragment.loadAnnotations(null);
 	}
 }

@@ -13,12 +13,12 @@ class WeixinJumpDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The app is named by package and launcher class. The result of launchApp is not checked
 		// before the trigger request.
 		AppInfoUtils.launchApp(fragment.getActivity(), "com.tencent.mm",
 				"com.tencent.mm.ui.LauncherUI");
 		CommonUtils.requestAchieveTrigger(2);
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }
