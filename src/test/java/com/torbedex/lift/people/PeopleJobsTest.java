@@ -1,7 +1,9 @@
 package com.torbedex.lift.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gohkd.lift.R;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torbedex.lift.LiftTestBase;
 import com.torbedex.lift.view.model.UserSession;
@@ -97,6 +100,25 @@ public class PeopleJobsTest extends LiftTestBase {
         // one fan, and today's check of 晨跑 among my records
         waitFor(home, "1\n" + home.getString(R.string.fans));
         waitFor(home, "晨跑");
+    }
+
+    /** A check record of a habit I have quit says so, rather than opening another habit's records. */
+    @Test
+    public void recordOfAQuitHabitOpensNoOtherHabit() {
+        signIn("晨跑", "读书");
+        String run = null;
+        for (JsonElement habit : call("myHabitList", "UserId", me).getAsJsonObject().getAsJsonArray("Habits")) {
+            if ("晨跑".equals(habit.getAsJsonObject().get("Name").getAsString())) {
+                run = habit.getAsJsonObject().get("Id").getAsString();
+            }
+        }
+        call("habitCheck", "UserId", me, "DetailId", run, "Action", "1");
+        call("myHabitAction", "UserId", me, "DetailId", run, "Action", "4");
+        Activity home = startHome("读书");
+        home.findViewById(R.id.view_3).performClick();
+        tap(home, "晨跑");
+        waitToast(home.getString(R.string.home_habit_not_found));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** The nickname edited on the profile screen reaches the server; an empty one is refused. */
