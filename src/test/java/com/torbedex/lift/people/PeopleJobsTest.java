@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gohkd.lift.R;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torbedex.lift.LiftTestBase;
 import com.torbedex.lift.view.model.UserSession;
@@ -106,12 +105,7 @@ public class PeopleJobsTest extends LiftTestBase {
     @Test
     public void recordOfAQuitHabitOpensNoOtherHabit() {
         signIn("晨跑", "读书");
-        String run = null;
-        for (JsonElement habit : call("myHabitList", "UserId", me).getAsJsonObject().getAsJsonArray("Habits")) {
-            if ("晨跑".equals(habit.getAsJsonObject().get("Name").getAsString())) {
-                run = habit.getAsJsonObject().get("Id").getAsString();
-            }
-        }
+        String run = serverHabits(me).get("晨跑").get("Id").getAsString();
         call("habitCheck", "UserId", me, "DetailId", run, "Action", "1");
         call("myHabitAction", "UserId", me, "DetailId", run, "Action", "4");
         Activity home = startHome("读书");
