@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,6 +174,12 @@ public abstract class LiftTestBase {
         long settle = System.nanoTime() + 500_000_000L;
         idleUntil(() -> System.nanoTime() > settle && !(Boolean) home.getClass().getMethod("isLoadingData").invoke(home));
         return home;
+    }
+
+    /** The colour, alpha left out, of the divider that the view's list draws between its rows. */
+    public static int dividerColour(View view) {
+        RecyclerView list = (RecyclerView) view.findViewById(com.gohkd.lift.R.id.recyclerView);
+        return ((ColorDrawable) ReflectionHelpers.getField(list.getItemDecorationAt(0), "divider")).getColor() & 0xFFFFFF;
     }
 
     /** My habits as the server holds them, in its order: name to {Id, Days (index 6 = today)}. */

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import com.gohkd.lift.R;
 import com.torbedex.lift.LiftTestBase;
 import com.torbedex.lift.view.sound.SoundManager;
+import com.torbedex.lift.view.ui.fragments.ParticipationFragment;
 import com.torbedex.lift.view.widget.checkswipe.CheckSwipeLayout;
 import com.torbedex.lift.view.widget.dslv.DragSortListView;
 
@@ -92,6 +95,18 @@ public class MyHabitsTest extends LiftTestBase {
         call("sortHabits", "UserId", me, "Sorts", sorts + "]");
         Activity home = startHome("早起", "跑步", "阅读");
         assertEquals(java.util.Arrays.asList("跑步", "阅读", "早起"), shownOrder(home, "早起", "跑步", "阅读"));
+    }
+
+    /** The habit list's dividers are drawn in the theme colour. */
+    @Test
+    public void listDividerIsTheThemeColour() {
+        storeSession("早起");
+        Activity home = startHome("早起");
+        Fragment habits = null;
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            habits = f instanceof ParticipationFragment ? f : habits;
+        }
+        assertEquals(home.getResources().getColor(R.color.twoColor) & 0xFFFFFF, dividerColour(habits.getView()));
     }
 
     /** The day header steps back a day; the group panel filters the list and names it in the title. */

@@ -55,6 +55,7 @@ public class MedalsTest extends LiftTestBase {
     public void earnedMedalOpensItsDialogAndShares() {
         AchieveMedalScheActivity screen = open(AchieveMedalScheActivity.class, "早起");
         idleUntil(() -> find(screen, "新的开始") != null);
+        assertEquals(screen.getResources().getColor(R.color.twoColor) & 0xFFFFFF, dividerColour(screen.getWindow().getDecorView()));
         View row = find(screen, "新的开始");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();

@@ -1,5 +1,6 @@
 package com.torbedex.lift.view.adapter.decoration;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -15,8 +16,8 @@ import com.gohkd.lift.R;
 public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 	private Drawable divider;
 	
-	public ListDividerDecoration() {
-		divider = new FixedSizeColorDrawable(R.color.twoColor, 1, 1);
+	public ListDividerDecoration(Context context) {
+		divider = new FixedSizeColorDrawable(context.getResources().getColor(R.color.twoColor), 1, 1);
 	}
 
     /**

@@ -27,7 +27,7 @@ public class AchieveMedalScheFragment extends BaseFragment implements Reloadable
     private void initViews(View view) {
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        this.recyclerView.addItemDecoration(new EdgeDividerDecoration(R.color.twoColor));
+        this.recyclerView.addItemDecoration(new EdgeDividerDecoration(getResources().getColor(R.color.twoColor)));
     }
 
     @Override

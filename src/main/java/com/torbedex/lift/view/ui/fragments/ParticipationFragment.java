@@ -246,7 +246,7 @@ public class ParticipationFragment extends BaseFragment implements HomeActionCal
       this.groupRecyclerView.setOnTouchListener(new GestureTouchListener(this));
       this.recyclerView = (RecyclerView)container.findViewById(R.id.recyclerView);
       this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-      this.recyclerView.addItemDecoration(new ListDividerDecoration());
+      this.recyclerView.addItemDecoration(new ListDividerDecoration(this.activity));
       this.dragListView = (DragSortListView)container.findViewById(R.id.listview);
       this.dragListView.setDropListener(new DragListener(this));
       this.dragListView.setRemoveListener(new RemoveListener(this));
